@@ -1,0 +1,84 @@
+package com.fennovo.activity;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.b.b_2;
+import com.google.zxing.f_2;
+import com.fennovo.BaseActivity;
+import com.fennovo.R;
+
+import java.util.Hashtable;
+
+public class ConfigureTwoActivity extends BaseActivity{
+	private View.OnClickListener clickListener=new ConfigureTwoClickListener(this);
+	private void bindClickListeners() {
+		leftIcon.setOnClickListener(clickListener);
+		rightIcon.setOnClickListener(clickListener);
+	}
+	private ImageView qrImage;
+	private ImageView leftIcon;
+	private ImageView rightIcon;
+	private TextView titleText;
+	private Bitmap createQrBitmap(String content) {
+		try {
+			if(!TextUtils.isEmpty(content))
+			{
+				Hashtable<f_2, Object> hints = new Hashtable<f_2, Object>();
+				hints.put(f_2.b, "utf-8");
+				b_2 matrix = new com.google.zxing.g.b_2().a(
+						content, com.google.zxing.a_2.a, qrWidth,
+						qrHeight, hints);
+				int[] pixels = new int[qrWidth * qrHeight];							
+				for (int y = 0; y < qrHeight; y++)
+				{
+					for (int x = 0; x < qrWidth; x++)
+					{
+						if (matrix.a(x, y))
+						{
+							pixels[y * qrWidth + x] = 0xff000000;
+						}
+						else
+						{
+							pixels[y * qrWidth + x] = 0xffffffff;
+						}
+					}
+				}
+				Bitmap bitmap = Bitmap.createBitmap(qrWidth, qrHeight, Bitmap.Config.ARGB_8888);
+				bitmap.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight);
+				return bitmap;
+			}
+		} catch (com.google.zxing.q e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	@SuppressLint("NewApi")
+	private void initViews() {
+		qrImage=(ImageView)findViewById(R.id.test_iv);
+		leftIcon=(ImageView)findViewById(R.id.layout_top).findViewById(R.id.left_iv);
+		rightIcon=(ImageView)findViewById(R.id.layout_top).findViewById(R.id.Right_iv);
+		titleText=(TextView) findViewById(R.id.layout_top).findViewById(R.id.title_text);
+		leftIcon.setVisibility(View.VISIBLE);
+		rightIcon.setBackground(getResources().getDrawable(R.drawable.account_pressconfirm_select));
+		rightIcon.setVisibility(View.VISIBLE);
+		titleText.setText(R.string.wifi_tool_text);
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_configure_two);
+		initViews();
+		bindClickListeners();
+		getIntent();
+		String rowString="IPC-123456";
+		qrImage.setImageBitmap(createQrBitmap(rowString));   //显示二维码
+	} 
+    private int qrWidth = 530;
+    private int qrHeight = 530;
+}

@@ -1,0 +1,113 @@
+package com.fennovo.activity;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.fennovo.BaseActivity;
+import com.fennovo.R;
+
+public class FunctionActivity extends BaseActivity{
+	SharedPreferences prefs;
+	private ImageView leftIcon;
+	private TextView titleText;
+
+	private View.OnClickListener clickListener=new FunctionBackListener(this);
+
+	private void bindClickListener() {
+		leftIcon.setOnClickListener(clickListener);
+	}
+
+	private void initViews() {
+
+		leftIcon=(ImageView)findViewById(R.id.layout_top).findViewById(R.id.left_iv);
+		titleText=(TextView) findViewById(R.id.layout_top).findViewById(R.id.title_text);
+		leftIcon.setVisibility(View.VISIBLE);
+		titleText.setText(R.string.function_text);
+
+		LinearLayout layout=(LinearLayout)findViewById(R.id.row_max_ll);
+		TextView leftTexView=(TextView)findViewById(R.id.internet_message_ll).findViewById(R.id.left_tv);
+		RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.internet_message_ll).findViewById(R.id.title_top);
+		relativeLayout.setBackgroundColor(Color.TRANSPARENT);
+		ToggleButton toggleButton=(ToggleButton)findViewById(R.id.internet_message_ll).findViewById(R.id.right_iv);
+		leftTexView.setText(R.string.row_remind);
+		boolean enableTraffic=prefs.getBoolean("internet_message_ll", false);
+		if (enableTraffic){
+			toggleButton.setChecked(true);
+			layout.setVisibility(View.VISIBLE);
+		}else{
+			toggleButton.setChecked(false);
+			layout.setVisibility(View.GONE);
+		}
+		toggleButton.setOnCheckedChangeListener(new FunctionInternetMessageListener(this,layout));
+
+		TextView leftTextView=(TextView)findViewById(R.id.row_max_ll).findViewById(R.id.left_tv);
+		TextView rightTexView=(TextView)findViewById(R.id.row_max_ll).findViewById(R.id.right_tv);
+		ToggleButton toggleButton2=(ToggleButton)findViewById(R.id.row_max_ll).findViewById(R.id.right_iv);
+		leftTextView.setText(R.string.row_max_text);
+		rightTexView.setVisibility(View.VISIBLE);
+		rightTexView.setText("5MB");
+
+		TextView message_leful=(TextView)findViewById(R.id.message_tr).findViewById(R.id.left_tv);
+		ToggleButton toggleButton3=(ToggleButton)findViewById(R.id.message_tr).findViewById(R.id.right_iv);
+		message_leful.setText(R.string.message_remind_text);
+		boolean isReceiveMessage=prefs.getBoolean("message_tr", false);
+		if (isReceiveMessage){
+			toggleButton3.setChecked(true);
+		}else{
+			toggleButton3.setChecked(false);	
+		}
+		toggleButton3.setOnCheckedChangeListener(new FunctionMessageCheckListener(this));
+
+		TextView textView4=(TextView)findViewById(R.id.down_tr).findViewById(R.id.left_tv);
+		ToggleButton toggleButton4=(ToggleButton)findViewById(R.id.down_tr).findViewById(R.id.right_iv);
+		textView4.setText(R.string.load_fied_text);
+		boolean loadField=prefs.getBoolean("down_tr", false);
+		if (loadField){
+			toggleButton4.setChecked(true);
+		}else{
+			toggleButton4.setChecked(false);	
+		}
+		toggleButton4.setOnCheckedChangeListener(new FunctionDownCheckListener(this));
+		
+		TextView wordField=(TextView)findViewById(R.id.save_tr).findViewById(R.id.left_tv);
+		ToggleButton toggleButton5=(ToggleButton)findViewById(R.id.save_tr).findViewById(R.id.right_iv);
+		wordField.setText(R.string.save_message_text);
+		boolean filed=prefs.getBoolean("save_tr", false);
+		if (filed){
+			toggleButton5.setChecked(true);
+		}else{
+			toggleButton5.setChecked(false);	
+		}
+		toggleButton5.setOnCheckedChangeListener(new FunctionSaveCheckListener(this));	
+		
+		TextView voiceFiled=(TextView)findViewById(R.id.alrarm_tr).findViewById(R.id.left_tv);
+		ToggleButton voiceField=(ToggleButton)findViewById(R.id.alrarm_tr).findViewById(R.id.right_iv);
+		voiceFiled.setText(R.string.receive_beed_text);
+		boolean change=prefs.getBoolean("alrarm_tr", false);
+		if (change){
+			voiceField.setChecked(true);
+		}else{
+			voiceField.setChecked(false);	
+		}
+		voiceField.setOnCheckedChangeListener(new FunctionAlarmCheckListener(this));	
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_function);
+		prefs = getSharedPreferences("dataInfo", MODE_PRIVATE);
+		
+		initViews();
+		bindClickListener();
+		
+	}
+}

@@ -1,0 +1,25 @@
+package com.fennovo.activity;
+
+import com.fennovo.util.ResultCallback;
+
+class PicDeleteConfirmCallback implements ResultCallback{
+
+    final PicFragmentClickListener owner;
+    
+    PicDeleteConfirmCallback(PicFragmentClickListener owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onResult(Object o)
+    {
+        // Runs only on confirmation. Cancelling deletes nothing.
+        owner.activity.deletePhoto(); 
+    }
+
+    @Override
+    public void onCancel()
+    {
+    }
+}

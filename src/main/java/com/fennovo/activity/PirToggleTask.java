@@ -1,0 +1,108 @@
+package com.fennovo.activity;
+
+import android.os.Handler;
+
+import com.common.net.ApiResponse;
+import com.fennovo.api.UserApi;
+import com.fennovo.entity.UserBase;
+import com.fennovo.message.LoginHolder;
+import com.fennovo.reponse.Device;
+import com.fennovo.reponse.LoginResponse;
+import com.fennovo.reponse.ModelResponse;
+import com.fennovo.util.CollectionUtil;
+import com.fennovo.util.DatabaseUtil;
+import com.fennovo.util.DebugLog;
+
+ /**
+  * Sends the opposite of the device's current PIR state to the server and reports 200 or 3 to the
+  * handler.
+  */
+ class PirToggleTask implements Runnable{
+
+   final DeviceItemActionListener itemActionListener; 
+   private final Device device;
+   private final Handler handler;
+   
+   PirToggleTask(DeviceItemActionListener deviceItemActionListener,Device device, Handler handler)
+    {
+        this.itemActionListener= deviceItemActionListener;
+        this.device = device;
+        this.handler = handler;
+    }
+    
+    @Override
+    public void run()
+    {
+        ApiResponse<?> ebussResponse;
+
+        try {
+            String param = "";
+           
+            // PIR still holds the state from before the toggle here. Any value other than "enable"
+            // sends "enablePIR".
+            if(device.getPIR().equals("enable"))
+            {
+                DebugLog.print("disablePIR");
+                param = "disablePIR";
+            }
+            else
+            {
+                DebugLog.print("enablePIR");
+                param = "enablePIR";
+            }
+            UserApi US = new UserApi(itemActionListener.activity.getBaseContext());
+            // Success requires both a successful transport response and a successful model result.
+            ebussResponse = US.setParam(param, device.getSn());
+            if(ebussResponse.isSuccess())
+            {
+                if(((ModelResponse) ebussResponse.getData()).isSuccessful())
+                    handler.sendEmptyMessage(200);
+                else
+                    handler.sendEmptyMessage(3);
+            }
+            else if("21".equals((ebussResponse.getError()).getCode()))
+            {
+                // Error code "21" triggers a fresh login. After it, the same request is retried
+                // once.
+                System.out.println("21");
+                UserApi USP = new UserApi(itemActionListener.activity.getBaseContext());
+                ebussResponse = USP.login();
+                if(((LoginResponse) ebussResponse.getData()).isSuccessful())
+                {
+                    DatabaseUtil databaseUtil_user = new DatabaseUtil(itemActionListener.activity.getBaseContext(), "user");
+                    // The user table is cleared before saving, so it holds only the newly
+                    // logged-in user.
+                    DatabaseUtil.deleteAll(UserBase.class);
+                    LoginResponse logiORegisterResponse = LoginHolder.getLoginResponse();
+                    UserBase userBase = new UserBase();
+                    userBase.setUserId(logiORegisterResponse.getUser().getUserId());
+                    userBase.setUserName(logiORegisterResponse.getUser().getUserName());
+                    userBase.setSessionId(logiORegisterResponse.getSessionId());
+                    userBase.setPassword(logiORegisterResponse.getUser().getPassword());
+
+                    // The device list is stored in serialized form inside the user row.
+                    userBase.setDevices(CollectionUtil.serializeList(logiORegisterResponse.getUserDevices()));
+                    databaseUtil_user.save(userBase);
+                   
+                    UserApi US2 = new UserApi(itemActionListener.activity.getBaseContext());
+                    ebussResponse = US2.setParam(param, device.getSn());
+                    if(((ModelResponse) ebussResponse.getData()).isSuccessful())
+                        handler.sendEmptyMessage(200);
+                    else
+                        handler.sendEmptyMessage(3);
+                }
+            }
+            else
+            {
+                handler.sendEmptyMessage(3);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+    }
+    
+    
+
+}

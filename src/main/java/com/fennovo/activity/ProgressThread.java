@@ -1,0 +1,28 @@
+package com.fennovo.activity;
+
+/**
+ * 进度线程
+ */
+class ProgressThread extends Thread {
+    final PreparedListener owner;
+
+    ProgressThread(PreparedListener preparedListener) {
+        this.owner = preparedListener;
+    }
+
+    @Override
+    public void run() {
+        // 设置进度条
+        try {
+            // Waits one second, then sets progressRunning and keeps posting message 0 until the
+            // flag becomes false.
+            sleep(1000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        owner.owner.progressRunning = true;
+        while (owner.owner.progressRunning) {
+            owner.owner.progressHandler.sendEmptyMessage(0);
+        }
+    }
+}

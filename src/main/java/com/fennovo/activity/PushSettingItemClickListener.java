@@ -1,0 +1,44 @@
+package com.fennovo.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fennovo.adapter.TypeListAdapter;
+
+final class PushSettingItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+    final PushSettingActivity  activity;
+
+    PushSettingItemClickListener(PushSettingActivity activity)
+    {
+        this.activity= activity;
+       
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // Rows other than 4 select a push type and save it under "typeMode". Row 4 is never saved
+        // as a type.
+        if(i != 4)
+        {
+            activity.enabled = true;
+            activity.prefs.edit().putInt("typeMode", i).commit();
+            activity.adapter = new TypeListAdapter(activity.options, activity.getBaseContext(), i, activity.enabled);
+            activity.setListeners.setAdapter(activity.adapter);
+        }
+        else
+        {
+            // Row 4 opens the alarm sound screen. The list is still rebuilt with 4 as the selected
+            // row.
+            Intent intent = new Intent(activity.getBaseContext(), com.fennovo.activity.SetAlarmSoundActivity.class);
+            activity.startActivity(intent);
+             activity.enabled = true;
+            activity.adapter = new TypeListAdapter(activity.options, activity.getBaseContext(), i, activity.enabled);
+            activity.setListeners.setAdapter(activity.adapter);
+        }
+        return;
+    }
+}

@@ -1,0 +1,54 @@
+package com.fennovo.activity;
+
+import com.fennovo.MyApplication;
+import com.fennovo.reponse.Device;
+import com.fennovo.util.DatabaseUtil;
+import com.fennovo.util.FlowCounter;
+import com.fennovo.util.ResultCallback;
+import com.fennovo.video.CameraManager;
+import com.fennovo.video.DeviceCamera;
+
+import java.util.List;
+
+/**
+ * Runs when the user confirms quitting from the More screen. The result object is ignored.
+ */
+class QuitCallback implements ResultCallback{
+
+    final MoreClickListener moreListener;
+
+    QuitCallback(MoreClickListener moreListener)
+    {
+        this.moreListener = moreListener;
+    }
+
+    @Override
+    public void onResult(Object o)
+    {
+        // Flow counters are saved first, before the app exit call, the camera disconnects and
+        // finish().
+        FlowCounter.saveAllRows(moreListener.moreActivity.context);                   
+        MyApplication.exitAppQuietly();
+        DatabaseUtil editDatabase = new DatabaseUtil(moreListener.moreActivity.getBaseContext(), "device");                
+        List<Device> device = DatabaseUtil.findAll(Device.class);                
+        // Only stored devices that also have a cached camera in CameraManager are disconnected.
+        // Devices without one are skipped.
+        for(int i = 0; i < device.size(); i++)
+        {
+            Device dev = device.get(i);
+            DeviceCamera cachedSession = CameraManager.cameraMap.get(dev.getSn());
+            if(cachedSession != null)
+            {
+                cachedSession.disconnect();
+            }
+        }
+        moreListener.moreActivity.finish();
+        
+    }
+    
+    @Override
+    public void onCancel()
+    {
+    }
+    
+}

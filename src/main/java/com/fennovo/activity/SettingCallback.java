@@ -1,0 +1,41 @@
+package com.fennovo.activity;
+
+import com.fennovo.util.ChoiceUtil;
+import com.fennovo.util.ResultCallback;
+
+/**
+ * Maps a dialog choice to ChoiceUtil. The result must be an Integer.
+ */
+class SettingCallback implements ResultCallback{
+    
+    final BaseActivity owner ;
+    
+    SettingCallback(BaseActivity owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onResult(Object o1)
+    {
+        // Only choices 1 and 2 do anything. Any other value is ignored.
+        int choice = ((Integer)o1).intValue();
+        if(choice == 1)
+            ChoiceUtil.handleFirstChoice(owner.activity);
+        else
+            if(choice == 2)
+                ChoiceUtil.handleSecondChoice(owner.activity);
+            else
+                return;
+    }
+    
+    @Override
+    public void onCancel()
+    {
+       
+        
+    }
+    
+    
+
+}

@@ -1,0 +1,53 @@
+package com.fennovo.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+
+import com.fennovo.R;
+
+class WifiLastClickListener 
+		implements View.OnClickListener {
+	
+	final SetWifiLastActivity activity;
+	
+    WifiLastClickListener(SetWifiLastActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+	
+	@SuppressLint("ResourceAsColor")
+	@Override
+	public void onClick(View v) {
+		Intent intent = null;
+		switch (v.getId()) {
+		case R.id.left_iv:
+			activity.finish();
+			break;
+		case R.id.resultButton:
+		    if(activity.resultButton.getText().toString().equals("完成")){
+    		    intent = new Intent(activity.getBaseContext(), MineActivity.class);
+                activity.startActivity(intent);
+		    }else{
+                if (activity.countdown==0) {
+                    activity.countdown = 120;
+                }
+                activity.successLayout.setVisibility(View.GONE);
+                activity.timeLayout.setVisibility(View.VISIBLE);
+                if(activity.codeVerified){
+                    activity.wifiStateText.setText("已完成配置wifi网络");
+                    activity.wifiStateText.setTextColor(R.color.deep_gray);
+                    activity.wifiStateText.setTextSize(14);
+                    activity.showCodeDialog();
+                }else{
+                    activity.wifiStateText.setText("正在配置wifi网络");
+                    activity.wifiStateText.setTextColor(R.color.black);
+                    activity.wifiStateText.setTextSize(18);
+                    activity.startCountdown();
+                }
+		    }
+			break;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.fennovo.brodcast;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fennovo.config.StorageConfig;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 接收开机自启动广播
+ *
+ */
+public class BootCompletedReceiver extends BroadcastReceiver {
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		context.startService(new Intent("com.fennovo.service.rowService"));
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		StorageConfig.preferences=context.getSharedPreferences("config", 0);
+		StorageConfig.preferences.edit().putString("bootcomplete", "系统启动完毕"+sdf.format(new Date())).commit();
+	}
+}

@@ -1,0 +1,20 @@
+package com.fennovo.login;
+
+import java.util.TimerTask;
+
+/**
+ * When fired, clears the static exitPending flag, so a pending exit request lapses.
+ */
+class LoginTimerTask extends TimerTask{
+	final LoginAcitivty activity;
+	LoginTimerTask(LoginAcitivty activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		LoginAcitivty.exitPending = false;
+	}
+	
+
+}

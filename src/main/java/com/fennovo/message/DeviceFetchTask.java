@@ -1,0 +1,72 @@
+package com.fennovo.message;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.http.result.CallResult;
+import com.fennovo.api.UserApi;
+import com.fennovo.entity.UserBase;
+import com.fennovo.reponse.DeviceInfoResponse;
+import com.fennovo.reponse.LoginResponse;
+import com.fennovo.reponse.ModelResponse;
+import com.fennovo.util.CollectionUtil;
+import com.fennovo.util.DatabaseUtil;
+
+/**
+ * Fetches the current device for cid: 200 success, 22 refusal, 3 failed re-login or other errors,
+ * 500 exception.
+ */
+class DeviceFetchTask implements Runnable {
+  private final String cid;
+  private final Context context;
+  private final Handler handler;
+
+  DeviceFetchTask(Context context, String cid, Handler handler) {
+    this.context = context;
+    this.cid = cid;
+    this.handler = handler;
+  }
+
+  @Override
+  public void run() {
+    try {
+      UserApi userApi = new UserApi(context);
+      CallResult<?> result = userApi.getDevice(cid);
+      if(result.isSuccess()) {
+        if(((DeviceInfoResponse)result.getBody()).isSuccessful()){
+          // Stored before what 200 is sent, so the handler can read CurrentDeviceHolder.getDevice.
+          CurrentDeviceHolder.setDevice(((DeviceInfoResponse)result.getBody()).getDevice());
+          handler.sendEmptyMessage(200);
+        }else{
+          // Stored before what 22, so getErrorMsg holds this refusal when the handler runs.
+          CurrentDeviceHolder.setErrorMsg(((ModelResponse)result.getBody()).getErrorMsg());
+          handler.sendEmptyMessage(22);
+        }
+      }else{
+        // code 21: log in again, save the new session and retry
+        if("21".equals(result.getError().getCode())) {
+          System.out.println("21");
+          UserApi userApi2 = new UserApi(context);
+          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+          if(response.isSuccessful()){
+            new DatabaseUtil(context,"user");
+            UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
+            userBase.setUserId(response.getUser().getUserId());
+            userBase.setSessionId(response.getSessionId());
+            userBase.setDevices(CollectionUtil.serializeList(response.getUserDevices()));
+            DatabaseUtil.update(userBase);
+            // This thread sends nothing further; the retried task reports, and logs in again if it
+            // also gets 21.
+            CurrentDeviceHolder.start(handler,context,cid);
+          }else{
+            handler.sendEmptyMessage(3);
+          }
+        }else{
+          handler.sendEmptyMessage(3);
+        }
+      }
+    } catch (Exception e) {
+      handler.sendEmptyMessage(500);
+    }
+  } /* end run method */
+}

@@ -1,0 +1,73 @@
+package com.fennovo.message;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.http.result.CallResult;
+import com.fennovo.api.UserApi;
+import com.fennovo.entity.UserBase;
+import com.fennovo.reponse.DeviceInfoResponse;
+import com.fennovo.reponse.LoginResponse;
+import com.fennovo.reponse.ModelResponse;
+import com.fennovo.util.CollectionUtil;
+import com.fennovo.util.DatabaseUtil;
+
+/**
+ * Fetches device info for cid: 12 success, 11 refusal, 400 failed re-login, 3 other errors, 500
+ * exception.
+ */
+class DeviceInfoTask implements Runnable {
+  private final String cid;
+  private final Context context;
+  private final Handler handler;
+
+  DeviceInfoTask(Context context, String cid, Handler handler) {
+    this.context = context;
+    this.cid = cid;
+    this.handler = handler;
+  }
+
+  @Override
+  public void run() {
+    try {
+      UserApi userApi = new UserApi(context);
+      CallResult<?> result = userApi.getDeviceInfo(cid);
+      if(result.isSuccess()) {
+        if(((DeviceInfoResponse)result.getBody()).isSuccessful()){
+          // The device is stored before what 12 is sent, so the handler can read it from
+          // DeviceInfoHolder.
+          DeviceInfoHolder.setDevice(((DeviceInfoResponse)result.getBody()).getDevice());
+          handler.sendEmptyMessage(12);
+        }else{
+          // The refusal text is stored before what 11 is sent.
+          DeviceInfoHolder.setErrorMsg(((ModelResponse)result.getBody()).getErrorMsg());
+          handler.sendEmptyMessage(11);
+        }
+      }else{
+        // code 21: log in again, save the new session and retry
+        if("21".equals(result.getError().getCode())) {
+          System.out.println("21");
+          UserApi userApi2 = new UserApi(context);
+          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+          if(response.isSuccessful()){
+            new DatabaseUtil(context,"user");
+            UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
+            userBase.setUserId(response.getUser().getUserId());
+            userBase.setSessionId(response.getSessionId());
+            userBase.setDevices(CollectionUtil.serializeList(response.getUserDevices()));
+            DatabaseUtil.update(userBase);
+            // This thread sends nothing further; the retried task reports, and logs in again if it
+            // also gets 21.
+            DeviceInfoHolder.start(handler,context,cid);
+          }else{
+            handler.sendEmptyMessage(400);
+          }
+        }else{
+          handler.sendEmptyMessage(3);
+        }
+      }
+    } catch (Exception e) {
+      handler.sendEmptyMessage(500);
+    }
+  } /* end run method */
+}

@@ -1,0 +1,73 @@
+package com.fennovo.message;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.http.result.CallResult;
+import com.fennovo.api.UserApi;
+import com.fennovo.entity.UserBase;
+import com.fennovo.reponse.LoginResponse;
+import com.fennovo.reponse.MsgResponse;
+import com.fennovo.util.CollectionUtil;
+import com.fennovo.util.DatabaseUtil;
+
+/**
+ * Loads one page of messages: 200 success, 3 refusal or other errors, 400 failed re-login, 500
+ * exception.
+ */
+class MsgTask implements Runnable {
+  private final int first;
+  private final int second;
+  private final Context context;
+  private final Handler handler;
+
+  MsgTask(Context context, int first, int second, Handler handler) {
+    this.context = context;
+    this.first = first;
+    this.second = second;
+    this.handler = handler;
+  }
+  
+  @Override
+  public void run() {
+    try {
+      UserApi userApi = new UserApi(context);
+      CallResult<?> result = userApi.getMsgContent(first,second);
+      if(result.isSuccess()) {
+        if(((MsgResponse)result.getBody()).isSuccessful()){
+          // Stored before what 200 is sent, so the handler can read MsgHolder.getMsgResponse.
+          MsgHolder.setMsgResponse((MsgResponse)result.getBody());
+          handler.sendEmptyMessage(200);
+        }else{
+          handler.sendEmptyMessage(3);
+        }
+      }else {
+        // code 21: log in again, save the new session and retry
+        if("21".equals(result.getError().getCode())) {
+          System.out.println("21");
+          UserApi userApi2 = new UserApi(context);
+          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+          if(response.isSuccessful()){
+            new DatabaseUtil(context,"user");
+            UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
+            userBase.setUserId(response.getUser().getUserId());
+            userBase.setSessionId(response.getSessionId());
+            userBase.setDevices(CollectionUtil.serializeList(response.getUserDevices()));
+            DatabaseUtil.update(userBase);
+            // The retry asks for the same page and length; this thread sends nothing further, and
+            // the retry logs in again if it also gets 21.
+            MsgHolder.start(context,handler, first,second);
+          }else{
+            handler.sendEmptyMessage(400);
+          }
+        }else {
+          handler.sendEmptyMessage(3);
+        }
+
+      }
+    } catch (Exception e) {
+      handler.sendEmptyMessage(500);
+      e.printStackTrace();
+    }
+  } /* end run method */
+}

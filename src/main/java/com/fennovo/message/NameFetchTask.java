@@ -1,0 +1,70 @@
+package com.fennovo.message;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.http.result.CallResult;
+import com.fennovo.api.UserApi;
+import com.fennovo.entity.UserBase;
+import com.fennovo.reponse.LoginResponse;
+import com.fennovo.reponse.ModelResponse;
+import com.fennovo.util.CollectionUtil;
+import com.fennovo.util.DatabaseUtil;
+
+/**
+ * Sends name through sendFeedback off the main thread: 200 success, 3 refusal or failed re-login,
+ * 500 exception.
+ */
+class NameFetchTask implements Runnable {
+  private final String name;
+  private final Context context;
+  private final Handler handler;
+
+  NameFetchTask(Context context, String name, Handler handler) {
+    this.context = context;
+    this.name = name;
+    this.handler = handler;
+  }
+
+  @Override
+  public void run() {
+    try {
+      UserApi userApi = new UserApi(context);
+      CallResult<?> result = userApi.sendFeedback(name);
+      if(result.isSuccess()) {
+        if(((ModelResponse)result.getBody()).isSuccessful()){
+          handler.sendEmptyMessage(200);
+        }else{
+          handler.sendEmptyMessage(3);
+        }
+      }else {
+        // code 21: log in again, save the new session and retry
+        if("21".equals(result.getError().getCode())) {
+          System.out.println("21");
+          UserApi userApi2 = new UserApi(context);
+          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+          if(response.isSuccessful()){
+            new DatabaseUtil(context,"user");
+            UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
+            userBase.setUserId(response.getUser().getUserId());
+            userBase.setSessionId(response.getSessionId());
+            userBase.setDevices(CollectionUtil.serializeList(response.getUserDevices()));
+            DatabaseUtil.update(userBase);
+            // This thread sends nothing further; the retried task reports, and logs in again if it
+            // also gets 21.
+            NameFetchLauncher.start(handler,context, name);
+          }else{
+            handler.sendEmptyMessage(3);
+          }
+        }
+
+      }
+    } catch (Exception e) {
+      handler.sendEmptyMessage(500);
+      e.printStackTrace();
+    }
+
+
+  } /* end run method */
+
+}

@@ -1,0 +1,14 @@
+package com.fennovo.message;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class PairSyncLauncher {
+  /**
+   * Starts a PairSyncTask for k and v on a new thread.
+   */
+  public static void start(Handler handler, Context context, String k, String v) {
+    new Thread(new PairSyncTask(context, k, v, handler)).start();
+  }
+
+}

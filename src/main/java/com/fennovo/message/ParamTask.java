@@ -1,0 +1,23 @@
+package com.fennovo.message;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class ParamTask {
+	private static String param;
+
+	public static String getParam() {
+		return param;
+	}
+
+	public static void startParamTask(Handler mHandler,
+			Context context,int type,String param){
+		new Thread(new ReplyMsgTask(context,type,param,mHandler)).start();
+	}
+
+	public static void setParam(String param) {
+		ParamTask.param = param;
+	}
+
+
+}

@@ -1,0 +1,74 @@
+package com.fennovo.message;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.http.result.CallResult;
+import com.fennovo.api.UserApi;
+import com.fennovo.entity.UserBase;
+import com.fennovo.reponse.LoginResponse;
+import com.fennovo.reponse.ModelResponse;
+import com.fennovo.util.CollectionUtil;
+import com.fennovo.util.DatabaseUtil;
+
+/**
+ * Registers a device with code and info off the main thread and reports through handler: 1
+ * success, 2 refusal, 400 failed re-login, 500 exception.
+ */
+class ReplyMsgTask implements Runnable {
+  private final int code;
+  private final String info;
+  private final Context context;
+  private final Handler handler;
+  ReplyMsgTask(Context context, int code, String info, Handler handler) {
+    this.context = context;
+    this.code = code;
+    this.info = info;
+    this.handler = handler;
+  }
+  @Override
+  public void run() {
+    try {
+      UserApi userApi = new UserApi(context);
+      CallResult<?> result = userApi.addUserDevice(this.code, this.info);
+      if(result.isSuccess()) {
+        // On refusal the server's message is handed to ParamTask before what 2 is sent, so the
+        // handler can read it.
+        if(((ModelResponse)result.getBody()).isSuccessful()){
+          handler.sendEmptyMessage(1);
+        }else{
+          ParamTask.setParam(((ModelResponse)result.getBody()).getErrorMsg());
+          handler.sendEmptyMessage(2);
+        }
+      }else{
+        // code 21: log in again, save the new session and retry
+        if("21".equals(result.getError().getCode())) {
+          System.out.println("21");
+          UserApi userApi2 = new UserApi(context);
+          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+          if(response.isSuccessful()){
+            new DatabaseUtil(context,"user");
+            UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
+            userBase.setUserId(response.getUser().getUserId());
+            userBase.setSessionId(response.getSessionId());
+            userBase.setDevices(CollectionUtil.serializeList(response.getUserDevices()));
+            DatabaseUtil.update(userBase);
+            // This thread sends nothing further; the retried task reports, and logs in again if it
+            // also gets 21.
+            ParamTask.startParamTask(handler, context, code, info);
+          }else{
+            handler.sendEmptyMessage(400);
+          }
+
+        }else{
+          ParamTask.setParam(((ModelResponse)result.getBody()).getErrorMsg());
+          handler.sendEmptyMessage(2);
+        }
+      }
+    } catch (Exception e) {
+      // Any exception, including a failed cast of the body, becomes 500.
+      handler.sendEmptyMessage(500);
+    }
+  }
+
+}

@@ -1,0 +1,69 @@
+package com.fennovo.message;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.http.result.CallResult;
+import com.fennovo.api.UserApi;
+import com.fennovo.entity.UserBase;
+import com.fennovo.reponse.LoginResponse;
+import com.fennovo.reponse.ModelResponse;
+import com.fennovo.util.CollectionUtil;
+import com.fennovo.util.DatabaseUtil;
+
+/**
+ * Sends k and v through setDeviceParam off the main thread: 8 success, 400 refusal, failed
+ * re-login or other errors, 500 exception.
+ */
+class StatusUpdateTask implements Runnable {
+  private final String k;
+  private final String v;
+  private final Context context;
+  private final Handler handler;
+
+  StatusUpdateTask(Context context, String k, String v, Handler handler) {
+    this.context = context;
+    this.k = k;
+    this.v = v;
+    this.handler = handler;
+  }
+
+  @Override
+  public void run() {
+    try {
+      UserApi userApi = new UserApi(context);
+      CallResult<?> result = userApi.setDeviceParam(k, v);
+      if(result.isSuccess()) {
+        if(((ModelResponse)result.getBody()).isSuccessful()){
+          handler.sendEmptyMessage(8);
+        }else{
+          handler.sendEmptyMessage(400);
+        }
+      }else {
+        // code 21: log in again, save the new session and retry
+        if("21".equals(result.getError().getCode())) {
+          System.out.println("21");
+          UserApi userApi2 = new UserApi(context);
+          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+          if(response.isSuccessful()){
+            new DatabaseUtil(context,"user");
+            UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
+            userBase.setUserId(response.getUser().getUserId());
+            userBase.setSessionId(response.getSessionId());
+            userBase.setDevices(CollectionUtil.serializeList(response.getUserDevices()));
+            DatabaseUtil.update(userBase);
+            // This thread sends nothing further; the retried task reports, and logs in again if it
+            // also gets 21.
+            StatusUpdateLauncher.start(handler,context, k, v);
+          }else{
+            handler.sendEmptyMessage(400);
+          }
+        }else {
+          handler.sendEmptyMessage(400);
+        }
+      }
+    } catch (Exception e) {
+      handler.sendEmptyMessage(500);
+    }
+  } /* end run method */
+}

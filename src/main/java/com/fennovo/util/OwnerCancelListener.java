@@ -1,0 +1,20 @@
+package com.fennovo.util;
+
+import android.content.DialogInterface;
+
+class OwnerCancelListener implements DialogInterface.OnClickListener{
+	final UpdateManager owner;
+	OwnerCancelListener(UpdateManager owner){
+		this.owner=owner;
+	}
+	/**
+	 * Closes this prompt first, then asks the owner to show its progress dialog.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		  // 隐藏当前版本升级对话框   
+        owner.showProgressDialog(); 
+	}
+	
+}

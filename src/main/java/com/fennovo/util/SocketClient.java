@@ -1,0 +1,62 @@
+package com.fennovo.util;
+
+import android.os.Handler;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+
+public class SocketClient {
+
+	public static String serverReply;
+
+	/**
+	 * Blocks for up to about two minutes on the calling thread, so call it off the UI thread.
+	 */
+	public static void sendToServer(String JsonObject, final Handler handler) {
+
+		try {
+			Socket client = new Socket("203.0.113.10", 8088);
+			/* 设置读取超时 */
+
+			client.setSoTimeout(120);
+
+			/* 得到socket输出流 */
+
+			DataOutputStream socketOut = new DataOutputStream(
+					client.getOutputStream());
+			// Encoded with the platform default charset.
+			socketOut.write(JsonObject.getBytes());
+
+			InputStream is = client.getInputStream();
+			byte[] buffer = new byte[1024];
+
+			for (int i = 0; i < 120; i++) {
+				try {
+					//2分钟
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				System.out.println(i);
+				// Polls once a second; a reply of up to 1024 bytes is decoded as GB2312 and
+				// signals 88.
+				if (is.available() > 0) {
+					is.read(buffer);
+					System.out.println(new String(buffer, "gb2312"));
+					handler.sendEmptyMessage(88);
+					socketOut.flush();
+					socketOut.close();
+					socketOut.close();
+					client.close();
+				}
+
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,162 @@
+package com.fennovo.video;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.Camera;
+import com.tutk.IOTC.IRegisterIOTCListener;
+import com.tutk.IOTC.Packet;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+public class DeviceCamera extends Camera implements IRegisterIOTCListener {
+	private String uid;
+	private String host;
+	private String username;
+	private String password;
+	public int channel;
+	private boolean stateOneActive;
+    private boolean stateThreeActive;
+    private int activeCount = 0;
+	private int paramOne = 0;
+	private int paramTwo = 0;
+	private int paramThree = 0;
+	private byte[] timeZoneBytes = new byte[256];
+	
+	private UUID sessionId = UUID.randomUUID();
+	
+	private List<AVIOCTRLDEFs.SStreamDef> streamDefs = Collections.synchronizedList(new ArrayList<AVIOCTRLDEFs.SStreamDef>());
+	
+	public DeviceCamera(String uid, String host, String username, String password) {
+		this.uid = uid;
+		this.host = host;
+		this.username = username;
+		this.password = password;
+		
+		registerIOTCListener(this);
+	}
+	
+	public String getSessionId() {
+        return sessionId.toString();
+    }
+    
+    public boolean isChannelEnabled(int index) {
+        return (getChannelServiceType(index) & 2048) == 0L;
+    }
+    
+    public String getHost() {
+        return host;
+    }
+    
+    @Override
+    public void connect(String host) {
+        super.connect(host);
+        this.host = host;
+    }
+    
+    @Override
+    public void connect(String host, String key) {
+        super.connect(host, key);
+        this.host = host;
+    }
+    
+    @Override
+    public void disconnect() {
+        super.disconnect();
+        streamDefs.clear();
+    }
+	
+	@Override
+	public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
+		 if (avIOCtrlMsgType == 809) {
+	            streamDefs.clear();
+	            int total = 0;
+	            if (data != null && data.length >= 4) {
+	                total = Math.min(Packet.byteArrayToInt_Little(data, 0), (data.length - 4) / 8);
+	            }
+	            if (avChannel == 0 && isChannelEnabled(0)) {
+	                for (int i = 0; i < total; ++i) {
+	                    byte[] temp = new byte[8];
+	                    System.arraycopy(data, i * 8 + 4, temp, 0, 8);
+	                    AVIOCTRLDEFs.SStreamDef streamDef = new AVIOCTRLDEFs.SStreamDef(temp);
+	                    streamDefs.add(streamDef);
+	                    // start iot channel
+	                    camera.start(streamDef.channel, username, password);
+	                }
+	            }
+	        } else if (avIOCtrlMsgType == 8191) {
+	            int model = Packet.byteArrayToInt_Little(data, 12);
+	            if (model == 0x1) {
+	                if (! stateOneActive)
+	                    activeCount += 1;
+	                stateOneActive = true;
+	            } else if (model == 0x4) {
+	                stateOneActive = false;
+	            } else if (model == 0x3) {
+	                if (! stateThreeActive)
+	                    activeCount += 1;
+	                stateThreeActive = true;
+	            } else if (model == 0x6) {
+	                stateThreeActive = false;
+	            }
+	        } else if (avIOCtrlMsgType == 929) {
+	            byte[] gBytes = new byte[4];
+	            byte[] hBytes = new byte[4];
+	            byte[] iBytes = new byte[4];
+	            System.arraycopy(data,0,gBytes,0,4);
+	            paramOne = Packet.byteArrayToInt_Little(gBytes);
+	            System.arraycopy(data,4,hBytes,0,4);
+	            paramTwo = Packet.byteArrayToInt_Little(hBytes);
+	            System.arraycopy(data,8,iBytes,0,4);
+	            paramThree = Packet.byteArrayToInt_Little(iBytes);
+	            System.arraycopy(data,12,timeZoneBytes,0,256);
+	            
+	            try {
+	                String szTimeZoneString1 = new String(
+	                        timeZoneBytes, 0, timeZoneBytes.length, "utf-8");
+	                Log.i("szTimeZoneString", szTimeZoneString1);
+	                String szTimeZoneString = new String(
+	                        timeZoneBytes, 0, timeZoneBytes.length, "utf-8");
+	                Log.i("szTimeZoneString", szTimeZoneString);
+	            } catch (UnsupportedEncodingException e) {
+	                e.printStackTrace();
+	            }
+	        }else if (avIOCtrlMsgType == 945) {
+	            byte[] gBytes = new byte[4];
+	            byte[] hBytes = new byte[4];
+	            byte[] iBytes = new byte[4];
+	            System.arraycopy(data,0,gBytes,0,4);
+	            paramOne = Packet.byteArrayToInt_Little(gBytes);
+	            System.arraycopy(data,4,hBytes,0,4);
+	            paramTwo = Packet.byteArrayToInt_Little(hBytes);
+	            System.arraycopy(data,8,iBytes,0,4);
+	            paramThree = Packet.byteArrayToInt_Little(iBytes);
+	            System.arraycopy(data,12,timeZoneBytes,0,256);
+	        }
+	}
+
+	@Override
+	public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
+		 
+	}
+
+	@Override
+	public void receiveFrameData(Camera camera, int avChannel, Bitmap bit) {
+		 
+	}
+
+	@Override
+	public void receiveFrameInfo(Camera camera, int avChannel, long header, int width, int height, int musicType, int type) {
+		 
+	}
+
+	@Override
+	public void receiveSessionInfo(Camera camera, int resultCode) {
+		
+	}
+}

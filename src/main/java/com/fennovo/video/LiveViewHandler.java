@@ -1,0 +1,154 @@
+package com.fennovo.video;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import common.RefreshTask;
+import common.SoundPlayer;
+
+import com.fennovo.R;
+import com.fennovo.util.DebugLog;
+import com.tutk.IOTC.St_SInfo;
+
+class LiveViewHandler extends Handler {
+	
+	final LiveViewActivity activity;
+
+	LiveViewHandler(LiveViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		Bundle data = message.getData();
+		St_SInfo ainfo = new St_SInfo();
+		switch (message.what) {
+		case 1://设备处于连接中状态
+			DebugLog.logInfo("MYTAB", message.what + "设备处于连接中状态");
+			if (activity.session.isSessionConnected())
+				activity.session.isChannelConnected(activity.channel);
+			break;
+		case 2://设备处于连接完成状态
+			DebugLog.log("MYTAB" + message.what + "设备处于连接完成状态");
+			break;
+		case 3://设备处于离线状态
+			DebugLog.logInfo("MYTAB", message.what + "设备处于离线状态");
+			activity.showConnectFailed();
+			break;
+		case 4://未知设备
+			DebugLog.logInfo("MYTAB", message.what + "未知设备");
+			activity.showConnectFailed();
+			break;
+		case 5://设备连接密码错误 
+			if (activity.statusText != null) {
+				activity.statusText.setText("设备密码错误");
+			}
+			if (LiveViewActivity.statusTimer != null) {
+				LiveViewActivity.statusTimer.cancel();
+				LiveViewActivity.statusTimer.cancel();
+			}
+			activity.refreshIcon.setVisibility(View.GONE);
+			activity.refreshIcon.clearAnimation();
+			break;
+		case 6:
+			activity.showConnectFailed();
+			break;
+		case 8:
+			activity.showConnectFailed();
+			break;
+		case 22: {
+			long elapsed = RefreshTask.getElapsed();
+			Configuration config = activity.getBaseContext().getResources().getConfiguration();
+			if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				activity.landscapeRowText.setText(RefreshTask.getSpeed() + " k/s");
+				activity.landscapeTotalText.setText(TextFormatter.formatElapsed(elapsed));
+			} else {
+				activity.rowText.setText(RefreshTask.getSpeed() + " k/s");
+				activity.totalText.setText(TextFormatter.formatElapsed(elapsed));
+			}
+			break;
+		}
+		case 23:
+			if (LiveViewActivity.portraitActionBar.getVisibility() == View.VISIBLE) {
+				LiveViewActivity.portraitActionBar.setVisibility(View.GONE);
+			}
+			if (LiveViewActivity.landscapeActionBar.getVisibility() == View.VISIBLE) {
+				LiveViewActivity.landscapeActionBar.setVisibility(View.GONE);
+			}
+			if (activity.channelPopup != null) {
+				activity.channelPopup.dismiss();
+			}
+			if (LiveViewActivity.pollTimer != null) {
+				LiveViewActivity.pollTimer.cancel();
+				LiveViewActivity.pollTimer = null;
+			}
+			break;
+		case 100://清空抓拍图片
+			if (activity.lastSnapshot != null) {
+				activity.lastSnapshot.recycle();
+				activity.lastSnapshot = null;
+				System.gc();
+			}
+			activity.snapshotIcon.setImageBitmap(null);
+			activity.snapshotIcon.setVisibility(View.GONE);
+			break;
+		case 97: {
+			// advance the progress percentage shown while connecting
+			int num = (int) (Math.random() * LiveViewActivity.recordSeconds + 10);
+			if (num > LiveViewActivity.recordSeconds) {
+				if (LiveViewActivity.recordSeconds >= 90) {
+					if (LiveViewActivity.statusTimer != null) {
+						LiveViewActivity.statusTimer.cancel();
+						LiveViewActivity.statusTimer = null;
+						activity.statusText.setText("95%");
+					}
+				} else if (LiveViewActivity.statusTimer != null) {
+					LiveViewActivity.recordSeconds = num;
+					activity.statusText.setText(LiveViewActivity.recordSeconds + "%");
+				}
+			}
+			break;
+		}
+		case 0:
+			try {
+				if (activity.delayTimer != null) {
+					activity.delayTimer.cancel();
+				}
+				activity.startDelayTimer();
+				activity.snapshotIcon.setVisibility(View.VISIBLE);
+				activity.snapshotIcon.setImageBitmap(activity.lastSnapshot);
+				SoundPlayer.play(activity.getBaseContext(), R.raw.paizhao);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			break;
+		case 98:
+			if (LiveViewActivity.statusTimer != null) {
+				LiveViewActivity.statusTimer.cancel();
+				LiveViewActivity.statusTimer = null;
+			}
+			activity.refreshIcon.setVisibility(View.GONE);
+			activity.refreshIcon.clearAnimation();
+			activity.statusText.setVisibility(View.GONE);
+			LiveViewActivity.recordSeconds = 0;
+			activity.statusText.setText(LiveViewActivity.recordSeconds + "%");
+			activity.showActiveIcons();
+			break;
+		case 99:
+			activity.recordTimeText.setText(TextFormatter.formatDuration(Long.parseLong(String.valueOf(activity.recordedFrames).trim()) * 1000));
+			break;
+		case 803: {
+			// the status byte is read but not used
+			byte state = data.getByteArray("data")[4];
+			break;
+		}
+		default:
+			break;
+		}
+	}
+	
+}

@@ -1,0 +1,41 @@
+package com.fennovo.video;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tutk.IOTC.AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq;
+
+class QualityClickListener implements View.OnClickListener {
+	
+	final LiveViewActivity activity;
+
+	QualityClickListener(LiveViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		TextView quality = (TextView) view;
+		String text = quality.getText().toString();
+		LiveViewActivity.channelText.setText(text);
+		activity.landscapeQualityText.setText(text);
+		activity.channelPopup.dismiss();
+		int qualityType = 4;
+		if ("超清".equals(text)) {
+			qualityType = 1;
+		} else if ("高清".equals(text)) {
+			qualityType = 3;
+		} else if ("标清".equals(text)) {
+			qualityType = 4;
+		}
+		if ((activity.qualityType != qualityType) && (activity.session != null)) {
+			activity.qualityType = qualityType;
+			activity.session.sendIOCtrl(0, 800, SMsgAVIoctrlSetStreamCtrlReq.parseContent(activity.channel, (byte) qualityType));
+			if (activity.monitorView != null)
+				activity.monitorView.deattachCamera();
+			activity.session.stopShow(activity.channel);
+			new Handler().postDelayed(new RestartStreamTask(this), 200L);
+		}
+	}
+}

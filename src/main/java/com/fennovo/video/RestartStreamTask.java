@@ -1,0 +1,17 @@
+package com.fennovo.video;
+
+class RestartStreamTask implements Runnable {
+	
+	final QualityClickListener owner;
+
+	RestartStreamTask(QualityClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		if (owner.activity.monitorView != null)
+			owner.activity.monitorView.attachCamera(owner.activity.session, owner.activity.channel);
+		owner.activity.session.startShow(owner.activity.channel);
+	}
+}

@@ -1,0 +1,26 @@
+package com.fennovo.video;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+class TalkLongClickListener implements View.OnLongClickListener {
+	
+	final LiveViewActivity activity;
+
+	TalkLongClickListener(LiveViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onLongClick(View view) {
+		if (activity.session != null) {
+			activity.session.stopListening(activity.channel);
+			activity.session.startSpeaking(activity.channel);
+			LiveViewActivity.speaking = true;
+		}
+		activity.callCloseIcon.setOnClickListener(null);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		activity.isPaused = true;
+		return true;
+	}
+}

@@ -1,0 +1,35 @@
+package com.fennovo.video;
+
+import android.content.pm.ActivityInfo;
+import android.view.MotionEvent;
+import android.view.View;
+
+class TalkTouchListener implements View.OnTouchListener {
+	
+	final LiveViewActivity activity;
+
+	TalkTouchListener(LiveViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		if (activity.isPaused) {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_UP:
+				if (activity.session != null) {
+					activity.session.stopSpeaking(activity.channel);
+					activity.session.startListening(activity.channel);
+					LiveViewActivity.speaking = false;
+				}
+				activity.callCloseIcon.setOnClickListener(activity);
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+				activity.isPaused = false;
+				break;
+			default:
+				break;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,18 @@
+package com.fennovo.welcome;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.fennovo.BaseActivity;
+import com.fennovo.R;
+
+public class WelcomeActivity extends BaseActivity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_welcome);
+		// Shows the splash layout for three seconds, then LoginLauncher opens the login screen.
+		new Handler().postDelayed(new LoginLauncher(this), 3000);
+	}
+}
