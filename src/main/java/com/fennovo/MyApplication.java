@@ -5,10 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.h;
-import com.b.a.b.g_2;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.igexin.sdk.PushManager;
 import com.fennovo.video.DeviceCamera;
 
@@ -25,15 +25,15 @@ public class MyApplication extends Application {
 
 	public static void initImageLoader(Context context) {
 		// Configure the image loader and initialise it
-		j builder = new j(context);
-		builder.a(3);
-		builder.a();
-		builder.a(new c());
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+		builder.threadPriority(3);
+		builder.denyCacheImageMultipleSizesInMemory();
+		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 		// 52428800 is 50 × 1024 × 1024.
-		builder.b(52428800);
-		builder.a(h.LIFO);
-		builder.b();
-		g_2.a().a(builder.c());
+		builder.diskCacheSize(52428800);
+		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+		builder.writeDebugLogs();
+		ImageLoader.getInstance().init(builder.build());
 	}
 
 	/** 结束所有Activity **/

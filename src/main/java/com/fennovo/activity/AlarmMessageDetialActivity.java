@@ -41,7 +41,7 @@ public class AlarmMessageDetialActivity extends BaseActivity implements
 	Monitor monitor;
 	Dialog loadingDialog;
 	Device device;
-	String deviceId;
+	String uid;
 	DeviceCamera camera = null;
 	Boolean connected=null;
 	ImageView playRecordButton;
@@ -134,7 +134,7 @@ public class AlarmMessageDetialActivity extends BaseActivity implements
 		// the handler.
 		loadingDialog = DialogUtil.showLoadingDialog(this);
 		// 加载数据
-		MsgHolder.start12(this, handler, msgRecord.getMsgId(),msgRecord.getId());
+		MsgHolder.start(this, handler, msgRecord.getMsgId(),msgRecord.getId());
 		initViews();
 		setClickListeners();
 	}

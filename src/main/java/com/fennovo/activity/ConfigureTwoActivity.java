@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.b.b_2;
-import com.google.zxing.f_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.EncodeHintType;
 import com.fennovo.BaseActivity;
 import com.fennovo.R;
 
@@ -29,17 +29,17 @@ public class ConfigureTwoActivity extends BaseActivity{
 		try {
 			if(!TextUtils.isEmpty(content))
 			{
-				Hashtable<f_2, Object> hints = new Hashtable<f_2, Object>();
-				hints.put(f_2.b, "utf-8");
-				b_2 matrix = new com.google.zxing.g.b_2().a(
-						content, com.google.zxing.a_2.a, qrWidth,
+				Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+				hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+				BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
+						content, com.google.zxing.BarcodeFormat.QR_CODE, qrWidth,
 						qrHeight, hints);
 				int[] pixels = new int[qrWidth * qrHeight];							
 				for (int y = 0; y < qrHeight; y++)
 				{
 					for (int x = 0; x < qrWidth; x++)
 					{
-						if (matrix.a(x, y))
+						if (matrix.get(x, y))
 						{
 							pixels[y * qrWidth + x] = 0xff000000;
 						}
@@ -53,7 +53,7 @@ public class ConfigureTwoActivity extends BaseActivity{
 				bitmap.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight);
 				return bitmap;
 			}
-		} catch (com.google.zxing.q e) {
+		} catch (com.google.zxing.WriterException e) {
 			e.printStackTrace();
 		}
 		return null;

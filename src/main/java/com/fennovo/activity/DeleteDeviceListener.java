@@ -25,7 +25,7 @@ class DeleteDeviceListener implements View.OnClickListener {
         // device id runs.
         this.dialog.dismiss();
         owner.loadingDialog = DialogUtil.showLoadingDialog(owner);
-        ItemFetchLauncher.start3(owner.handler,
+        ItemFetchLauncher.start(owner.handler,
                 owner.getBaseContext(), owner.device.getId());//删除成功返回码200.
     }
 }

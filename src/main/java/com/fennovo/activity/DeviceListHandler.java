@@ -49,7 +49,7 @@ final class DeviceListHandler extends Handler {
             String refreshTime = DateUtil.formatDateTime(new Date(System
                     .currentTimeMillis()));
             deviceActivity.prefs.edit().putString("refreshDevicesTime", DateUtil.formatRelativeTime(refreshTime)).commit();
-            deviceActivity.deviceList.stopRefresh();
+            deviceActivity.deviceListView.stopRefresh();
             DatabaseUtil databaseUtil = new DatabaseUtil(deviceActivity.getBaseContext(), "device");
             DatabaseUtil.deleteAll(Device.class);
             // Removing a list from itself empties it before the server's devices are added.
@@ -60,7 +60,7 @@ final class DeviceListHandler extends Handler {
                 databaseUtil.save(deviceActivity.devices.get(i));   
                 // Each info request is answered later through deviceActivity.handler, and each
                 // reply is merged in case 12.
-                DeviceInfoHolder.requestDeviceInfo(deviceActivity.handler, deviceActivity.getBaseContext(), ((Device) deviceActivity.devices.get(i)).getSn());
+                DeviceInfoHolder.start(deviceActivity.handler, deviceActivity.getBaseContext(), ((Device) deviceActivity.devices.get(i)).getSn());
             }
            
             return;

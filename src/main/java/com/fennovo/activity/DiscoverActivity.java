@@ -24,7 +24,7 @@ public class DiscoverActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ActivityHelper.onBack(getBaseContext());
+			ActivityHelper.handleBack(getBaseContext());
 		}
 				
 		return super.onKeyDown(keyCode, event);

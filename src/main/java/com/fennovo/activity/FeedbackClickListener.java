@@ -23,7 +23,7 @@ class FeedbackClickListener implements View.OnClickListener {
                     // Kept on the activity so FeedbackHandler can dismiss it when the result
                     // arrives.
                     activity.dialog = DialogUtil.showLoadingDialog(activity);
-                    NameFetchLauncher.start4(activity.handler, activity.getBaseContext(), activity.adviceEdit.getText().toString());
+                    NameFetchLauncher.start(activity.handler, activity.getBaseContext(), activity.adviceEdit.getText().toString());
                 } else {
                     Toast.makeText(activity.getBaseContext(), R.string.feedback_null_text, Toast.LENGTH_LONG).show();
                 }

@@ -60,7 +60,7 @@ public class HistoryRecordActivity extends BaseActivity {
 		gridview = (GridView) findViewById(R.id.asset_grid);
 		// A fully transparent selector, so pressed cells show no highlight.
 		gridview.setSelector(new ColorDrawable(0));
-		list = FileScanner.listFolders(new File("/sdcard/Monitor/"));
+		list = FileScanner.listFolders(new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/"));
 		
 		// newest folders first
 		for (int i = 0; i < list.size(); i++) {
@@ -73,7 +73,7 @@ public class HistoryRecordActivity extends BaseActivity {
 			for (int j = 0; j < files.size(); j++) {
 				if (files.size() > 0) {
 					GridItem gridItem = new GridItem(files.get(j).toString(),
-							files.get(j).toString().substring(16, 26));
+							files.get(j).getParentFile().getName());
 					items.add(gridItem);
 					path.add(files.get(j).toString());
 				}

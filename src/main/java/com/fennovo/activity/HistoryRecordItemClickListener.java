@@ -19,7 +19,7 @@ class HistoryRecordItemClickListener implements AdapterView.OnItemClickListener 
 		Intent intent = new Intent(activity.getBaseContext(), VideoViewDemo.class);
 		// The clicked position is used directly as an index into items, so the grid and items must
 		// stay in the same order.
-		intent.putExtra("path", ((com.tonicartos.stickyheadergridview.b) this.activity.items.get(position)).a());
+		intent.putExtra("path", this.activity.items.get(position).getPath());
 		activity.startActivity(intent);
 	}
 }

@@ -44,11 +44,11 @@ public class MessageActivity extends BaseActivity implements
 	List<MsgRecord> messages = new ArrayList<MsgRecord>();
 	private List<Boolean> state = new ArrayList<Boolean>();
 	int unreadNum = 0;
-	MsgListResponse resp;
+	MsgListResponse response;
 	MessageAdapter adapter;
 	XListView listView;
 	RelativeLayout noMessageLayout;
-	TextView title;
+	TextView titleText;
 	TextView noRead;
 	Dialog dialog;
 	@SuppressLint("HandlerLeak")
@@ -62,7 +62,7 @@ public class MessageActivity extends BaseActivity implements
 	Button selete_all;
 	private ImageView type_iv;
 	SharedPreferences save;
-	Dialog _wating_dialog;
+	Dialog progressDialog;
 	private Vibrator vibrator;
 	private ImageView delete_iv;
 	private Button cancel_selete;
@@ -81,10 +81,10 @@ public class MessageActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		title = (TextView) findViewById(R.id.top_layout).findViewById(
+		titleText = (TextView) findViewById(R.id.top_layout).findViewById(
 				R.id.title_text);
 
-		title.setText(R.string.message);
+		titleText.setText(R.string.message);
 
 		// These views belong to the hosting activity, so this activity must run inside a parent
 		// such as a tab host.
@@ -112,7 +112,7 @@ public class MessageActivity extends BaseActivity implements
 		type_iv = (ImageView) findViewById(R.id.selete_see_message_tye_iv);
 
 		listView = (XListView) findViewById(R.id.listview_contact);
-		listView.prepare();
+		listView.initRefresh();
 		adapter = new MessageAdapter(this.getBaseContext(), messages);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
@@ -125,7 +125,7 @@ public class MessageActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message);
-		_wating_dialog = DialogUtil.showLoadingDialog(this);
+		progressDialog = DialogUtil.showLoadingDialog(this);
 		MessageListLoader.loadMessages(this, messageHandler, offset, limit,
 				msgTypes);
 		save = this.getSharedPreferences("saveMesUpdateTime",

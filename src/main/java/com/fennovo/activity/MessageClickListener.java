@@ -20,7 +20,7 @@ class MessageClickListener implements View.OnClickListener {
 		// 选择查看的消息类型
 		case R.id.selete_see_message_tye_iv:
 			DialogUtil.showMessageTypePopup(activity.getBaseContext(),
-					activity.typeLayout, activity.msgTypes,
+					activity.type_ll, activity.msgTypes,
 					new MessageSelectTypeListener(this));
 			break;
 		// 取消选择
@@ -31,11 +31,11 @@ class MessageClickListener implements View.OnClickListener {
 		case R.id.delete_iv:
 			// Delete needs at least one selection. The confirm text includes the selected count,
 			// for example 3.
-			if (activity.selectedItems.size() > 0) {
-				activity.loadingDialog = DialogUtil.showConfirmDialog(
+			if (activity.mapSelete.size() > 0) {
+				activity.dialog = DialogUtil.showConfirmDialog(
 						activity, activity.getString(R.string.DELETE_TEXT),
 						activity.getString(R.string.SURE_DELETE)
-								+ activity.selectedItems.size()
+								+ activity.mapSelete.size()
 								+ activity.getString(R.string.SURE_DELETE_TEXT),
 						activity.getString(R.string.CONFIRM),
 						activity.getString(R.string.CANCEL_TEXT),
@@ -50,21 +50,21 @@ class MessageClickListener implements View.OnClickListener {
 		case R.id.selete_all:
 			// The button label decides the action: "全不选" clears every selection, and any other
 			// label selects all.
-			if ("全不选".equals(activity.selectAllButton.getText()
+			if ("全不选".equals(activity.selete_all.getText()
 					.toString())) {
 				for (int i = 0; i < activity.messages.size(); i++) {
 					activity.messages.get(i).setIsSelect(false);
-					activity.selectedItems.remove(Integer.valueOf(i));
+					activity.mapSelete.remove(Integer.valueOf(i));
 				}
-				activity.selectAllButton.setText("全选");
+				activity.selete_all.setText("全选");
 			} else {
 				for (int i = 0; i < activity.messages.size(); i++) {
 					activity.messages.get(i).setIsSelect(true);
 					// selectedItems is keyed by list position, with the message id as the value.
-					activity.selectedItems.put(i, activity.messages
+					activity.mapSelete.put(i, activity.messages
 							.get(i).getId());
 				}
-				activity.selectAllButton.setText("全不选");
+				activity.selete_all.setText("全不选");
 			}
 			// Item flags changed above, so the adapter must redraw.
 			activity.adapter.notifyDataSetChanged();

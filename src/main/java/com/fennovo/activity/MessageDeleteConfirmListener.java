@@ -32,14 +32,14 @@ class MessageDeleteConfirmListener implements ResultCallback {
 		clickListener.activity.progressDialog = DialogUtil.showLoadingDialog(clickListener.activity);
 		List<Integer> ids = new ArrayList<Integer>();
 		// Only the map values, which are message ids, are sent.
-		for (Map.Entry<Integer, Integer> entry : clickListener.activity.selectedItems
+		for (Map.Entry<Integer, Integer> entry : clickListener.activity.mapSelete
 				.entrySet()) {
 			ids.add(entry.getValue());
 		}
 		// For example, ids [3, 7, 12] become "3, 7, 12".
 		String idStr = ids.toString().replace("[", "").replace("]", "")
 				.trim();
-		DeleteMsgLauncher.start2(clickListener.activity.getBaseContext(),
+		DeleteMsgLauncher.start(clickListener.activity.getBaseContext(),
 				clickListener.activity.messageHandler, idStr);
 	}
 

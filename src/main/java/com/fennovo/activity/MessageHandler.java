@@ -39,8 +39,8 @@ class MessageHandler extends Handler {
 				activity.adapter.notifyDataSetChanged();
 				// In edit mode the newly appended items are unselected, so the select-all label is
 				// reset.
-				if (activity.animBar.getVisibility() == View.VISIBLE) {
-					activity.selectAllButton.setText("全选");
+				if (activity.animationbar.getVisibility() == View.VISIBLE) {
+					activity.selete_all.setText("全选");
 				}
 			} else {
 				// An empty or null page only changes the footer text and leaves the list as it
@@ -68,7 +68,7 @@ class MessageHandler extends Handler {
 			String updateTimeStr = DateUtil.formatDateTime(new Date(System
 					.currentTimeMillis()));
 			// 设置sharedPreferences的更新时间
-			Editor editor = activity.prefs.edit();
+			Editor editor = activity.save.edit();
 			// Stores the relative-time form of the current time, not the raw timestamp.
 			editor.putString("updateTime",
 					DateUtil.formatRelativeTime(updateTimeStr)).commit();
@@ -87,15 +87,15 @@ class MessageHandler extends Handler {
 				// The unread badge shows only for a positive count, and edit mode hides it
 				// regardless.
 				if (activity.unreadNum > 0) {
-					activity.unreadCount.setVisibility(View.VISIBLE);
-					activity.unreadCount.setText(activity.response
+					activity.noRead.setVisibility(View.VISIBLE);
+					activity.noRead.setText(activity.response
 							.getNoReadNum() + "");
 				} else {
-					activity.unreadCount.setVisibility(View.GONE);
+					activity.noRead.setVisibility(View.GONE);
 				}
-				if (activity.animBar.getVisibility() == View.VISIBLE) {
-					activity.selectAllButton.setText("全选");
-					activity.unreadCount.setVisibility(View.GONE);
+				if (activity.animationbar.getVisibility() == View.VISIBLE) {
+					activity.selete_all.setText("全选");
+					activity.noRead.setVisibility(View.GONE);
 				}
 
 			} else {

@@ -41,15 +41,15 @@ import java.util.List;
  */
 public class MyDeceiveActivity extends BaseActivity implements PullRefreshListener,
 		IRegisterIOTCListener {
-  static ProgressBar bar; 
+  static ProgressBar progressBar; 
     SharedPreferences prefs;
     private DatabaseUtil db;
     private RelativeLayout mNoDeviceLayout;
     private ImageView mAddButton;
 	private ImageView btnAddPlan;
 	XListView deviceListView;
-	DeviceAdapter adapter;
-	List<Device> mDevices=new ArrayList<Device>();
+	DeviceAdapter deviceAdapter;
+	List<Device> devices=new ArrayList<Device>();
 	/**
 	 * Static, so it is shared by every instance and outlives this activity.
 	 */
@@ -99,9 +99,9 @@ public class MyDeceiveActivity extends BaseActivity implements PullRefreshListen
 		deviceListView = (XListView) findViewById(R.id.listDevice);
 		// The adapter takes whatever mDevices holds right now, so onCreate must load the devices
 		// before calling initViews.
-		adapter=new DeviceAdapter(deviceListView, mDevices, MyDeceiveActivity.this, MyDeceiveActivity.this);
-		adapter.setCallback(new DeviceItemActionListener(MyDeceiveActivity.this));
-		deviceListView.setAdapter(adapter);
+		deviceAdapter=new DeviceAdapter(deviceListView, devices, MyDeceiveActivity.this, MyDeceiveActivity.this);
+		deviceAdapter.setCallback(new DeviceItemActionListener(MyDeceiveActivity.this));
+		deviceListView.setAdapter(deviceAdapter);
 		deviceListView.setXListViewListener(this);
 		deviceListView.initRefresh();
 		// Shows the last saved refresh time, or an empty label if none was ever saved.
@@ -133,14 +133,14 @@ public class MyDeceiveActivity extends BaseActivity implements PullRefreshListen
 				Context.MODE_PRIVATE);
 		db = new DatabaseUtil(getBaseContext(), "device");
 		// Loads the devices before initViews, which hands this list to the adapter.
-		mDevices=DatabaseUtil.findAll(Device.class);
+		devices=DatabaseUtil.findAll(Device.class);
 		initViews();
 		bindClickListeners();
 		// Sends one info request per stored serial number. With no stored devices, the list is
 		// hidden and the empty layout is shown.
-		if (mDevices!=null&&mDevices.size()!=0) {
-			for (int i = 0; i < mDevices.size(); i++) {
-				DeviceInfoHolder.start6(handler, this, mDevices.get(i).getSn());
+		if (devices!=null&&devices.size()!=0) {
+			for (int i = 0; i < devices.size(); i++) {
+				DeviceInfoHolder.start(handler, this, devices.get(i).getSn());
 			}
 		} else {
 			mNoDeviceLayout.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class MyDeceiveActivity extends BaseActivity implements PullRefreshListen
 			deviceListView.setRefreshTime("");
 		}
 		// The refreshed device list arrives later through the handler.
-		UserDevicesHolder.start8(handler, getBaseContext());
+		UserDevicesHolder.start(handler, getBaseContext());
 	}
 
 	@Override

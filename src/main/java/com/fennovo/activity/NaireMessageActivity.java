@@ -34,7 +34,7 @@ public class NaireMessageActivity extends Activity {
 	TextView timeButton;
 	public List<byte[]> datas = new ArrayList<byte[]>();
 	MsgRecord message;
-	String str;
+	String msgContent;
      private void bindClickListeners() {
     	 mBackButton.setOnClickListener(clickListener);
      }
@@ -93,7 +93,7 @@ public class NaireMessageActivity extends Activity {
 		// The dialog is kept in a field so it can be reached after the request finishes.
 		loadingDialog = DialogUtil.showLoadingDialog(this);
         // The request needs both the message id and the record id.
-        MsgHolder.start12(NaireMessageActivity.this, handler, message.getMsgId(), message.getId());
+        MsgHolder.start(NaireMessageActivity.this, handler, message.getMsgId(), message.getId());
        
        
     }

@@ -33,21 +33,21 @@ final class NaireMessageHandler extends Handler
             break;
         case 200:
             naireMessageActivity.msgContent = MsgHolder.getMsgResponse().getMsgContent();
-            naireMessageActivity.mainLayout.setVisibility(View.VISIBLE);
+            naireMessageActivity.bigLayout.setVisibility(View.VISIBLE);
 
-            naireMessageActivity.titleView.setText(naireMessageActivity.message.getTitle());
+            naireMessageActivity.titleButton.setText(naireMessageActivity.message.getTitle());
             // The last two characters of the send date are dropped. For example, a 10-character
             // value keeps its first 8.
             if(naireMessageActivity.message.getSendDate() != null)
-                naireMessageActivity.timeText.setText(naireMessageActivity.message.getSendDate()
+                naireMessageActivity.timeButton.setText(naireMessageActivity.message.getSendDate()
                     .substring(0, naireMessageActivity.message.getSendDate()
                         .length() - 2));
-            naireMessageActivity.setTypeText(naireMessageActivity.typeRadio);
+            naireMessageActivity.setTypeText(naireMessageActivity.typeButton);
 
 
 
             // A "|" in the content marks a line break.
-            naireMessageActivity.contentText.setText(naireMessageActivity.msgContent.replace("|", "\n"));
+            naireMessageActivity.contentButton.setText(naireMessageActivity.msgContent.replace("|", "\n"));
 
             break;
 

@@ -62,8 +62,8 @@ public class PhotoSdActivity extends BaseActivity {
 	}
 
 	private void loadPhotos() {
-		// Each entry is a directory under /sdcard/Monitor/ that holds images.
-		files = FileScanner.scanDirs(new File("/sdcard/Monitor/"));
+		// Each entry is a directory under <external storage>/Monitor/ that holds images.
+		files = FileScanner.listFolders(new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/"));
 		// Reverses the scan order: [a, b, c] becomes [c, b, a].
 		for (int i = 0; i < files.size(); i++) {
 			sortedFiles.add(files.get(files.size() - 1 - i));
@@ -73,7 +73,7 @@ public class PhotoSdActivity extends BaseActivity {
 			ArrayList<File> picFiles = FileScanner.scanFiles(new File(sortedFiles.get(i).toString()));
 			for (int j = 0; j < picFiles.size(); j++) {
 				GridItem item = new GridItem(picFiles.get(j).toString(),
-						picFiles.get(j).toString().substring(16, 26));
+						picFiles.get(j).getParentFile().getName());
 				items.add(item);
 				paths.add(picFiles.get(j).toString());
 			}

@@ -25,7 +25,7 @@ final class PhotoSdItemClickListener
     {
         ImageView imageView = (ImageView)view.findViewById(R.id.grid_item);
         Intent intent = new Intent(photoSdActivity.getBaseContext(), com.fennovo.activity.PhotoViewPagerActivity.class);
-        intent.putStringArrayListExtra("list", photoSdActivity.photoPaths);
+        intent.putStringArrayListExtra("list", photoSdActivity.paths);
         // The grid image's tag holds the file path. The viewer receives the full path list plus
         // this path.
         intent.putExtra("fileNamePath", (String)imageView.getTag());

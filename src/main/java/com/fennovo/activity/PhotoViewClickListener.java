@@ -31,7 +31,7 @@ import com.fennovo.util.DialogUtil;
         case R.id.delete_bt:
             // Deletion is offered only when at least one photo path remains. With none left, a
             // toast is shown instead.
-            if(photoViewPagerActivity.photoPaths.size() > 0)
+            if(photoViewPagerActivity.paths.size() > 0)
             {
             	 String title = photoViewPagerActivity.getString(R.string.isSure_text);
                  String message = photoViewPagerActivity.getString(R.string.delete_message_text);

@@ -25,14 +25,14 @@ class PicPagerAdapter  extends FragmentStatePagerAdapter{
     {  
 
         // Positions map one-to-one to fragmentItems indices. Every entry must be a Fragment.
-        return (Fragment) activity.fragmentItems.get(position);  
+        return (Fragment) activity.list.get(position);  
     }  
       
     @Override  
     public int getCount()
     {        
         
-        return activity.fragmentItems.size();  
+        return activity.list.size();  
     }
       
 

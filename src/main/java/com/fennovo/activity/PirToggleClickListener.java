@@ -37,6 +37,6 @@ class PirToggleClickListener implements View.OnClickListener {
         // Show loadingDialog
         remindActivity.dialog = DialogUtil.showLoadingDialog(remindActivity);
         // Request the change of the device setting
-        PairSyncLauncher.sendCommand(remindActivity.handler, remindActivity.getBaseContext(), hexCode, remindActivity.device.getSn());
+        PairSyncLauncher.start(remindActivity.handler, remindActivity.getBaseContext(), hexCode, remindActivity.device.getSn());
     }
 }

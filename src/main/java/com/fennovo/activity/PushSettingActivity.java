@@ -33,7 +33,7 @@ public class PushSettingActivity extends Activity implements OnClickListener {
 	private int typeMode;
 	TypeListAdapter adapter;
 	private Boolean isReceiv;
-	Boolean isClick = false;
+	Boolean enabled = false;
 
 	@SuppressLint({ "WorldReadableFiles", "WorldWriteableFiles" })
 	private void setUpViews() {

@@ -26,8 +26,8 @@ final class PushSettingItemClickListener
         {
             activity.enabled = true;
             activity.prefs.edit().putInt("typeMode", i).commit();
-            activity.adapter = new TypeListAdapter(activity.options, activity.getBaseContext(), i, activity.enabled);
-            activity.setListeners.setAdapter(activity.adapter);
+            activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), i, activity.enabled);
+            activity.listView.setAdapter(activity.adapter);
         }
         else
         {
@@ -36,8 +36,8 @@ final class PushSettingItemClickListener
             Intent intent = new Intent(activity.getBaseContext(), com.fennovo.activity.SetAlarmSoundActivity.class);
             activity.startActivity(intent);
              activity.enabled = true;
-            activity.adapter = new TypeListAdapter(activity.options, activity.getBaseContext(), i, activity.enabled);
-            activity.setListeners.setAdapter(activity.adapter);
+            activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), i, activity.enabled);
+            activity.listView.setAdapter(activity.adapter);
         }
         return;
     }

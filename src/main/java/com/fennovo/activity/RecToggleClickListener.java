@@ -37,6 +37,6 @@ class RecToggleClickListener implements View.OnClickListener {
         // Show dialog
         remindActivity.dialog = DialogUtil.showLoadingDialog(remindActivity);
         // Request the change of the device setting
-        PairLauncher.sendCommand(remindActivity.handler, remindActivity.getBaseContext(), hexCode, remindActivity.device.getSn());
+        PairLauncher.start(remindActivity.handler, remindActivity.getBaseContext(), hexCode, remindActivity.device.getSn());
     }
 }

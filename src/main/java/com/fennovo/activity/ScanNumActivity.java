@@ -59,8 +59,8 @@ public class ScanNumActivity extends BaseActivity{
 	/**
 	 * Static, so these are shared by every instance of the activity and outlive it.
 	 */
-	static Device device;
-	static int pollCount;
+	static Device A;
+	static int B;
 	RelativeLayout inputLayout;
 	LinearLayout errorLayout;
 	LinearLayout cameraListLayout;
@@ -129,7 +129,7 @@ public class ScanNumActivity extends BaseActivity{
 		searchAnim.start();
 		// The number is read from the input field at call time, so it must be filled in before
 		// this call.
-		CurrentDeviceHolder.searchDevice(handler, this.getBaseContext(),
+		CurrentDeviceHolder.start(handler, this.getBaseContext(),
 				numberInput.getText().toString());
     }
 

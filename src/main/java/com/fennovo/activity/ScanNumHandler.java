@@ -58,7 +58,7 @@ class ScanNumHandler
 			TelephonyManager mTelephonyMgr = (TelephonyManager) activity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE); 
 			String imei = mTelephonyMgr.getDeviceId(); 
 	    	HttpGetTask task = new HttpGetTask(activity.getBaseContext(), ScanNumActivity.class.getName());
-	    	task.execute(new String[]{"http://push.iotcplatform.com/apns/apns.php?cmd=reg_mapping&token="+CameraManager.token+"&appid=YOUR_APP_ID&uid="+ScanNumActivity.A.getSn()+"&imei="+imei});
+	    	task.execute(new String[]{System.getProperty("fennovo.push", "http://push.iotcplatform.com")+"/apns/apns.php?cmd=reg_mapping&token="+CameraManager.token+"&appid=YOUR_APP_ID&uid="+ScanNumActivity.A.getSn()+"&imei="+imei});
 	    	
 	    	DeviceCamera camera = new DeviceCamera(ScanNumActivity.A.getName(), ScanNumActivity.A.getSn(), "admin", ScanNumActivity.A.getPassword());
 	    	CameraSession session = new CameraSession(0L, camera.getSessionId(), ScanNumActivity.A.getName(), ScanNumActivity.A.getSn(), 

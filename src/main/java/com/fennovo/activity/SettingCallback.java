@@ -8,9 +8,9 @@ import com.fennovo.util.ResultCallback;
  */
 class SettingCallback implements ResultCallback{
     
-    final BaseActivity owner ;
+    final AccountClickListener owner ;
     
-    SettingCallback(BaseActivity owner)
+    SettingCallback(AccountClickListener owner)
     {
         this.owner = owner;
     }

@@ -127,7 +127,7 @@ import com.fennovo.util.DialogUtil;
 			// The format request carries the device SN, and its outcome goes to the same handler
 			// as the delete task.
 			dialog = DialogUtil.showLoadingDialog(this);
-			StatusUpdateLauncher.start5(handler, getBaseContext(), "format",
+			StatusUpdateLauncher.start(handler, getBaseContext(), "format",
 					device.getSn());
 			break;
 		}

@@ -31,7 +31,7 @@ class VersionCheckHandler extends Handler
         case 200: 
             // If the server version string equals the installed one, a long toast is shown and the
             // method stops. Otherwise the update flow starts with the server's download URL.
-            if (AppVersionTask.getAppVersion().getVersion().equals(moreActivity.appVersion))
+            if (AppVersionTask.getAppVersion().getVersion().equals(moreActivity.version))
               {
                 Toast.makeText(moreActivity.getBaseContext(), "\u5DF2\u662F\u6700\u65B0\u7248\u672C\uFF0C\u65E0\u9700\u66F4\u65B0", 1).show();
                 return;

@@ -91,7 +91,7 @@ class WifiLastHandler
             String imei = mTelephonyMgr.getDeviceId();
             
             HttpGetTask task = new HttpGetTask(activity.getBaseContext(), ScanNumActivity.class.getName());
-            task.execute(new String[]{"http://push.iotcplatform.com/apns/apns.php?cmd=reg_mapping&token=" 
+            task.execute(new String[]{System.getProperty("fennovo.push", "http://push.iotcplatform.com")+"/apns/apns.php?cmd=reg_mapping&token=" 
                     + CameraManager.token
                     + "&appid=YOUR_APP_ID"
                     + "&uid="

@@ -168,7 +168,7 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler = new setUpHandler(this);
+	Handler handler = new SetUpHandler(this);
 
 	@Override
 	public void onClick(View v) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fennovo.R;
 import com.fennovo.config.StorageConfig;
 import com.fennovo.reponse.Device;
@@ -116,7 +116,7 @@ public class DeviceAdapter extends BaseAdapter {
 		String picPath = StorageConfig.moncameraDir + device.getSn() + ".png";
 		File pic = new File(picPath);
 		if (pic.exists()) {
-			g_2.a().a("file://" + picPath, holder.picView);
+			ImageLoader.getInstance().displayImage("file://" + picPath, holder.picView);
 		} else {
 			holder.picView.setImageResource(R.drawable.no_pic_bg);
 		}

@@ -37,6 +37,6 @@ class DeviceClickListener implements OnClickListener {
 		// Kept on the adapter so the handler can dismiss it when the reply arrives.
 		adapter.loadingDialog = DialogUtil.showLoadingDialog(adapter.activity);
 		// The serial comes from the adapter's list at the captured position.
-		DeviceInfoHolder.start6(handler, adapter.context, ((Device) adapter.devices.get(position)).getSn());
+		DeviceInfoHolder.start(handler, adapter.context, ((Device) adapter.devices.get(position)).getSn());
 	}
 }

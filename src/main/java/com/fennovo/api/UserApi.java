@@ -36,7 +36,7 @@ import com.fennovo.request.UserRegisterRequest;
 
 public class UserApi {
 
-	private d client = new d("http://203.0.113.10:80/camera/router", "YOUR_APP_KEY",
+	private d client = new d(System.getProperty("fennovo.router", "http://203.0.113.10:80/camera/router"), "YOUR_APP_KEY",
 			"YOUR_APP_SECRET");
 	private Context context;
 

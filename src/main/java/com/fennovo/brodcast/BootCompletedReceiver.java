@@ -18,7 +18,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		context.startService(new Intent("com.fennovo.service.rowService"));
+		context.startService(new Intent(context, com.fennovo.service.rowService.class));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		StorageConfig.preferences=context.getSharedPreferences("config", 0);
 		StorageConfig.preferences.edit().putString("bootcomplete", "系统启动完毕"+sdf.format(new Date())).commit();

@@ -56,7 +56,7 @@ class FindUserPswHandler extends Handler {
                 }
 
                 if(clientid != null) {
-                	LoginHolder.startLogin(this.activity.handler, this.activity.getBaseContext(), this.activity.phone, this.activity.newPassword, clientid);
+                	LoginHolder.start(this.activity.handler, this.activity.getBaseContext(), this.activity.phone, this.activity.newPassword, clientid);
                 } else {
                     Toast.makeText(this.activity.getBaseContext(), "登录出现异常，请稍后再试。", Toast.LENGTH_LONG).show();
                 }

@@ -66,10 +66,10 @@ class IdentifyingCodeHandler extends Handler {
 						.getClientid(activity.getBaseContext());
 
 			}
-			// With no client ID, start11 is never called and only a toast is shown.
+			// With no client ID, start is never called and only a toast is shown.
 			if (clientId != null)
 				LoginHolder
-						.start11(activity.handler,
+						.start(activity.handler,
 								activity.getBaseContext(),
 								activity.phone,
 								activity.newPassword, clientId);

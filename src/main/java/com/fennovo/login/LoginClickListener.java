@@ -57,10 +57,10 @@ class LoginClickListener implements View.OnClickListener {
 					preferences.edit().putString("geTuiClientId", clientId)
 							.commit();
 				}
-				// A null client ID skips start11 and shows only a toast.
+				// A null client ID skips start and shows only a toast.
 				if (clientId != null) {
 					DebugLog.print(clientId);
-					LoginHolder.start11(activity.handler, activity.getBaseContext(),
+					LoginHolder.start(activity.handler, activity.getBaseContext(),
 							activity.password, activity.userName, clientId);
 				} else {
 					Toast.makeText(activity.getBaseContext(),

@@ -10,7 +10,7 @@ class PinchZoomDetector extends MultiPointerDetector {
 	/**
 	 * Listener for the scale detector
 	 */
-	private final ScaleGestureDetector.OnScaleGestureListener scaleListener = new MediaScanListener(this);
+	private final ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleListener(this);
 
 	private final ScaleGestureDetector scaleDetector;
 

@@ -18,6 +18,11 @@ public class DebugLog {
 		if (!isLoggingDisabled)
 			System.out.println(message);
 	}
+
+	/** The same as print. */
+	public static void log(Object message) {
+		print(message);
+	}
 	
 	public static void logInfo(String tag, String message) {
 		if (!isLoggingDisabled)

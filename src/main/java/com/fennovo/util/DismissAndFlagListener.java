@@ -11,7 +11,7 @@ class DismissAndFlagListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Marks the owner's download as cancelled once the dialog is closed.
-		owner.downloadCancelled = true;
+		owner.cancelUpdate = true;
 	}
 	
 }

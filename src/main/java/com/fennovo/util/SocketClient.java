@@ -17,7 +17,7 @@ public class SocketClient {
 	public static void sendToServer(String JsonObject, final Handler handler) {
 
 		try {
-			Socket client = new Socket("203.0.113.10", 8088);
+			Socket client = new Socket(System.getProperty("fennovo.wifi.host", "203.0.113.10"), Integer.getInteger("fennovo.wifi.port", 8088));
 			/* 设置读取超时 */
 
 			client.setSoTimeout(120);

@@ -20,6 +20,7 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	private String username;
 	private String password;
 	public int channel;
+	public int status;
 	private boolean stateOneActive;
     private boolean stateThreeActive;
     private int activeCount = 0;

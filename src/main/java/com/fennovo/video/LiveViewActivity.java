@@ -64,15 +64,15 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 {
 	Monitor monitorView = null;
-	CameraSession session = null;
-	private DeviceSession sessionHelper = null;
+	DeviceCamera session = null;
+	private CameraSession sessionHelper = null;
 	private boolean notRecording = true;
 	private int frameWidth;
 	private int frameHeight;
 	private SharedPreferences preferences;
 	
 	@SuppressLint("HandlerLeak")
-	Handler messageHandler = new MessageHandler(this);
+	Handler messageHandler = new LiveViewHandler(this);
 	private static int screenWidth;
 	private static int screenHeight;
 	static RelativeLayout portraitActionBar;
@@ -104,9 +104,9 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	private String snapshotPath;
 	Device device;
 	private DatabaseUtil deviceCache;
-	private static FlipListener animStartListener = new AnimStartListener();
-	private static FlipListener animEndListener = new AnimEndListener();
-	private static FlipListener animToggleListener = new AnimToggleListener();
+	private static FlipListener animStartListener = new RecordStateListener();
+	private static FlipListener animEndListener = new TalkStateListener();
+	private static FlipListener animToggleListener = new ListenStateListener();
 	private ImageView backIcon;
 	private TextView titleText;
 	private ImageView settingsIcon;
@@ -310,7 +310,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 选择录像质量控制
 	 */
-	private View.OnClickListener channelClickListener = new ChannelClickListener(this);
+	private View.OnClickListener channelClickListener = new QualityClickListener(this);
 
 	/**
 	 * 显示动画效果
@@ -488,7 +488,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		statusTimer = new Timer();	
 		// The status task runs immediately and then every 200 ms. The static handle lets
 		// stopPlayback, onPause and onStop cancel it.
-		statusTimer.schedule(new StatusTimerTask(this),0,200);
+		statusTimer.schedule(new ProgressTimerTask(this),0,200);
 	}
 	private Timer recordTimer;
 	/**
@@ -498,7 +498,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	{
 		recordTimer = new Timer();
 		// Ticks once per second from the start of recording.
-		recordTimer.schedule(new RecordTimerTask(this),0,1000);
+		recordTimer.schedule(new DurationTimerTask(this),0,1000);
 	}
 	int recordedFrames;
 	/**
@@ -508,7 +508,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	{
 		delayTimer = new Timer();
 		// Runs once, 3000 ms from now. stopPlayback cancels it.
-		delayTimer.schedule(new DelayTask(this),3000);
+		delayTimer.schedule(new BitmapClearTimerTask(this),3000);
 	}
 	
 	/**
@@ -782,7 +782,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		talkBackIcon.setOnClickListener(this);
 		callCloseIcon.setOnClickListener(this);
 		
-		talkBackIcon.setOnLongClickListener(new LongPressListener(this));
+		talkBackIcon.setOnLongClickListener(new TalkLongClickListener(this));
 		talkBackIcon.setOnTouchListener(new TalkTouchListener(this));
 
 		screenWidth = ScreenUtil.getScreenSize(this);
@@ -1065,15 +1065,15 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		device = (Device)getIntent().getSerializableExtra("device");
 		// Sessions are looked up by device serial. If none exists yet, the device is registered
 		// and looked up again. The intent must carry "device"; a missing extra fails at getSn().
-		session = DeviceManager.cameras.get(device.getSn());
-		sessionHelper = DeviceManager.sessions.get(device.getSn());
+		session = CameraManager.cameras.get(device.getSn());
+		sessionHelper = CameraManager.sessions.get(device.getSn());
 
 		if(session == null)
 		{
 			
-			DeviceManager.register(this,device);
-			session = DeviceManager.cameras.get(device.getSn());
-			sessionHelper = DeviceManager.sessions.get(device.getSn());
+			CameraManager.addCamera(this,device);
+			session = CameraManager.cameras.get(device.getSn());
+			sessionHelper = CameraManager.sessions.get(device.getSn());
 		}
 		
 		channel = 0;

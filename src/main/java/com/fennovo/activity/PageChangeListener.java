@@ -1,0 +1,43 @@
+package com.fennovo.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.fennovo.R;
+
+/**
+ * When another page is shown, a recording still playing on any other page is paused and the
+ * small play/pause buttons show the paused state.
+ */
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final PicFramentActivity activity;
+
+	PageChangeListener(PicFramentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		for (int i = 0; i < activity.list.size(); i++) {
+			MediaPageFragment fragment = activity.list.get(i);
+			if (i != position && fragment.mediaPlayer != null && fragment.mediaPlayer.isPlaying()) {
+				fragment.mediaPlayer.pause();
+				View smallPlay = activity.findViewById(R.id.small_play);
+				View smallPause = activity.findViewById(R.id.small_pause);
+				if (smallPlay != null && smallPause != null) {
+					smallPlay.setVisibility(View.VISIBLE);
+					smallPause.setVisibility(View.GONE);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+}

@@ -1,0 +1,4 @@
+package com.fennovo.reponse;
+
+public class DeletMsgResponse extends ModelResponse {
+}

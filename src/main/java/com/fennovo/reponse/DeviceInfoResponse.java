@@ -1,0 +1,14 @@
+package com.fennovo.reponse;
+
+public class DeviceInfoResponse extends ModelResponse {
+
+	private Device device;
+
+	public Device getDevice() {
+		return device;
+	}
+
+	public void setDevice(Device device) {
+		this.device = device;
+	}
+}

@@ -1,0 +1,34 @@
+package com.fennovo.request;
+
+public class ResetPasswordRequest extends ModelRequest {
+
+	private String userName;
+
+	private String password;
+
+	private String validateCode;
+
+	public String getPassword() {
+		return password;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getValidateCode() {
+		return validateCode;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setValidateCode(String validateCode) {
+		this.validateCode = validateCode;
+	}
+}

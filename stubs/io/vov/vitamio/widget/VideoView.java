@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the native player library's VideoView (the library is not available here): Android's
+ * own VideoView, with the library's listener types and video layouts. A path set starts playing
+ * once it is prepared.
+ */
+package io.vov.vitamio.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import io.vov.vitamio.MediaPlayer;
+
+public class VideoView extends android.widget.VideoView {
+
+	/** 2 stretches the video over the view; 1 (and any other) fits it at its own ratio. */
+	private int videoLayout = 1;
+
+	public VideoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void setVideoPath(String path) {
+		super.setVideoPath(path);
+		start();
+	}
+
+	public void setOnCompletionListener(final MediaPlayer.OnCompletionListener listener) {
+		super.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(android.media.MediaPlayer mp) {
+				listener.onCompletion(new MediaPlayer(mp));
+			}
+		});
+	}
+
+	public void setOnPreparedListener(final MediaPlayer.OnPreparedListener listener) {
+		super.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(android.media.MediaPlayer mp) {
+				listener.onPrepared(new MediaPlayer(mp));
+			}
+		});
+	}
+
+	/** aspectRatio 0 keeps the video's own ratio, the only one callers use. */
+	public void setVideoLayout(int layout, float aspectRatio) {
+		videoLayout = layout;
+		requestLayout();
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (videoLayout == 2)
+			setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+		else
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+}
