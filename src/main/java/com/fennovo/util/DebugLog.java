@@ -19,10 +19,6 @@ public class DebugLog {
 			System.out.println(message);
 	}
 
-	/** The same as print. */
-	public static void log(Object message) {
-		print(message);
-	}
 	
 	public static void logInfo(String tag, String message) {
 		if (!isLoggingDisabled)

@@ -33,7 +33,7 @@ class LiveViewHandler extends Handler {
 				activity.session.isChannelConnected(activity.channel);
 			break;
 		case 2://设备处于连接完成状态
-			DebugLog.log("MYTAB" + message.what + "设备处于连接完成状态");
+			DebugLog.print("MYTAB" + message.what + "设备处于连接完成状态");
 			break;
 		case 3://设备处于离线状态
 			DebugLog.logInfo("MYTAB", message.what + "设备处于离线状态");

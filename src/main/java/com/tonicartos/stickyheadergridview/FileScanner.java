@@ -18,11 +18,6 @@ public class FileScanner {
 		return list(dir, new MediaFileFilter(true, null));
 	}
 
-	/** The day folders under dir, for the album. */
-	public static ArrayList<File> scanDirs(File dir) {
-		return listFolders(dir);
-	}
-
 	/** The recordings (.avi) in one day folder, for the history screen. */
 	public static ArrayList<File> listFiles(File dir) {
 		return list(dir, new MediaFileFilter(false, new String[] { "avi" }));
