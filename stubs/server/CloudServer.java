@@ -129,6 +129,11 @@ public class CloudServer {
 		synchronized (state) { return new ArrayList<Map<String, String>>(state.pushMappings); }
 	}
 
+	/** Sets the app's latest version that user.updateAppVersion answers. */
+	public void appVersion(String version) {
+		synchronized (state) { state.seed.app.version = version; }
+	}
+
 	// ---- HTTP
 	void router(HttpExchange ex) throws IOException {
 		if (!"/camera/router".equals(ex.getRequestURI().getPath())) {

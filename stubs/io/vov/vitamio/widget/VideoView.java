@@ -7,6 +7,7 @@ package io.vov.vitamio.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import io.vov.vitamio.MediaPlayer;
 
@@ -23,6 +24,13 @@ public class VideoView extends android.widget.VideoView {
 	public void setVideoPath(String path) {
 		super.setVideoPath(path);
 		start();
+	}
+
+	/** The controller is anchored and joined to this view at once, as the controller of the played video. */
+	public void setMediaController(MediaController controller) {
+		super.setMediaController(controller);
+		controller.setMediaPlayer(this);
+		controller.setAnchorView(getParent() instanceof View ? (View) getParent() : this);
 	}
 
 	public void setOnCompletionListener(final MediaPlayer.OnCompletionListener listener) {

@@ -123,6 +123,9 @@ public class AlarmMessageDetialActivity extends BaseActivity implements
 				camera.disconnect();
 			}
 		}
+		if (camera != null) {
+			camera.unregisterIOTCListener(this);
+		}
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public class CheckRemindActivity extends BaseActivity {
         if(device.getPIR().equals("enable"))
             takePicRow.setVisibility(View.VISIBLE);
         else
-            noneLayout.setVisibility(View.GONE);
+            takePicRow.setVisibility(View.GONE);
         TextView takePicText=(TextView)takePicRow.findViewById(R.id.txt_tv);
         takePicText.setText("活动检测抓拍录像");
 

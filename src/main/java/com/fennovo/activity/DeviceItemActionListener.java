@@ -81,11 +81,9 @@ final class DeviceItemActionListener
         }
         else
         {
-            // When no camera is cached, one is created and looked up again by serial before the
-            // stream is shown.
+            // When no camera is cached, one is created and then refreshed like a cached one.
             CameraManager.createCamera(activity.getBaseContext(), device);
-            DeviceCamera m_myCamera = CameraManager.cameraMap.get(device.getSn());          
-            m_myCamera.startShow(0);
+            refreshDevice(bar, position);
         }
     }
 

@@ -134,6 +134,12 @@ final class DeviceListHandler extends Handler {
             }
             return;
         }
+        // A failed list request (refused, failed re-login, exception) stops the pull spinner too.
+        case 18:
+        case 400:
+        case 500:
+            deviceActivity.deviceListView.stopRefresh();
+            return;
         // Does nothing itself, but break leads into the stop-stream block.
         case 10:
         {

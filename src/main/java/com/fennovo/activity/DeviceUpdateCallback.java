@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 
 import com.fennovo.R;
 import com.fennovo.message.DeviceVersionTask;
@@ -23,9 +24,10 @@ class DeviceUpdateCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         // On confirm, requests the update for this serial and posts a notification that opens
-        // MineActivity.
+        // MineActivity. The update's reply (code 15 again) goes to a handler of its own, not to
+        // SetUpHandler, which would offer the update once more.
         DeviceVersionTask.startUpdateDeviceVersion(
-                owner.owner.getBaseContext(), owner.owner.handler,
+                owner.owner.getBaseContext(), new Handler(),
                 owner.owner.device.getSn(), "update");
         NotificationManager manager = (NotificationManager) owner.owner.getBaseContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -86,15 +86,13 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
         surfaceView = (SurfaceView) rootView.findViewById(R.id.sv);
         imageLayout = (RelativeLayout) rootView.findViewById(R.id.rl_image);
         // The small play and pause buttons are looked up in the hosting activity, not in rootView,
-        // so the activity layout must contain them.
+        // so the activity layout must contain them; a page takes them when its play button is tapped.
         smallPlayButton = (ImageView) getActivity().findViewById(R.id.small_play);
         smallPauseButton = (ImageView) getActivity().findViewById(R.id.small_pause);
         seekBar = (SeekBar) rootView.findViewById(R.id.sb);
         currentTimeText = (TextView) rootView.findViewById(R.id.tv_left);
         durationText = (TextView) rootView.findViewById(R.id.tv_right);
         playButton.setOnClickListener(this);
-        smallPlayButton.setOnClickListener(this);
-        smallPauseButton.setOnClickListener(this);
     }
 
     /***
@@ -158,7 +156,7 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
             case R.id.small_play:
                 smallPlayButton.setVisibility(View.GONE);
                 smallPauseButton.setVisibility(View.VISIBLE);
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                 }
                 break;
@@ -177,6 +175,9 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
                 surfaceView.setVisibility(View.VISIBLE);
                 surfaceView.setBackgroundColor(0); //设置surfaceView透明
                 surfaceView.getHolder().addCallback(new SurfaceCallback(this));
+                // The activity's small play and pause buttons act on the page played last.
+                smallPlayButton.setOnClickListener(this);
+                smallPauseButton.setOnClickListener(this);
                 break;
         }
     }

@@ -21,10 +21,9 @@ class NickNameUpdateHandler extends Handler {
             owner.loadingDialog.dismiss();
         }
         switch (msg.what) {
-            // Code 200 returns to the existing setUpActivity through CLEAR_TOP with the new name.
-            // code is an int here, unlike the string "400" from TfCardHandler. Any other code
-            // reports failure.
-            case 200:
+            // Code 19 (UpdateDeviceTask's success) returns to the existing setUpActivity through
+            // CLEAR_TOP with the new name and the int code 200. Any other code reports failure.
+            case 19:
                 Intent intent = new Intent(owner.getBaseContext(), setUpActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("code", 200);

@@ -14,8 +14,8 @@ class ProgressThread extends Thread {
     public void run() {
         // 设置进度条
         try {
-            // Waits one second, then sets progressRunning and keeps posting message 0 until the
-            // flag becomes false.
+            // Waits one second, then sets progressRunning and posts message 0 every half second
+            // until the flag becomes false.
             sleep(1000);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -23,6 +23,11 @@ class ProgressThread extends Thread {
         owner.owner.progressRunning = true;
         while (owner.owner.progressRunning) {
             owner.owner.progressHandler.sendEmptyMessage(0);
+            try {
+                sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 }

@@ -25,10 +25,9 @@ class QuitCallback implements ResultCallback{
     @Override
     public void onResult(Object o)
     {
-        // Flow counters are saved first, before the app exit call, the camera disconnects and
-        // finish().
+        // Flow counters are saved first, then the cameras disconnect and the screen finishes; the
+        // app exit call comes last, as nothing runs after the process ends.
         FlowCounter.saveAllRows(moreListener.moreActivity.context);                   
-        MyApplication.exitAppQuietly();
         DatabaseUtil editDatabase = new DatabaseUtil(moreListener.moreActivity.getBaseContext(), "device");                
         List<Device> device = DatabaseUtil.findAll(Device.class);                
         // Only stored devices that also have a cached camera in CameraManager are disconnected.
@@ -43,7 +42,7 @@ class QuitCallback implements ResultCallback{
             }
         }
         moreListener.moreActivity.finish();
-        
+        MyApplication.exitAppQuietly();
     }
     
     @Override

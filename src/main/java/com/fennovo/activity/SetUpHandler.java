@@ -52,14 +52,14 @@ class SetUpHandler extends Handler {
                 break;
             case 19:
                 // Code 19 flips the stored offNote between "0" and "1" and sets the switch image
-                // to match. Other values leave both unchanged.
+                // to match, with the message of each way. Other values leave both unchanged.
                 if (owner.device.getOffNote().equals("0")) {
                     Toast.makeText(owner.getBaseContext(), "开启成功",
                             Toast.LENGTH_LONG).show();
                     owner.device.setOffNote("1");
                     owner.offlineSwitch.setImageResource(R.drawable.autologin_on);
                 } else if (owner.device.getOffNote().equals("1")) {
-                    Toast.makeText(owner.getBaseContext(), "开启失败",
+                    Toast.makeText(owner.getBaseContext(), "关闭成功",
                             Toast.LENGTH_LONG).show();
                     owner.device.setOffNote("0");
                     owner.offlineSwitch

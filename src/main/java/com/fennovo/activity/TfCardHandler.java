@@ -31,14 +31,15 @@ class TfCardHandler extends Handler {
                 break;
             case 9:
                 Toast.makeText(owner.getBaseContext(), "设置成功", Toast.LENGTH_LONG).show();
-                // Code 9 stores the new tfcard value on the device, returns it to setUpActivity
-                // with the string code "400", then closes this screen.
+                // Code 9 stores the new tfcard value on the device, returns it to the existing
+                // setUpActivity (CLEAR_TOP) with the code 400, then closes this screen.
                 Intent intent =new Intent(owner.getBaseContext(),setUpActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Bundle bundle = new Bundle();
                 owner.device.setTfcard(owner.tfcard);
                 bundle.putSerializable("device", owner.device);
                 intent.putExtras(bundle);
-                intent.putExtra("code", "400");
+                intent.putExtra("code", 400);
                 owner.startActivity(intent);
                 owner.finish();
                 break;

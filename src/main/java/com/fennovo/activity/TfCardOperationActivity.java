@@ -94,11 +94,11 @@ import com.fennovo.util.DialogUtil;
 			if (!method.isEmpty()) {
 				tfcard.setMethod(methodEt.getText().toString());
 			}
-			// This passes if at least one of the three inputs is numeric. The checks below use the
+			// This passes if each of the three inputs is numeric or empty. The checks below use the
 			// stored tfcard values, which now include every non-empty input.
 			if (CollectionUtil.isNumeric(lowerLimit)
-					|| CollectionUtil.isNumeric(upperLimit)
-					|| CollectionUtil.isNumeric(method)) {
+					&& CollectionUtil.isNumeric(upperLimit)
+					&& CollectionUtil.isNumeric(method)) {
 				// For example, lower "10" with upper "5" shows the warning and sends nothing.
 				if (Integer.valueOf(tfcard.getLower_limit()) > Integer
 						.valueOf(tfcard.getUpper_limit())) {

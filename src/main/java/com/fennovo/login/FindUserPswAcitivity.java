@@ -56,6 +56,7 @@ public class FindUserPswAcitivity extends BaseActivity {
 	private void bindClickListeners() {
 		leftIcon.setOnClickListener(clickListener);
 		getCodeButton.setOnClickListener(clickListener);
+		confirmButton.setOnClickListener(clickListener);
 	}
 
 	private void initViews() {

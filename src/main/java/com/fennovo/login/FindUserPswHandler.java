@@ -1,6 +1,5 @@
 package com.fennovo.login;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -27,22 +26,13 @@ class FindUserPswHandler extends Handler {
 	public void handleMessage(Message message) {
 		SharedPreferences sp;
         switch(message.what) {
-            // Opens LoginAcitivty without finishing this screen, so it stays on the back stack.
-            case 0:
-                if(this.activity.loadingDialog != null) {
-                	this.activity.loadingDialog.dismiss();
-                }
-
-                Intent intent = new Intent(this.activity.getBaseContext(), LoginAcitivty.class);
-                this.activity.startActivity(intent);
-                return;
             case 1:
             	// Countdown tick posted by SendTickRunnable.
             	this.activity.onCountdownTick();
                 return;
             case 2:
             	// After a successful reset, logs in with the new password. The stored client id is
-            	// used first, and PushManager is the fallback.
+            	// used first, and PushManager is the fallback. AutoLoginHandler takes the log-in's codes.
             	if(this.activity.loadingDialog != null) {
                     this.activity.loadingDialog.dismiss();
                 }
@@ -56,7 +46,7 @@ class FindUserPswHandler extends Handler {
                 }
 
                 if(clientid != null) {
-                	LoginHolder.start(this.activity.handler, this.activity.getBaseContext(), this.activity.phone, this.activity.newPassword, clientid);
+                	LoginHolder.start(new AutoLoginHandler(this.activity), this.activity.getBaseContext(), this.activity.phone, this.activity.newPassword, clientid);
                 } else {
                     Toast.makeText(this.activity.getBaseContext(), "登录出现异常，请稍后再试。", Toast.LENGTH_LONG).show();
                 }

@@ -56,6 +56,7 @@ public class IdentifyingCodeAcitivity extends BaseActivity {
 	private void bindClickListeners() {
 		leftIcon.setOnClickListener(clickListener);
 		getCodeButton.setOnClickListener(clickListener);
+		confirmButton.setOnClickListener(clickListener);
 	}
 
 	private void initViews() {
@@ -72,6 +73,8 @@ public class IdentifyingCodeAcitivity extends BaseActivity {
 		codeEdit = (EditText) findViewById(R.id.number_et);
 		phoneEdit = (EditText) findViewById(R.id.get_code_et);
 		getCodeButton = (TextView) findViewById(R.id.get_code_tv);
+		// The number typed on WriteNumActivity, when it opened this screen.
+		phoneEdit.setText(getIntent().getStringExtra("numberPhone"));
 
 		codeEdit.addTextChangedListener(new IdentifyingCodeCodeWatcher(this));
 		pwdEdit.addTextChangedListener(new IdentifyingCodePwdWatcher(this));

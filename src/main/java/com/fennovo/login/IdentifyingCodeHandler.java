@@ -1,6 +1,5 @@
 package com.fennovo.login;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.widget.Toast;
@@ -37,14 +36,6 @@ class IdentifyingCodeHandler extends Handler {
 			Toast.makeText(activity.getBaseContext(),
 					"注册出现异常，请联系管理员", Toast.LENGTH_LONG).show();
 			break;
-		case 0:
-			if (activity.loadingDialog != null)
-				activity.loadingDialog.dismiss();
-			Intent intent = new Intent(activity.getBaseContext(),
-					LoginAcitivty.class);
-			activity.startActivity(intent);
-			
-			break;
 		// Countdown tick from ResendRunnable. The loading dialog is left alone here.
 		case 1:
 			activity.onCountdownTick();
@@ -66,10 +57,11 @@ class IdentifyingCodeHandler extends Handler {
 						.getClientid(activity.getBaseContext());
 
 			}
-			// With no client ID, start is never called and only a toast is shown.
+			// With no client ID, start is never called and only a toast is shown. The log-in's
+			// codes go to AutoLoginHandler, apart from this screen's own.
 			if (clientId != null)
 				LoginHolder
-						.start(activity.handler,
+						.start(new AutoLoginHandler(activity),
 								activity.getBaseContext(),
 								activity.phone,
 								activity.newPassword, clientId);

@@ -94,8 +94,10 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 	/**
 	 * Replaces any stored user with the one from the latest LoginResponse, with the device list
 	 * serialized into the same row. LoginHolder must already hold a response that has a user.
+	 * The sign-up and reset screens store their automatic log-in with it too (AutoLoginHandler).
 	 */
-	protected void saveLoginSession() {
+	static void saveLoginSession(Context context) {
+		DatabaseUtil dbStore = new DatabaseUtil(context, "user");
 		DatabaseUtil.deleteAll(UserBase.class);
 		LoginResponse response = LoginHolder.getLoginResponse();
 		UserBase user = new UserBase();
@@ -110,8 +112,8 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 	/**
 	 * Deletes every Device row, then saves the given list. An empty list leaves the table empty.
 	 */
-	protected void saveDevices(List<Device> devices) {
-		DatabaseUtil deviceDb = new DatabaseUtil(getBaseContext(), "device");
+	static void saveDevices(Context context, List<Device> devices) {
+		DatabaseUtil deviceDb = new DatabaseUtil(context, "device");
 		DatabaseUtil.deleteAll(Device.class);
 		for (int i = 0; i < devices.size(); i++) {
 			Device device = (Device) devices.get(i);

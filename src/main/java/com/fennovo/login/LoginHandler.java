@@ -29,11 +29,11 @@ class LoginHandler extends Handler {
 		switch (msg.what) {
 		case 0: // 登录成功。
 			// Saved before the devices, so the session exists even when the device list is empty.
-			activity.saveLoginSession();
+			LoginAcitivty.saveLoginSession(activity.getBaseContext());
 			List<Device> devices = LoginHolder.getLoginResponse()
 					.getUserDevices();
 			if (devices != null && devices.size() > 0) {
-				activity.saveDevices(devices);
+				LoginAcitivty.saveDevices(activity.getBaseContext(), devices);
 				CameraManager.initCameras(activity.getBaseContext(), devices);
 			} else {
 				// Created before the static deleteAll and not kept. An empty or null device list

@@ -39,7 +39,7 @@ class DownloadTask implements Runnable {
 			// 写入到文件中
 			do {
 				int numread = is.read(buf);
-				count += numread;
+				count += Math.max(numread, 0);
 				// 计算进度条位置
 				updater.progress = (int) (((float) count / length) * 100);
 				// 更新进度

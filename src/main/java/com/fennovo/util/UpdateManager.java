@@ -22,7 +22,7 @@ public class UpdateManager {
 	/* 返回的安装包url */
 	String apkUrl;
 	/* 下载包安装路径 */
-	static final String savePath = "/sdcard/sleepless/";
+	static final String savePath = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/sleepless/";
 	static final String saveFileName = savePath + "sleepless.apk";
 	/* 下载进度条与下载对话框 */
 	ProgressBar progressBar;

@@ -29,7 +29,7 @@ public class ImageLoader {
 	private static LruCache<String, Bitmap> memCache;
 	
 	private ImageLoader(){
-		final int maxMemory = (int) (Runtime.getRuntime().maxMemory());
+		final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
 		// A quarter of the heap limit, in bytes; for example, a 64 MB limit gives a 16 MB cache.
 		final int cacheSize = maxMemory / 4;
 

@@ -1,0 +1,388 @@
+package com.fennovo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.fennovo.AppTest;
+import com.fennovo.R;
+import com.fennovo.config.StorageConfig;
+import com.fennovo.photoview.PhotoView;
+import com.fennovo.video.LiveViewActivity;
+import com.fennovo.video.MediaUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import io.vov.vitamio.activity.VideoViewDemo;
+import io.vov.vitamio.widget.MediaController;
+
+/** Album, photo pager, recording playback, history and the media pager (issue 12). */
+public class AlbumTest extends AppTest {
+	static final long DAY = 24L * 3600 * 1000;
+	/** 2024-05-10, 12:00 local time. */
+	static final long NOON = new java.util.GregorianCalendar(2024, 4, 10, 12, 0).getTimeInMillis();
+
+	@Before
+	public void sdCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** The child activity of a tab of the main screen, as the tab would start it (Robolectric's TabHost starts none). */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T tab(Activity mine, String tag) {
+		TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(((TabActivity) mine).getTabHost())).getSpecByTag(tag);
+		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+		try {
+			ActivityController<T> c = (ActivityController<T>) Robolectric.buildActivity(
+					(Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+			shadowOf(c.get()).setParent(mine);
+			return c.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A snapshot (.jpg) or a recording (.avi, with its cover) stored as the live view stores them. */
+	static String media(long millis, String ext) throws IOException {
+		File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/"
+				+ new SimpleDateFormat("yyyy.MM.dd").format(new Date(millis)));
+		dir.mkdirs();
+		String path = dir + "/" + millis + "." + ext;
+		Bitmap frame = Bitmap.createBitmap(480, 270, Bitmap.Config.ARGB_8888);
+		frame.eraseColor(Color.GREEN);
+		if ("jpg".equals(ext)) {
+			assertTrue(MediaUtil.saveBitmap(path, frame));
+		} else {
+			new File(StorageConfig.moncameraDir).mkdirs();
+			assertTrue(MediaUtil.saveBitmap(StorageConfig.moncameraDir + millis + ".png", frame));
+			FileOutputStream out = new FileOutputStream(path);
+			out.write("RIFF".getBytes());
+			out.close();
+		}
+		return path;
+	}
+
+	static String name(String path) {
+		return new File(path).getName();
+	}
+
+	static GridView grid(Activity a) {
+		return (GridView) a.findViewById(R.id.asset_grid);
+	}
+
+	/** What the grid shows, in order: "#title" for a date header, the file name for a cell. */
+	static ArrayList<String> cells(GridView grid) {
+		ArrayList<String> shown = new ArrayList<String>();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View v = grid.getChildAt(i);
+			ImageView image = (ImageView) v.findViewById(R.id.grid_item);
+			if (v.getTag() instanceof TextView)
+				shown.add("#" + ((TextView) v.getTag()).getText());
+			else if (image != null)
+				shown.add(new File((String) image.getTag()).getName());
+		}
+		return shown;
+	}
+
+	static View cell(GridView grid, String name) {
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			ImageView image = (ImageView) grid.getChildAt(i).findViewById(R.id.grid_item);
+			if (image != null && ((String) image.getTag()).endsWith(name))
+				return grid.getChildAt(i);
+		}
+		throw new AssertionError("no cell " + name);
+	}
+
+	static void touch(View v, int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		SystemClock.sleep(50);
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	@Test
+	public void liveViewSnapshotAndRecordingFillTheAlbum() {
+		final MyDeceiveActivity list = tab(login(), "1");
+		final ListView lv = list.deviceListView;
+		waitFor("devices", new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter().getCount() > 2;
+			}
+		});
+		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+		final LiveViewActivity live = next(LiveViewActivity.class);
+		waitFor("live frames", new Callable<Boolean>() {
+			public Boolean call() {
+				return live.findViewById(R.id.status_tv).getVisibility() == View.GONE;
+			}
+		});
+		click(live, R.id.play_previously_bt);
+		click(live, R.id.play_video_bt);
+		idleFor(1000);
+		click(live, R.id.play_video_bt);
+		click(live, R.id.snapshot_iv);
+		PhotoSdActivity album = next(PhotoSdActivity.class);
+		assertEquals(2, album.paths.size());
+		String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+		final GridView grid = grid(album);
+		assertEquals(Arrays.asList("#" + today, new File(album.paths.get(0)).getName(), new File(album.paths.get(1)).getName()), cells(grid));
+		assertTrue(album.paths.get(0).endsWith(".jpg") && album.paths.get(1).endsWith(".avi"));
+		// the recording is marked as a video and shows its cover, the snapshot shows itself
+		final View video = cell(grid, ".avi"), photo = cell(grid, ".jpg");
+		assertEquals(View.VISIBLE, video.findViewById(R.id.video_bg_ImageView).getVisibility());
+		assertEquals(View.GONE, photo.findViewById(R.id.video_bg_ImageView).getVisibility());
+		waitFor("pictures", new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ImageView) video.findViewById(R.id.grid_item)).getDrawable() instanceof BitmapDrawable
+						&& ((ImageView) photo.findViewById(R.id.grid_item)).getDrawable() instanceof BitmapDrawable;
+			}
+		});
+	}
+
+	@Test
+	public void albumFromMoreGroupsDaysNewestFirst() throws IOException {
+		MoreActivity more = tab(login(), "4");
+		click(more, R.id.photo_tr);
+		PhotoSdActivity empty = next(PhotoSdActivity.class);
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_iamge).getVisibility());
+		assertFalse(empty.findViewById(R.id.asset_grid).isShown());
+		String old = name(media(NOON - 3 * DAY, "jpg")), rec = name(media(NOON - 1000, "avi")), pic = name(media(NOON, "jpg"));
+		click(more, R.id.photo_tr);
+		PhotoSdActivity album = next(PhotoSdActivity.class);
+		assertEquals(View.GONE, album.findViewById(R.id.rl_iamge).getVisibility());
+		assertEquals(Arrays.asList("#2024.05.10", rec, pic, "#2024.05.07", old), cells(grid(album)));
+	}
+
+	@Test
+	public void pagerSwipesZoomsAndDeletes() throws IOException {
+		String first = media(NOON - 2000, "jpg"), second = media(NOON - 1000, "jpg"), third = media(NOON, "jpg");
+		MoreActivity more = tab(login(), "4");
+		click(more, R.id.photo_tr);
+		ActivityController<PhotoSdActivity> albumRun = Robolectric.buildActivity(PhotoSdActivity.class, nextIntent()).setup();
+		GridView grid = grid(albumRun.get());
+		View cell = cell(grid, name(first));
+		grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+		final PhotoViewPagerActivity pager = next(PhotoViewPagerActivity.class);
+		final ViewPager viewPager = (ViewPager) pager.findViewById(R.id.viewpager);
+		assertEquals(0, viewPager.getCurrentItem());
+		// a swipe to the left turns to the next picture
+		page(viewPager);
+		swipe(viewPager, 250, 40);
+		assertEquals(1, viewPager.getCurrentItem());
+		// a double tap zooms in, a pinch zooms further
+		PhotoView photo = page(viewPager);
+		assertEquals(1f, photo.getScale(), 0.01f);
+		for (int i = 0; i < 2; i++) {
+			touch(viewPager, MotionEvent.ACTION_DOWN, 150, 150);
+			touch(viewPager, MotionEvent.ACTION_UP, 150, 150);
+		}
+		assertEquals(1.75f, photo.getScale(), 0.01f);
+		touch(viewPager, MotionEvent.ACTION_DOWN, 130, 150);
+		touch(viewPager, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 150, 170, 150);
+		for (int d = 40; d <= 160; d += 20)
+			touch(viewPager, MotionEvent.ACTION_MOVE, 150 - d, 150, 150 + d, 150);
+		touch(viewPager, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 150, 300, 150);
+		touch(viewPager, MotionEvent.ACTION_UP, 0, 150);
+		assertTrue("pinched " + photo.getScale(), photo.getScale() > 2.5f);
+		// delete the shown picture: the file goes, the pager shows the next one
+		click(pager, R.id.delete_bt);
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertFalse(new File(second).exists());
+		assertEquals(Arrays.asList(first, third), pager.paths);
+		assertEquals(2, viewPager.getAdapter().getCount());
+		assertEquals(1, viewPager.getCurrentItem());
+		// back in the album, the picture is gone there too
+		click(pager, R.id.left_iv);
+		assertTrue(pager.isFinishing());
+		albumRun.pause().stop().restart().start().resume();
+		assertEquals(Arrays.asList("#2024.05.10", name(first), name(third)), cells(grid(albumRun.get())));
+	}
+
+	/** The picture of the page shown, once the pager has settled and the picture has loaded. */
+	static PhotoView page(final ViewPager pager) {
+		idleFor(1000);
+		pager.computeScroll();
+		final PhotoView[] shown = new PhotoView[1];
+		waitFor("picture", new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < pager.getChildCount(); i++) {
+					View page = pager.getChildAt(i);
+					if (page.getLeft() == pager.getScrollX())
+						shown[0] = (PhotoView) page.findViewById(R.id.picImageview);
+				}
+				return shown[0] != null && shown[0].getDrawable() instanceof BitmapDrawable;
+			}
+		});
+		return shown[0];
+	}
+
+	@Test
+	public void recordingPlaysWithControllerAndFullScreen() throws IOException {
+		String rec = media(NOON, "avi");
+		MoreActivity more = tab(login(), "4");
+		click(more, R.id.photo_tr);
+		GridView grid = grid(next(PhotoSdActivity.class));
+		View cell = cell(grid, name(rec));
+		grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+		PhotoViewPagerActivity pager = next(PhotoViewPagerActivity.class);
+		click(pager, R.id.bt_play);
+		Intent play = nextIntent();
+		assertEquals(rec, play.getStringExtra("path"));
+		ActivityController<VideoViewDemo> run = Robolectric.buildActivity(VideoViewDemo.class, play).setup();
+		VideoViewDemo demo = run.get();
+		ShadowVideoView video = shadowOf((android.widget.VideoView) demo.findViewById(R.id.surface_view));
+		assertEquals(rec, video.getVideoPath());
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+		// the controller's full-screen toggle turns the screen; the video then fills it
+		MediaController.seleteScreen.performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, demo.getRequestedOrientation());
+		Configuration landscape = new Configuration(demo.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		run.configurationChange(landscape);
+		assertEquals(R.drawable.shrink_screen_sel, shadowOf(MediaController.seleteScreen.getDrawable()).getCreatedFromResId());
+		// at the end the replay button shows; it plays the recording again
+		video.getOnCompletionListener().onCompletion(null);
+		assertEquals(View.VISIBLE, demo.findViewById(R.id.iv).getVisibility());
+		click(demo, R.id.iv);
+		assertEquals(View.GONE, demo.findViewById(R.id.iv).getVisibility());
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+		// PlayVideoViewActivity plays the same file, stops when left and plays again on return
+		Intent intent = new Intent().putExtra("path", rec);
+		ActivityController<PlayVideoViewActivity> other = Robolectric.buildActivity(PlayVideoViewActivity.class, intent).setup();
+		ShadowVideoView plain = shadowOf((android.widget.VideoView) other.get().findViewById(R.id.video1));
+		assertEquals(ShadowVideoView.START, plain.getCurrentVideoState());
+		other.pause().stop();
+		assertEquals(ShadowVideoView.STOP, plain.getCurrentVideoState());
+		other.restart().start().resume();
+		assertEquals(ShadowVideoView.START, plain.getCurrentVideoState());
+	}
+
+	@Test
+	public void historyFromRowDialogListsRecordingsByDate() throws IOException {
+		media(NOON, "jpg");
+		String recent = media(NOON - 1000, "avi"), old = media(NOON - 3 * DAY, "avi");
+		final MyDeceiveActivity list = tab(login(), "1");
+		final ListView lv = list.deviceListView;
+		waitFor("devices", new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter().getCount() > 2;
+			}
+		});
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.right_iv).performClick();
+		waitFor("row dialog", new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d != null && d.isShowing() && d.findViewById(R.id.history_ll) != null;
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.history_ll).performClick();
+		HistoryRecordActivity history = next(HistoryRecordActivity.class);
+		assertEquals("历史录像", ((TextView) history.findViewById(R.id.titleLayout).findViewById(R.id.title_text)).getText());
+		GridView grid = grid(history);
+		assertEquals(Arrays.asList("#2024.05.10", name(recent), "#2024.05.07", name(old)), cells(grid));
+		View cell = cell(grid, name(old));
+		SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
+		assertEquals(hhmm.format(new Date(NOON - 3 * DAY)), ((TextView) cell.findViewById(R.id.time)).getText().toString().trim());
+		grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+		Intent play = nextIntent();
+		assertEquals(VideoViewDemo.class.getName(), play.getComponent().getClassName());
+		assertEquals(old, play.getStringExtra("path"));
+	}
+
+	@Test
+	public void mediaPagerPagesPlaysAndPauses() throws IOException {
+		String pic = media(NOON - 1000, "jpg"), rec = media(NOON, "avi");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rec), new ShadowMediaPlayer.MediaInfo(60000, 100));
+		Intent intent = new Intent().putStringArrayListExtra("list", new ArrayList<String>(Arrays.asList(pic, rec)))
+				.putExtra("fileNamePath", pic);
+		PicFramentActivity activity = start(PicFramentActivity.class, intent);
+		ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewpager);
+		assertEquals(0, viewPager.getCurrentItem());
+		assertTrue(((ImageView) activity.list.get(0).getView().findViewById(R.id.imageview)).getDrawable() instanceof BitmapDrawable);
+		swipe(viewPager, 250, 40);
+		assertEquals(1, viewPager.getCurrentItem());
+		final MediaPageFragment page = activity.list.get(1);
+		View play = page.getView().findViewById(R.id.bt_play);
+		assertEquals(View.VISIBLE, play.getVisibility());
+		play.performClick();
+		assertEquals(View.VISIBLE, page.surfaceView.getVisibility());
+		SurfaceHolder holder = page.surfaceView.getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceCreated(holder);
+		idleFor(200);
+		assertTrue(page.mediaPlayer.isPlaying());
+		assertEquals(60000, page.seekBar.getMax());
+		// the small buttons pause and play again
+		click(activity, R.id.small_pause);
+		assertFalse(page.mediaPlayer.isPlaying());
+		click(activity, R.id.small_play);
+		assertTrue(page.mediaPlayer.isPlaying());
+		// turning to another page pauses it
+		swipe(viewPager, 40, 250);
+		assertEquals(0, viewPager.getCurrentItem());
+		assertFalse(page.mediaPlayer.isPlaying());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.small_play).getVisibility());
+		for (SurfaceHolder.Callback callback : shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceDestroyed(holder);
+	}
+
+	static void swipe(View view, int from, int to) {
+		touch(view, MotionEvent.ACTION_DOWN, from, 200);
+		for (int i = 1; i <= 6; i++)
+			touch(view, MotionEvent.ACTION_MOVE, from + (to - from) * i / 6, 200);
+		touch(view, MotionEvent.ACTION_UP, to, 200);
+	}
+}

@@ -1,0 +1,171 @@
+package com.fennovo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.fennovo.AppTest;
+import com.fennovo.R;
+import com.fennovo.config.StorageConfig;
+import com.fennovo.reponse.Device;
+import com.fennovo.util.DatabaseUtil;
+import com.fennovo.video.CameraManager;
+import com.fennovo.video.LiveViewActivity;
+import com.fennovo.view.XListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+public class DeviceListTest extends AppTest {
+
+	/** Robolectric's TabHost only keeps the tab specs: the tab's activity is started as Android would. */
+	static MyDeceiveActivity deviceTab(Activity mine) {
+		TabHost.TabSpec spec = shadowOf(((TabActivity) mine).getTabHost()).getSpecByTag("1");
+		return start(MyDeceiveActivity.class, shadowOf(spec).getContentAsIntent());
+	}
+
+	static List<Device> stored() {
+		new DatabaseUtil(RuntimeEnvironment.getApplication(), "device");
+		return DatabaseUtil.findAll(Device.class);
+	}
+
+	/** A finger drawing the list down from its top and letting go. */
+	static void pull(XListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	/** The pull header's hint: "正在刷新..." while it spins. */
+	static String header(XListView list) {
+		View v = list.getAdapter().getView(0, null, list);
+		while (!(v instanceof TextView))
+			v = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+		return ((TextView) ((ViewGroup) v.getParent()).getChildAt(0)).getText().toString();
+	}
+
+	static View row(MyDeceiveActivity tab, int i) {
+		return tab.deviceAdapter.getView(i, null, tab.deviceListView);
+	}
+
+	@Test
+	public void listShowsStoredDevicesRefreshedPullReplacesThemAndRowOpensLiveView() {
+		Activity mine = login();
+		List<Device> rows = stored();
+		Device stale = rows.get(0);
+		stale.setName("旧名");
+		DatabaseUtil.deleteAll(Device.class);
+		new DatabaseUtil(mine, "device").save(stale);
+		Device gone = new Device();
+		gone.setSn(FREE);
+		gone.setName("别人的");
+		new DatabaseUtil(mine, "device").save(gone);
+
+		final MyDeceiveActivity tab = deviceTab(mine);
+		assertEquals(2, tab.devices.size());
+		waitFor("the server's info", () -> "客厅".equals(tab.devices.get(0).getName()));
+		assertEquals("客厅", ((TextView) row(tab, 0).findViewById(R.id.deviceName)).getText().toString());
+
+		pull(tab.deviceListView);
+		assertEquals("正在刷新...", header(tab.deviceListView));
+		waitFor("the server's list", () -> tab.devices.size() == 1);
+		assertEquals("下拉刷新", header(tab.deviceListView));
+		assertEquals(OWNED, tab.devices.get(0).getSn());
+		assertEquals(1, stored().size());
+
+		tab.deviceListView.performItemClick(row(tab, 0), 1, 0);
+		Intent live = nextIntent();
+		assertEquals(LiveViewActivity.class.getName(), live.getComponent().getClassName());
+		assertEquals(OWNED, ((Device) live.getSerializableExtra("device")).getSn());
+	}
+
+	@Test
+	public void failedPullStopsSpinnerAndEmptyListShowsNotice() {
+		Activity mine = login();
+		final MyDeceiveActivity tab = deviceTab(mine);
+		server.stop();
+		pull(tab.deviceListView);
+		waitFor("the spinner to stop", () -> "下拉刷新".equals(header(tab.deviceListView)));
+		assertEquals(1, tab.devices.size());
+
+		stored();
+		DatabaseUtil.deleteAll(Device.class);
+		MyDeceiveActivity empty = deviceTab(mine);
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.noCameraLayout).getVisibility());
+		assertEquals(View.GONE, empty.deviceListView.getVisibility());
+	}
+
+	static Dialog openDialog(MyDeceiveActivity tab, View row) {
+		final Dialog before = ShadowDialog.getLatestDialog();
+		row.findViewById(R.id.right_iv).performClick();
+		waitFor("the row's dialog", () -> ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.check_ll) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static int image(View v, int id) {
+		return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void rowDialogSwitchesPirAndOpensHistoryAndSetUp() {
+		final MyDeceiveActivity tab = deviceTab(login());
+		View row = row(tab, 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.remind_notice).getVisibility());
+		final Dialog dialog = openDialog(tab, row);
+		assertEquals(R.drawable.my_switch_on_select, image(dialog.getWindow().getDecorView(), R.id.switch_iv));
+		dialog.findViewById(R.id.check_ll).performClick();
+		waitFor("the switch", () -> !dialog.isShowing());
+		assertEquals("关闭成功", toast());
+		assertEquals("disable", server.device(OWNED).get("PIR").getAsString());
+		assertEquals(R.drawable.my_switch_off, image(dialog.getWindow().getDecorView(), R.id.switch_iv));
+		assertEquals(View.GONE, row.findViewById(R.id.remind_notice).getVisibility());
+		assertEquals("disable", tab.devices.get(0).getPIR());
+
+		openDialog(tab, row).findViewById(R.id.history_ll).performClick();
+		assertEquals(HistoryRecordActivity.class.getName(), nextIntent().getComponent().getClassName());
+		openDialog(tab, row).findViewById(R.id.setup_ll).performClick();
+		Intent setUp = nextIntent();
+		assertEquals(setUpActivity.class.getName(), setUp.getComponent().getClassName());
+		assertEquals("disable", ((Device) setUp.getSerializableExtra("device")).getPIR());
+	}
+
+	@Test
+	public void refreshSavesFirstFrameAsThumbnailWithOrWithoutCachedCamera() {
+		final MyDeceiveActivity tab = deviceTab(login());
+		final File thumb = new File(StorageConfig.moncameraDir + OWNED + ".png");
+		for (int i = 0; i < 2; i++) {
+			thumb.delete();
+			if (i == 1) {
+				CameraManager.cameras.clear();
+				CameraManager.sessions.clear();
+			}
+			View row = row(tab, 0);
+			openDialog(tab, row).findViewById(R.id.refresh_ll).performClick();
+			assertEquals(View.VISIBLE, row.findViewById(R.id.processBar).getVisibility());
+			waitFor("the thumbnail", () -> thumb.isFile() && thumb.length() > 0);
+			System.out.println("child " + tab.deviceListView.getChildCount() + " " + tab.deviceListView.getChildAt(1));
+			final View shown = tab.deviceListView.getChildAt(1);
+			waitFor("the thumbnail shown", () -> image(shown, R.id.showDevPic) != R.drawable.no_pic_bg);
+			assertEquals(View.GONE, shown.findViewById(R.id.processBar).getVisibility());
+		}
+	}
+}
