@@ -334,7 +334,8 @@ class CloudState {
 		o.addProperty("msgContent", m.msgContent);
 		o.addProperty("msgPicture", m.msgPicture);
 		o.addProperty("state", m.state == null ? 0 : m.state);
-		o.addProperty("sendDate", m.sendDate);
+		// a timestamp as the server's database prints it ("...:ss.0"): the text screen drops the last 2 characters
+		o.addProperty("sendDate", m.sendDate == null ? null : m.sendDate + ".0");
 		o.addProperty("readDate", m.readDate);
 		return o;
 	}

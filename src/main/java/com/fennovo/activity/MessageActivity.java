@@ -144,7 +144,7 @@ public class MessageActivity extends BaseActivity implements
 			// these lookups.
 			MsgRecord msgRecord = messages.get(position - 1);
 			Intent intent;
-			if (!msgRecord.getMsgType().equals("0")) {
+			if ("3".equals(msgRecord.getMsgType()) || "4".equals(msgRecord.getMsgType())) {
 				// 告警详情
 				intent = new Intent(this.getBaseContext(),
 						AlarmMessageDetialActivity.class);

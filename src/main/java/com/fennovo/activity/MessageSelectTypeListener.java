@@ -37,7 +37,7 @@ class MessageSelectTypeListener implements MessageTypeListener {
 			break;
 		case 4:
 			clickListener.activity.msgTypes = "2";
-			clickListener.activity.titleText.setText("消息（祝福类）");
+			clickListener.activity.titleText.setText("消息（反馈类）");
 			break;
 		// 告警类消息
 		case 5:

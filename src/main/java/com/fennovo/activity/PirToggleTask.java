@@ -99,6 +99,8 @@ import com.fennovo.util.DebugLog;
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed request is reported like a refused one, so the switch comes back.
+            handler.sendEmptyMessage(3);
         }
         
     }

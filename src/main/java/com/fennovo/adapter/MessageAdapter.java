@@ -151,7 +151,7 @@ public class MessageAdapter extends BaseAdapter {
 		switch (Integer.valueOf(record.getMsgType())) {
 		case 0:
 			holder.titleTv.setText(record.getTitle());
-			holder.typeIv.setBackgroundResource(R.drawable.alarm_message_notice);
+			holder.typeIv.setBackgroundResource(R.drawable.system_message_notice);
 			break;
 		case 1:
 			holder.titleTv.setText(record.getTitle());
@@ -163,7 +163,7 @@ public class MessageAdapter extends BaseAdapter {
 			break;
 		case 3:
 			holder.titleTv.setText(record.getTitle());
-		    holder.typeIv.setBackgroundResource(R.drawable.system_message_notice);
+		    holder.typeIv.setBackgroundResource(R.drawable.alarm_message_notice);
 			break;
 		case 4:
 			holder.titleTv.setText(record.getTitle());

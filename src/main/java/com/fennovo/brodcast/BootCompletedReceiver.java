@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fennovo.config.StorageConfig;
+import com.fennovo.util.FlowCounter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,6 +19,8 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		// The system's traffic counts start again from 0 at boot: rowService counts from here.
+		FlowCounter.initFlow(context);
 		context.startService(new Intent(context, com.fennovo.service.rowService.class));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		StorageConfig.preferences=context.getSharedPreferences("config", 0);

@@ -6,16 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Vibrator;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.fennovo.AppTest;
 import com.fennovo.R;
 import com.fennovo.reponse.Device;
 import com.fennovo.video.CameraManager;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -58,6 +65,12 @@ public class AddDeviceTest extends AppTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		click(DeviceListTest.deviceTab(login()), R.id.Right_iv);
 		return next(MipcaActivityCapture.class);
+	}
+
+	/** The capture screen's right icon: the serial is typed. */
+	static ScanNumActivity typing() {
+		click(capture(), R.id.Right_iv);
+		return next(ScanNumActivity.class);
 	}
 
 	static void search(final ScanNumActivity scan, String serial) {
@@ -112,8 +125,7 @@ public class AddDeviceTest extends AppTest {
 
 	@Test
 	public void typedSerialIsCheckedAndUnknownOneShowsErrorPageAndRetry() {
-		click(capture(), R.id.Right_iv);
-		final ScanNumActivity scan = next(ScanNumActivity.class);
+		final ScanNumActivity scan = typing();
 		type(scan, R.id.left_et, "12345678");
 		click(scan, R.id.searchBtn);
 		assertEquals("请输入9位数的序列号", toast());
@@ -127,5 +139,20 @@ public class AddDeviceTest extends AppTest {
 
 		search(scan, OWNED);
 		assertEquals("此设备已被用户绑定过", scan.statusText.getText().toString());
+	}
+
+	@Test
+	public void qrScreenShowsItsCodeAndDeviceManagerAnswers() throws Exception {
+		ConfigureTwoActivity qr = start(ConfigureTwoActivity.class, null);
+		Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.test_iv)).getDrawable()).getBitmap();
+		int[] pixels = new int[code.getWidth() * code.getHeight()];
+		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+		assertEquals("IPC-123456", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+		click(qr, R.id.Right_iv);
+		assertTrue(qr.isFinishing());
+
+		click(start(DeceiveMangerActivity.class, null), R.id.buttom_text);
+		assertEquals("已点击", toast());
 	}
 }

@@ -4,9 +4,7 @@ import static com.fennovo.video.LiveViewTest.awaitFrame;
 import static com.fennovo.video.LiveViewTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.fennovo.AppTest;
@@ -17,6 +15,7 @@ import com.fennovo.video.LiveViewActivity;
 import com.fennovo.video.LiveViewTest;
 import com.tutk.IOTC.Camera;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -26,6 +25,7 @@ public class AlarmClipTest extends AppTest {
 	MessageActivity messages;
 
 	@Before
+	@After
 	public void freshCameras() {
 		LiveViewTest.resetCameras();
 	}

@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -35,11 +36,13 @@ import com.fennovo.config.StorageConfig;
 import com.fennovo.photoview.PhotoView;
 import com.fennovo.video.LiveViewActivity;
 import com.fennovo.video.MediaUtil;
+import com.tutk.IOTC.Camera;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -61,6 +64,7 @@ import io.vov.vitamio.activity.VideoViewDemo;
 import io.vov.vitamio.widget.MediaController;
 
 /** Album, photo pager, recording playback, history and the media pager (issue 12). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest extends AppTest {
 	static final long DAY = 24L * 3600 * 1000;
 	/** 2024-05-10, 12:00 local time. */
@@ -111,6 +115,7 @@ public class AlbumTest extends AppTest {
 	}
 
 	static GridView grid(Activity a) {
+		idleFor(100);
 		return (GridView) a.findViewById(R.id.asset_grid);
 	}
 
@@ -137,6 +142,17 @@ public class AlbumTest extends AppTest {
 		throw new AssertionError("no cell " + name);
 	}
 
+	/** Whether the view shows a picture of about that colour (the placeholders have others). */
+	static boolean shows(View view, int color) {
+		Drawable d = ((ImageView) view).getDrawable();
+		if (!(d instanceof BitmapDrawable))
+			return false;
+		Bitmap b = ((BitmapDrawable) d).getBitmap();
+		int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+		return Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+				+ Math.abs(Color.blue(p) - Color.blue(color)) < 30;
+	}
+
 	static void touch(View v, int action, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
@@ -155,6 +171,7 @@ public class AlbumTest extends AppTest {
 
 	@Test
 	public void liveViewSnapshotAndRecordingFillTheAlbum() {
+		String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
 		final MyDeceiveActivity list = tab(login(), "1");
 		final ListView lv = list.deviceListView;
 		waitFor("devices", new Callable<Boolean>() {
@@ -176,7 +193,6 @@ public class AlbumTest extends AppTest {
 		click(live, R.id.snapshot_iv);
 		PhotoSdActivity album = next(PhotoSdActivity.class);
 		assertEquals(2, album.paths.size());
-		String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
 		final GridView grid = grid(album);
 		assertEquals(Arrays.asList("#" + today, new File(album.paths.get(0)).getName(), new File(album.paths.get(1)).getName()), cells(grid));
 		assertTrue(album.paths.get(0).endsWith(".jpg") && album.paths.get(1).endsWith(".avi"));
@@ -186,8 +202,7 @@ public class AlbumTest extends AppTest {
 		assertEquals(View.GONE, photo.findViewById(R.id.video_bg_ImageView).getVisibility());
 		waitFor("pictures", new Callable<Boolean>() {
 			public Boolean call() {
-				return ((ImageView) video.findViewById(R.id.grid_item)).getDrawable() instanceof BitmapDrawable
-						&& ((ImageView) photo.findViewById(R.id.grid_item)).getDrawable() instanceof BitmapDrawable;
+				return shows(video.findViewById(R.id.grid_item), Camera.LIVE_COLOR) && shows(photo.findViewById(R.id.grid_item), Camera.LIVE_COLOR);
 			}
 		});
 	}
@@ -240,6 +255,7 @@ public class AlbumTest extends AppTest {
 		// delete the shown picture: the file goes, the pager shows the next one
 		click(pager, R.id.delete_bt);
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(10);
 		assertFalse(new File(second).exists());
 		assertEquals(Arrays.asList(first, third), pager.paths);
 		assertEquals(2, viewPager.getAdapter().getCount());
@@ -254,6 +270,8 @@ public class AlbumTest extends AppTest {
 	/** The picture of the page shown, once the pager has settled and the picture has loaded. */
 	static PhotoView page(final ViewPager pager) {
 		idleFor(1000);
+		// the frames of the settling scroll, which Robolectric does not draw
+		pager.computeScroll();
 		pager.computeScroll();
 		final PhotoView[] shown = new PhotoView[1];
 		waitFor("picture", new Callable<Boolean>() {
@@ -263,7 +281,7 @@ public class AlbumTest extends AppTest {
 					if (page.getLeft() == pager.getScrollX())
 						shown[0] = (PhotoView) page.findViewById(R.id.picImageview);
 				}
-				return shown[0] != null && shown[0].getDrawable() instanceof BitmapDrawable;
+				return shown[0] != null && shows(shown[0], Color.GREEN);
 			}
 		});
 		return shown[0];
@@ -277,7 +295,12 @@ public class AlbumTest extends AppTest {
 		GridView grid = grid(next(PhotoSdActivity.class));
 		View cell = cell(grid, name(rec));
 		grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-		PhotoViewPagerActivity pager = next(PhotoViewPagerActivity.class);
+		final PhotoViewPagerActivity pager = next(PhotoViewPagerActivity.class);
+		waitFor("cover", new Callable<Boolean>() {
+			public Boolean call() {
+				return shows(pager.findViewById(R.id.videoImageview), Color.GREEN);
+			}
+		});
 		click(pager, R.id.bt_play);
 		Intent play = nextIntent();
 		assertEquals(rec, play.getStringExtra("path"));

@@ -1,7 +1,7 @@
 package com.fennovo.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,13 +98,24 @@ public class DeviceListTest extends AppTest {
 	}
 
 	@Test
-	public void failedPullStopsSpinnerAndEmptyListShowsNotice() {
+	public void failuresStopSwitchAndPullAndGreyTheDialogAndEmptyListShowsNotice() {
 		Activity mine = login();
 		final MyDeceiveActivity tab = deviceTab(mine);
+		View row = row(tab, 0);
+		final Dialog dialog = openDialog(tab, row);
 		server.stop();
+		dialog.findViewById(R.id.check_ll).performClick();
+		waitFor("the switch back", () -> !dialog.isShowing());
+		assertEquals(R.drawable.my_switch_on, image(dialog.getWindow().getDecorView(), R.id.switch_iv));
+		assertEquals("enable", tab.devices.get(0).getPIR());
+
 		pull(tab.deviceListView);
 		waitFor("the spinner to stop", () -> "下拉刷新".equals(header(tab.deviceListView)));
 		assertEquals(1, tab.devices.size());
+
+		Dialog grey = openDialog(tab, row);
+		assertEquals("获取设备开关信息失败", toast());
+		assertFalse(grey.findViewById(R.id.check_ll).hasOnClickListeners());
 
 		stored();
 		DatabaseUtil.deleteAll(Device.class);
@@ -162,7 +173,6 @@ public class DeviceListTest extends AppTest {
 			openDialog(tab, row).findViewById(R.id.refresh_ll).performClick();
 			assertEquals(View.VISIBLE, row.findViewById(R.id.processBar).getVisibility());
 			waitFor("the thumbnail", () -> thumb.isFile() && thumb.length() > 0);
-			System.out.println("child " + tab.deviceListView.getChildCount() + " " + tab.deviceListView.getChildAt(1));
 			final View shown = tab.deviceListView.getChildAt(1);
 			waitFor("the thumbnail shown", () -> image(shown, R.id.showDevPic) != R.drawable.no_pic_bg);
 			assertEquals(View.GONE, shown.findViewById(R.id.processBar).getVisibility());

@@ -93,12 +93,14 @@ public class MessageTest extends AppTest {
 		assertEquals(View.GONE, row(0).findViewById(R.id.read_flag_iv).getVisibility());
 		assertEquals(View.VISIBLE, row(1).findViewById(R.id.read_flag_iv).getVisibility());
 		pull();
-		TextView time = findText(msg.listView.getAdapter().getView(0, null, msg.listView), "最近更新：");
+		final View header = msg.listView.getAdapter().getView(0, null, msg.listView);
+		TextView time = findText(header, "最近更新：");
 		assertNotNull("refresh time label", time);
 		assertTrue(time.getText().toString(), time.getText().toString().contains("今天"));
-		await(6);
+		assertNotNull(findText(header, "正在刷新"));
+		waitFor("refreshed", () -> findText(header, "下拉刷新") != null);
 		TextView footer = findText(msg.listView.getAdapter().getView(7, null, msg.listView), "查看更多");
-		footer.performClick();
+		((View) footer.getParent()).performClick();
 		waitFor("no more", new Callable<Boolean>() {
 			public Boolean call() { return "没有更多数据了".equals(footer.getText().toString()); }
 		});
@@ -147,12 +149,10 @@ public class MessageTest extends AppTest {
 	public void openMessages() {
 		open();
 		tap(5); // 系统消息, type 0, read
-		Intent n1 = nextIntent(); Intent n2 = nextIntent();
-		System.out.println("NEXT " + n1 + " " + n1.getComponent().getClassName() + " " + n2);
 		NaireMessageActivity text = awaitNext(NaireMessageActivity.class);
 		waitFor("text", () -> text.bigLayout.getVisibility() == View.VISIBLE);
 		assertEquals("系统消息", text.titleButton.getText().toString());
-		assertEquals("2024-04-30 09:00:", text.timeButton.getText().toString());
+		assertEquals("2024-04-30 09:00:00", text.timeButton.getText().toString());
 		assertEquals("系统类", text.typeButton.getText().toString());
 		assertEquals("欢迎使用\n请先添加设备", text.contentButton.getText().toString());
 		assertEquals("4", badge());

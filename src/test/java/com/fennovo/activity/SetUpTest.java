@@ -248,8 +248,8 @@ public class SetUpTest extends AppTest {
 		assertEquals(View.VISIBLE, after.findViewById(R.id.noCameraLayout).getVisibility());
 	}
 
-	/** Width of the next frames that the device's camera delivers. */
-	static int frameWidth(Runnable action) {
+	/** Waits, after the action, for frames of the width that the stream quality gives (default 480). */
+	static void frameWidth(final int expected, Runnable action) {
 		final int[] width = new int[1];
 		IRegisterIOTCListener frames = new IRegisterIOTCListener() {
 			public void receiveFrameData(Camera c, int ch, Bitmap b) { width[0] = b.getWidth(); }
@@ -261,9 +261,8 @@ public class SetUpTest extends AppTest {
 		Camera camera = CameraManager.cameras.get(OWNED);
 		camera.registerIOTCListener(frames);
 		action.run();
-		waitFor("frames", () -> width[0] != 0);
+		waitFor("frames " + expected + " wide", () -> width[0] == expected);
 		camera.unregisterIOTCListener(frames);
-		return width[0];
 	}
 
 	static void pick(Activity a, int row) {
@@ -285,16 +284,16 @@ public class SetUpTest extends AppTest {
 		SetQualityActivity quality = next(SetQualityActivity.class);
 		pick(quality, 2);
 		assertTrue(ticked(quality, 2));
-		assertEquals(320, frameWidth(() -> {
-			list.deviceListView.performItemClick(null, 1, 1);
+		frameWidth(320, () -> {
+			list.deviceListView.performItemClick(list.deviceListView.getAdapter().getView(1, null, list.deviceListView), 1, 1);
 			next(LiveViewActivity.class);
-		}));
+		});
 		pick(quality, 0);
-		assertEquals(640, frameWidth(() -> {
+		frameWidth(640, () -> {
 			list.deviceAdapter.getView(0, null, list.deviceListView).findViewById(R.id.right_iv).performClick();
 			waitFor("row dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.refresh_ll) != null);
 			ShadowDialog.getLatestDialog().findViewById(R.id.refresh_ll).performClick();
-		}));
+		});
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.TrafficStats;
 import android.os.Process;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennovo.AppTest;
@@ -193,7 +192,8 @@ public class AccountJobsTest extends AppTest {
 
 		requestCode(screen, "13912345679");
 		assertFalse(screen.findViewById(R.id.get_code_tv).hasOnClickListeners());
-		IdentifyingCodeAcitivity.elapsedSeconds = 58;
+		waitFor("first tick", () -> text(screen, R.id.get_code_tv).startsWith("重获验证码(5"));
+		IdentifyingCodeAcitivity.elapsedSeconds = 59; // a second before the end
 		waitFor("countdown end", () -> "重获验证码".equals(text(screen, R.id.get_code_tv)));
 		assertTrue(screen.findViewById(R.id.get_code_tv).hasOnClickListeners());
 
@@ -275,6 +275,7 @@ public class AccountJobsTest extends AppTest {
 		for (int id : new int[] { R.id.onceRowMuch_tv, R.id.dayRowMuch_tv, R.id.monthRowMuch_tv, R.id.allRowMuch_tv })
 			assertEquals("3.00MB", text(data, id));
 
+		Traffic.kb = 0; // the device restarts
 		new BootCompletedReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(rowService.class.getName(), service.getComponent().getClassName());
@@ -282,6 +283,7 @@ public class AccountJobsTest extends AppTest {
 		Traffic.kb += 1024;
 		waitFor("total counted", () -> RuntimeEnvironment.getApplication().getSharedPreferences("config", 0)
 				.getInt("totallRow", 0) == 4 * 1024);
+		assertEquals(1024, RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getInt("onceRow", 0));
 		running.destroy();
 		click(data, R.id.ll_button);
 		answer(DialogInterface.BUTTON_POSITIVE);

@@ -1,7 +1,6 @@
 package com.fennovo.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +25,8 @@ import com.fennovo.activity.PhotoSdActivity;
 import com.fennovo.config.StorageConfig;
 import com.fennovo.reponse.Device;
 import com.tutk.IOTC.Camera;
-import com.tutk.IOTC.Monitor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +42,7 @@ import java.util.concurrent.Callable;
 public class LiveViewTest extends AppTest {
 
 	@Before
+	@After
 	public void freshCameras() {
 		resetCameras();
 	}
@@ -111,6 +111,15 @@ public class LiveViewTest extends AppTest {
 		}
 	}
 
+	/** Picks a quality in the popup: the label shows it and the camera sends frames of its size. */
+	static void choose(LiveViewActivity live, int id, String label, int width) {
+		click(live, R.id.selectChannel);
+		live.channelPopup.getContentView().findViewById(id).performClick();
+		idleFor(300);
+		awaitFrame(live, Camera.LIVE_COLOR, width);
+		assertEquals(label, ((TextView) live.findViewById(R.id.selectChannel)).getText().toString());
+	}
+
 	@Test
 	public void watchFromDeviceRow() {
 		Activity mine = login();
@@ -149,11 +158,8 @@ public class LiveViewTest extends AppTest {
 	public void qualityListenTalkPan() throws Exception {
 		final LiveViewActivity live = open(LiveViewActivity.class);
 		awaitFrame(live, Camera.LIVE_COLOR, 640);
-		click(live, R.id.selectChannel);
-		live.channelPopup.getContentView().findViewById(R.id.good_channel).performClick();
-		idleFor(300);
-		awaitFrame(live, Camera.LIVE_COLOR, 320);
-		assertEquals("标清", ((TextView) live.findViewById(R.id.selectChannel)).getText().toString());
+		choose(live, R.id.good_channel, "标清", 320);
+		choose(live, R.id.best_channel, "超清", 640);
 
 		click(live, R.id.listening_rl);
 		assertTrue(ReflectionHelpers.<Boolean>getField(live.session, "listening"));
@@ -187,7 +193,6 @@ public class LiveViewTest extends AppTest {
 		assertTrue(photo, photo.matches(".*/Monitor/\\d{4}\\.\\d\\d\\.\\d\\d/\\d{13}\\.jpg") && new File(photo).length() > 0);
 		click(live, R.id.play_video_bt);
 		assertEquals(View.VISIBLE, live.findViewById(R.id.record_action_bg).getVisibility());
-		idleFor(1500);
 		waitFor("frames recorded", () -> live.recordedFrames >= 2);
 		click(live, R.id.play_video_bt);
 		assertEquals(View.GONE, live.findViewById(R.id.record_action_bg).getVisibility());
@@ -196,6 +201,9 @@ public class LiveViewTest extends AppTest {
 		assertEquals(1, videos.length);
 		assertTrue(videos[0].length() > 1000);
 		assertTrue(new File(StorageConfig.moncameraDir + videos[0].getName().replace(".avi", ".png")).isFile());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		click(live, R.id.play_previously_bt);
+		assertEquals("您的手机未安装SD卡", toast());
 	}
 
 	@Test
@@ -210,6 +218,10 @@ public class LiveViewTest extends AppTest {
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		touch(live.findViewById(R.id.monitor), 100, 100);
 		assertEquals(View.GONE, bar.getVisibility());
+		click(live, R.id.play_iv);
+		assertEquals(View.GONE, live.findViewById(R.id.monitor).getVisibility());
+		click(live, R.id.play);
+		waitFor("shown again", () -> live.findViewById(R.id.monitor).getVisibility() == View.VISIBLE);
 
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.configurationChange();
