@@ -49,7 +49,7 @@ class LiveViewHandler extends Handler {
 			}
 			if (LiveViewActivity.statusTimer != null) {
 				LiveViewActivity.statusTimer.cancel();
-				LiveViewActivity.statusTimer.cancel();
+				LiveViewActivity.statusTimer = null;
 			}
 			activity.refreshIcon.setVisibility(View.GONE);
 			activity.refreshIcon.clearAnimation();

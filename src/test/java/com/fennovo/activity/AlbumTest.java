@@ -42,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -64,7 +63,6 @@ import io.vov.vitamio.activity.VideoViewDemo;
 import io.vov.vitamio.widget.MediaController;
 
 /** Album, photo pager, recording playback, history and the media pager (issue 12). */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest extends AppTest {
 	static final long DAY = 24L * 3600 * 1000;
 	/** 2024-05-10, 12:00 local time. */

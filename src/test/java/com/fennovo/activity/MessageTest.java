@@ -21,9 +21,9 @@ import com.fennovo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -175,6 +175,28 @@ public class MessageTest extends AppTest {
 		assertEquals(View.GONE, row(3).findViewById(R.id.read_flag_iv).getVisibility());
 	}
 
+	String ids() {
+		java.util.List<Integer> ids = new java.util.ArrayList<Integer>();
+		for (com.fennovo.entity.MsgRecord m : msg.messages)
+			ids.add(m.getId());
+		return ids.toString();
+	}
+
+	/** In edit mode a tap unselects; delete without a selection only asks for one; cancel leaves edit mode. */
+	@Test
+	public void editModeWithoutSelection() {
+		open();
+		msg.listView.getOnItemLongClickListener().onItemLongClick(msg.listView, null, 2, 2);
+		tap(1);
+		click(mine, R.id.delete_iv);
+		assertEquals(msg.getString(R.string.SELETE_DELETE_MESSAGE), toast());
+		click(msg, R.id.cancel_selete);
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.main_radio).getVisibility());
+		assertEquals(View.GONE, row(1).findViewById(R.id.checkBox).getVisibility());
+		assertEquals("4", badge());
+		assertEquals(6, msg.messages.size());
+	}
+
 	/** Long press, select, delete, confirm: gone from the list and the server; select all empties it. */
 	@Test
 	public void deleteMessages() {
@@ -184,14 +206,14 @@ public class MessageTest extends AppTest {
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.delete_rl).getVisibility());
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.checkBox).getVisibility());
 		tap(5);
-		int first = msg.messages.get(0).getId(), last = msg.messages.get(5).getId();
 		click(mine, R.id.delete_iv);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(4);
 		assertEquals("删除成功", toast());
-		assertNull(server.message(first));
-		assertNull(server.message(last));
+		assertNull(server.message(6));
+		assertNull(server.message(3));
+		assertEquals("[5, 2, 1, 4]", ids());
 
 		click(msg, R.id.selete_all);
 		assertEquals("全不选", msg.selete_all.getText().toString());

@@ -205,8 +205,11 @@ public class SetUpTest extends AppTest {
 		assertEquals("设备客厅", shadowOf(n).getContentTitle().toString());
 		assertEquals("设备正在升级中....", shadowOf(n).getContentText().toString());
 		waitFor("update", () -> "1.0.1".equals(server.device(OWNED).get("fwVersion").getAsString()));
-		idleFor(500);
-		waitFor("no offer again", () -> ShadowDialog.getLatestDialog() == offer);
+		final long until = System.currentTimeMillis() + 1000;
+		waitFor("the update's reply", () -> {
+			assertTrue("offered again", ShadowDialog.getLatestDialog() == offer);
+			return System.currentTimeMillis() > until;
+		});
 
 		setUp = openSetUp(list);
 		click(setUp, R.id.m_device_version_tr);

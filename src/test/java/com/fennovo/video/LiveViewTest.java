@@ -149,9 +149,13 @@ public class LiveViewTest extends AppTest {
 	}
 
 	@Test
-	public void wrongPasswordShowsItsMessage() {
+	public void wrongPasswordShowsItsMessage() throws Exception {
 		Camera.passwords.put(OWNED, "123456");
-		awaitText(open(LiveViewActivity.class), R.id.status_tv, "设备密码错误");
+		LiveViewActivity live = open(LiveViewActivity.class);
+		awaitText(live, R.id.status_tv, "设备密码错误");
+		Thread.sleep(800); // the connecting progress must not come back over the message
+		idleFor(0);
+		assertEquals("设备密码错误", ((TextView) live.findViewById(R.id.status_tv)).getText().toString());
 	}
 
 	@Test
