@@ -365,14 +365,14 @@ public class AlbumTest extends AppTest {
 
 	@Test
 	public void mediaPagerPagesPlaysAndPauses() throws IOException {
-		String pic = media(NOON - 1000, "jpg"), rec = media(NOON, "avi");
+		String pic = media(NOON - 2000, "jpg"), rec = media(NOON - 1000, "avi"), last = media(NOON, "jpg");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rec), new ShadowMediaPlayer.MediaInfo(60000, 100));
-		Intent intent = new Intent().putStringArrayListExtra("list", new ArrayList<String>(Arrays.asList(pic, rec)))
+		Intent intent = new Intent().putStringArrayListExtra("list", new ArrayList<String>(Arrays.asList(pic, rec, last)))
 				.putExtra("fileNamePath", pic);
 		PicFramentActivity activity = start(PicFramentActivity.class, intent);
 		ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewpager);
 		assertEquals(0, viewPager.getCurrentItem());
-		assertTrue(((ImageView) activity.list.get(0).getView().findViewById(R.id.imageview)).getDrawable() instanceof BitmapDrawable);
+		assertTrue(shows(activity.list.get(0).getView().findViewById(R.id.imageview), Color.GREEN));
 		swipe(viewPager, 250, 40);
 		assertEquals(1, viewPager.getCurrentItem());
 		final MediaPageFragment page = activity.list.get(1);
@@ -396,6 +396,11 @@ public class AlbumTest extends AppTest {
 		assertEquals(0, viewPager.getCurrentItem());
 		assertFalse(page.mediaPlayer.isPlaying());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.small_play).getVisibility());
+		waitFor("progress", new Callable<Boolean>() {
+			public Boolean call() {
+				return Boolean.TRUE.equals(page.progressRunning);
+			}
+		});
 		for (SurfaceHolder.Callback callback : shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks())
 			callback.surfaceDestroyed(holder);
 	}
