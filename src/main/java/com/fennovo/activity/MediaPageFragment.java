@@ -93,8 +93,6 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
         currentTimeText = (TextView) rootView.findViewById(R.id.tv_left);
         durationText = (TextView) rootView.findViewById(R.id.tv_right);
         playButton.setOnClickListener(this);
-        smallPlayButton.setOnClickListener(this);
-        smallPauseButton.setOnClickListener(this);
     }
 
     /***
@@ -178,6 +176,8 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
                 surfaceView.setBackgroundColor(0); //设置surfaceView透明
                 surfaceView.getHolder().addCallback(new SurfaceCallback(this));
                 // The activity's small play and pause buttons act on the page played last.
+                smallPlayButton.setOnClickListener(this);
+                smallPauseButton.setOnClickListener(this);
                 break;
         }
     }

@@ -372,6 +372,7 @@ public class AlbumTest extends AppTest {
 		PicFramentActivity activity = start(PicFramentActivity.class, intent);
 		ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewpager);
 		assertEquals(0, viewPager.getCurrentItem());
+		{ android.graphics.drawable.Drawable dd = ((ImageView) activity.list.get(0).getView().findViewById(R.id.imageview)).getDrawable(); System.out.println("DBG " + dd); if (dd instanceof BitmapDrawable) { Bitmap bb = ((BitmapDrawable) dd).getBitmap(); System.out.println("DBG " + bb.getWidth() + "x" + bb.getHeight() + " " + Integer.toHexString(bb.getPixel(bb.getWidth()/2, bb.getHeight()/2))); } }
 		assertTrue(shows(activity.list.get(0).getView().findViewById(R.id.imageview), Color.GREEN));
 		swipe(viewPager, 250, 40);
 		assertEquals(1, viewPager.getCurrentItem());
