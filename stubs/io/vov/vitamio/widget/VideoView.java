@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native player library's VideoView (the library is not available here): Android's
  * own VideoView, with the library's listener types and video layouts. A path set starts playing
- * once it is prepared.
+ * once it is prepared; a controller set is anchored to the view at once.
  */
 package io.vov.vitamio.widget;
 

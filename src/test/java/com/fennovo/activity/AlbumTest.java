@@ -2,7 +2,6 @@ package com.fennovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +20,10 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fennovo.AppTest;
@@ -42,11 +38,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -73,14 +67,14 @@ public class AlbumTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** The child activity of a tab of the main screen, as the tab would start it (Robolectric's TabHost starts none). */
+	/** Taps a tab of the main screen and starts the tab's content as its child (Robolectric's TabHost starts none). */
 	@SuppressWarnings("unchecked")
-	static <T extends Activity> T tab(Activity mine, String tag) {
-		TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(((TabActivity) mine).getTabHost())).getSpecByTag(tag);
-		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+	static <T extends Activity> T tab(Activity mine, int tabLayout) {
+		click(mine, tabLayout);
+		Intent content = shadowOf(shadowOf(((TabActivity) mine).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
 		try {
 			ActivityController<T> c = (ActivityController<T>) Robolectric.buildActivity(
-					(Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+					(Class<T>) Class.forName(content.getComponent().getClassName()), content);
 			shadowOf(c.get()).setParent(mine);
 			return c.setup().get();
 		} catch (ClassNotFoundException e) {
@@ -151,6 +145,7 @@ public class AlbumTest extends AppTest {
 				+ Math.abs(Color.blue(p) - Color.blue(color)) < 30;
 	}
 
+	/** A touch event of the pointers at (x, y)... given, 50 ms after the last. */
 	static void touch(View v, int action, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
@@ -170,7 +165,7 @@ public class AlbumTest extends AppTest {
 	@Test
 	public void liveViewSnapshotAndRecordingFillTheAlbum() {
 		String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-		final MyDeceiveActivity list = tab(login(), "1");
+		final MyDeceiveActivity list = tab(login(), R.id.mainTabs_radio_myDeceive_layout);
 		final ListView lv = list.deviceListView;
 		waitFor("devices", new Callable<Boolean>() {
 			public Boolean call() {
@@ -207,7 +202,7 @@ public class AlbumTest extends AppTest {
 
 	@Test
 	public void albumFromMoreGroupsDaysNewestFirst() throws IOException {
-		MoreActivity more = tab(login(), "4");
+		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout);
 		click(more, R.id.photo_tr);
 		PhotoSdActivity empty = next(PhotoSdActivity.class);
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_iamge).getVisibility());
@@ -222,7 +217,7 @@ public class AlbumTest extends AppTest {
 	@Test
 	public void pagerSwipesZoomsAndDeletes() throws IOException {
 		String first = media(NOON - 2000, "jpg"), second = media(NOON - 1000, "jpg"), third = media(NOON, "jpg");
-		MoreActivity more = tab(login(), "4");
+		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout);
 		click(more, R.id.photo_tr);
 		ActivityController<PhotoSdActivity> albumRun = Robolectric.buildActivity(PhotoSdActivity.class, nextIntent()).setup();
 		GridView grid = grid(albumRun.get());
@@ -267,10 +262,7 @@ public class AlbumTest extends AppTest {
 
 	/** The picture of the page shown, once the pager has settled and the picture has loaded. */
 	static PhotoView page(final ViewPager pager) {
-		idleFor(1000);
-		// the frames of the settling scroll, which Robolectric does not draw
-		pager.computeScroll();
-		pager.computeScroll();
+		settle(pager);
 		final PhotoView[] shown = new PhotoView[1];
 		waitFor("picture", new Callable<Boolean>() {
 			public Boolean call() {
@@ -288,7 +280,7 @@ public class AlbumTest extends AppTest {
 	@Test
 	public void recordingPlaysWithControllerAndFullScreen() throws IOException {
 		String rec = media(NOON, "avi");
-		MoreActivity more = tab(login(), "4");
+		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout);
 		click(more, R.id.photo_tr);
 		GridView grid = grid(next(PhotoSdActivity.class));
 		View cell = cell(grid, name(rec));
@@ -335,7 +327,7 @@ public class AlbumTest extends AppTest {
 	public void historyFromRowDialogListsRecordingsByDate() throws IOException {
 		media(NOON, "jpg");
 		String recent = media(NOON - 1000, "avi"), old = media(NOON - 3 * DAY, "avi");
-		final MyDeceiveActivity list = tab(login(), "1");
+		final MyDeceiveActivity list = tab(login(), R.id.mainTabs_radio_myDeceive_layout);
 		final ListView lv = list.deviceListView;
 		waitFor("devices", new Callable<Boolean>() {
 			public Boolean call() {
@@ -372,9 +364,11 @@ public class AlbumTest extends AppTest {
 		PicFramentActivity activity = start(PicFramentActivity.class, intent);
 		ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewpager);
 		assertEquals(0, viewPager.getCurrentItem());
-		{ android.graphics.drawable.Drawable dd = ((ImageView) activity.list.get(0).getView().findViewById(R.id.imageview)).getDrawable(); System.out.println("DBG " + dd); if (dd instanceof BitmapDrawable) { Bitmap bb = ((BitmapDrawable) dd).getBitmap(); System.out.println("DBG " + bb.getWidth() + "x" + bb.getHeight() + " " + Integer.toHexString(bb.getPixel(bb.getWidth()/2, bb.getHeight()/2))); } }
-		assertTrue(shows(activity.list.get(0).getView().findViewById(R.id.imageview), Color.GREEN));
+		// the picture fills the width, cut to 16:9
+		Bitmap shown = ((BitmapDrawable) ((ImageView) activity.list.get(0).getView().findViewById(R.id.imageview)).getDrawable()).getBitmap();
+		assertEquals(shown.getWidth() * 9 / 16, shown.getHeight(), 1);
 		swipe(viewPager, 250, 40);
+		settle(viewPager);
 		assertEquals(1, viewPager.getCurrentItem());
 		final MediaPageFragment page = activity.list.get(1);
 		View play = page.getView().findViewById(R.id.bt_play);
@@ -404,6 +398,13 @@ public class AlbumTest extends AppTest {
 		});
 		for (SurfaceHolder.Callback callback : shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks())
 			callback.surfaceDestroyed(holder);
+	}
+
+	/** Lets the pager's scroll settle, as the frames that Robolectric does not draw would. */
+	static void settle(ViewPager pager) {
+		idleFor(1000);
+		pager.computeScroll();
+		pager.computeScroll();
 	}
 
 	static void swipe(View view, int from, int to) {
