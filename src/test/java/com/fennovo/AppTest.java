@@ -1,16 +1,22 @@
 package com.fennovo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fennovo.config.StorageConfig;
 import com.fennovo.login.LoginAcitivty;
+import com.fennovo.video.CameraManager;
+import com.fennovo.video.DeviceCamera;
 import com.fennovo.welcome.WelcomeActivity;
 import com.tutk.IOTC.Camera;
 
@@ -20,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -48,6 +56,13 @@ public abstract class AppTest {
 		System.setProperty("fennovo.wifi.port", String.valueOf(server.socketPort()));
 		Camera.passwords.clear();
 		Camera.failures.clear();
+		// As at a fresh start of the app: no camera is kept from an earlier test; the phone has an SD card.
+		for (DeviceCamera camera : CameraManager.cameras.values())
+			camera.disconnect();
+		CameraManager.cameras.clear();
+		CameraManager.sessions.clear();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StorageConfig.moncameraDir = Environment.getExternalStorageDirectory() + "/MonCamera/";
 	}
 
 	@After
@@ -104,6 +119,16 @@ public abstract class AppTest {
 			}
 		});
 		return Robolectric.buildActivity(expected, found[0]).setup().get();
+	}
+
+	/** Taps a tab of the main screen and starts its content as the tab host would (Robolectric's TabHost starts none). */
+	public static <T extends Activity> T tab(Activity mine, int tabLayout, Class<T> type) {
+		click(mine, tabLayout);
+		Intent content = shadowOf(shadowOf(((TabActivity) mine).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		assertEquals(type.getName(), content.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(type, content);
+		shadowOf(controller.get()).setParent(mine);
+		return controller.setup().get();
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {

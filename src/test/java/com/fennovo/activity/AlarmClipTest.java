@@ -12,11 +12,8 @@ import com.fennovo.R;
 import com.fennovo.reponse.Device;
 import com.fennovo.util.DatabaseUtil;
 import com.fennovo.video.LiveViewActivity;
-import com.fennovo.video.LiveViewTest;
 import com.tutk.IOTC.Camera;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** An alarm message's clip, from the message list. */
@@ -24,16 +21,10 @@ public class AlarmClipTest extends AppTest {
 
 	MessageActivity messages;
 
-	@Before
-	@After
-	public void freshCameras() {
-		LiveViewTest.resetCameras();
-	}
-
 	/** The detail of the alarm message msgId, opened from the message list tab. */
 	AlarmMessageDetialActivity detail(int msgId) {
 		if (messages == null) {
-			messages = LiveViewTest.tab(login(), "2", MessageActivity.class);
+			messages = tab(login(), R.id.mainTabs_radio_msg_layout, MessageActivity.class);
 			waitFor("messages", () -> messages.messages.size() > 0);
 		}
 		int row = 0;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -65,21 +64,6 @@ public class AlbumTest extends AppTest {
 	@Before
 	public void sdCard() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	/** Taps a tab of the main screen and starts the tab's content as its child (Robolectric's TabHost starts none). */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T tab(Activity mine, int tabLayout) {
-		click(mine, tabLayout);
-		Intent content = shadowOf(shadowOf(((TabActivity) mine).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		try {
-			ActivityController<T> c = (ActivityController<T>) Robolectric.buildActivity(
-					(Class<T>) Class.forName(content.getComponent().getClassName()), content);
-			shadowOf(c.get()).setParent(mine);
-			return c.setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** A snapshot (.jpg) or a recording (.avi, with its cover) stored as the live view stores them. */
@@ -165,7 +149,7 @@ public class AlbumTest extends AppTest {
 	@Test
 	public void liveViewSnapshotAndRecordingFillTheAlbum() {
 		String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-		final MyDeceiveActivity list = tab(login(), R.id.mainTabs_radio_myDeceive_layout);
+		final MyDeceiveActivity list = tab(login(), R.id.mainTabs_radio_myDeceive_layout, MyDeceiveActivity.class);
 		final ListView lv = list.deviceListView;
 		waitFor("devices", new Callable<Boolean>() {
 			public Boolean call() {
@@ -202,7 +186,7 @@ public class AlbumTest extends AppTest {
 
 	@Test
 	public void albumFromMoreGroupsDaysNewestFirst() throws IOException {
-		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout);
+		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
 		click(more, R.id.photo_tr);
 		PhotoSdActivity empty = next(PhotoSdActivity.class);
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_iamge).getVisibility());
@@ -217,7 +201,7 @@ public class AlbumTest extends AppTest {
 	@Test
 	public void pagerSwipesZoomsAndDeletes() throws IOException {
 		String first = media(NOON - 2000, "jpg"), second = media(NOON - 1000, "jpg"), third = media(NOON, "jpg");
-		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout);
+		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
 		click(more, R.id.photo_tr);
 		ActivityController<PhotoSdActivity> albumRun = Robolectric.buildActivity(PhotoSdActivity.class, nextIntent()).setup();
 		GridView grid = grid(albumRun.get());
@@ -280,7 +264,7 @@ public class AlbumTest extends AppTest {
 	@Test
 	public void recordingPlaysWithControllerAndFullScreen() throws IOException {
 		String rec = media(NOON, "avi");
-		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout);
+		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
 		click(more, R.id.photo_tr);
 		GridView grid = grid(next(PhotoSdActivity.class));
 		View cell = cell(grid, name(rec));
@@ -327,7 +311,7 @@ public class AlbumTest extends AppTest {
 	public void historyFromRowDialogListsRecordingsByDate() throws IOException {
 		media(NOON, "jpg");
 		String recent = media(NOON - 1000, "avi"), old = media(NOON - 3 * DAY, "avi");
-		final MyDeceiveActivity list = tab(login(), R.id.mainTabs_radio_myDeceive_layout);
+		final MyDeceiveActivity list = tab(login(), R.id.mainTabs_radio_myDeceive_layout, MyDeceiveActivity.class);
 		final ListView lv = list.deviceListView;
 		waitFor("devices", new Callable<Boolean>() {
 			public Boolean call() {

@@ -2,19 +2,16 @@ package com.fennovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fennovo.AppTest;
@@ -35,10 +32,8 @@ import java.util.List;
 
 public class DeviceListTest extends AppTest {
 
-	/** Robolectric's TabHost only keeps the tab specs: the tab's activity is started as Android would. */
 	static MyDeceiveActivity deviceTab(Activity mine) {
-		TabHost.TabSpec spec = shadowOf(((TabActivity) mine).getTabHost()).getSpecByTag("1");
-		return start(MyDeceiveActivity.class, shadowOf(spec).getContentAsIntent());
+		return tab(mine, R.id.mainTabs_radio_myDeceive_layout, MyDeceiveActivity.class);
 	}
 
 	static List<Device> stored() {

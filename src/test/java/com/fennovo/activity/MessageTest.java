@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.fennovo.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
@@ -35,12 +33,7 @@ public class MessageTest extends AppTest {
 	/** Logs in and opens the message tab; Robolectric's TabHost starts no child, so it is started here as a child. */
 	void open() {
 		mine = (MineActivity) login();
-		click(mine, R.id.mainTabs_radio_msg_layout);
-		assertEquals("2", mine.getTabHost().getCurrentTabTag());
-		Intent intent = shadowOf(shadowOf(mine.getTabHost()).getSpecByTag("2")).getContentAsIntent();
-		ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class, intent);
-		shadowOf(c.get()).setParent(mine);
-		msg = c.setup().get();
+		msg = tab(mine, R.id.mainTabs_radio_msg_layout, MessageActivity.class);
 		await(6);
 	}
 

@@ -27,7 +27,6 @@ import com.fennovo.util.HeadPhotoUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,17 +40,6 @@ import javax.imageio.ImageIO;
 
 /** The More tab and the screens it leads to: update check, account, feedback, help, the plain screens. */
 public class MoreTest extends AppTest {
-
-	/** Robolectric's TabHost never starts a tab's content: start the selected tab's own intent as its child. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T tab(MineActivity mine, int tabLayout, Class<T> type) {
-		click(mine, tabLayout);
-		Intent content = shadowOf(shadowOf(mine.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		assertEquals(type.getName(), content.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(type, content);
-		shadowOf(c.get()).setParent(mine);
-		return c.setup().get();
-	}
 
 	static MoreActivity more() {
 		return tab((MineActivity) login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);

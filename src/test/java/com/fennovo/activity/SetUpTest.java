@@ -44,21 +44,13 @@ import java.io.FileOutputStream;
 /** Device set-up (job 13) from the device list's row dialog; quality, push, alarm sound, functions (job 14). */
 public class SetUpTest extends AppTest {
 
-	/**
-	 * A tab of the main screen. Robolectric's TabHost keeps the tabs' intents without starting them
-	 * (and its ActivityThread can't host a child activity): the tab is started with MineActivity's intent.
-	 */
-	static <T extends Activity> T tab(Activity mine, Class<T> type) {
-		return start(type, new Intent(mine, type));
-	}
-
 	/** From the app's start: log in, then the device list tab (tag "1") of the main screen. */
 	static MyDeceiveActivity deviceTab() {
 		return deviceTab(login());
 	}
 
 	static MyDeceiveActivity deviceTab(Activity mine) {
-		final MyDeceiveActivity list = tab(mine, MyDeceiveActivity.class);
+		final MyDeceiveActivity list = tab(mine, R.id.mainTabs_radio_myDeceive_layout, MyDeceiveActivity.class);
 		waitFor("device list", () -> list.devices.size() == 1 && list.devices.get(0).getFwVersion() != null);
 		return list;
 	}
@@ -246,7 +238,7 @@ public class SetUpTest extends AppTest {
 		assertFalse(camera.isSessionConnected());
 		assertTrue(setUp.isFinishing());
 		Activity mine = next(MineActivity.class);
-		MyDeceiveActivity after = tab(mine, MyDeceiveActivity.class);
+		MyDeceiveActivity after = tab(mine, R.id.mainTabs_radio_myDeceive_layout, MyDeceiveActivity.class);
 		assertEquals(0, after.devices.size());
 		assertEquals(View.VISIBLE, after.findViewById(R.id.noCameraLayout).getVisibility());
 	}
@@ -282,7 +274,7 @@ public class SetUpTest extends AppTest {
 	public void qualityChoiceSetsLiveViewAndRefresh() {
 		Activity mine = login();
 		final MyDeceiveActivity list = deviceTab(mine);
-		MoreActivity more = tab(mine, MoreActivity.class);
+		MoreActivity more = tab(mine, R.id.mainTabs_radio_more_layout, MoreActivity.class);
 		click(more, R.id.setQualityTypelayout);
 		SetQualityActivity quality = next(SetQualityActivity.class);
 		pick(quality, 2);
@@ -301,7 +293,7 @@ public class SetUpTest extends AppTest {
 
 	@Test
 	public void pushSettingsAndAlarmSounds() {
-		MoreActivity more = tab(login(), MoreActivity.class);
+		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
 		click(more, R.id.push_set_tr);
 		PushSettingActivity push = next(PushSettingActivity.class);
 		SharedPreferences pushState = push.getSharedPreferences("push", Context.MODE_PRIVATE);
@@ -332,7 +324,7 @@ public class SetUpTest extends AppTest {
 
 	@Test
 	public void functionSwitchesAreKept() {
-		MoreActivity more = tab(login(), MoreActivity.class);
+		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
 		click(more, R.id.function_tr);
 		FunctionActivity function = next(FunctionActivity.class);
 		int[] rows = { R.id.internet_message_ll, R.id.message_tr, R.id.down_tr, R.id.save_tr, R.id.alrarm_tr };

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,7 +13,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiInfo;
 import android.view.View;
-import android.widget.TabHost;
 
 import com.fennovo.AppTest;
 import com.fennovo.R;
@@ -139,8 +137,7 @@ public class WifiSetUpTest extends AppTest {
 		shadowOf(info).setSSID("home");
 		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
 				.setConnectionInfo(info);
-		TabHost.TabSpec more = shadowOf(((TabActivity) login()).getTabHost()).getSpecByTag("4");
-		click(start(MoreActivity.class, shadowOf(more).getContentAsIntent()), R.id.configure_tr);
+		click(tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class), R.id.configure_tr);
 		final ConfigureActivity tool = next(ConfigureActivity.class);
 		assertEquals("home", tool.ssidEdit.getText().toString());
 		type(tool, R.id.wifi_password_et, "secret");

@@ -82,11 +82,6 @@ public class AccountJobsTest extends AppTest {
 		return (UserBase) DatabaseUtil.findFirst(UserBase.class);
 	}
 
-	/** The intent of a tab (Robolectric's TabHost keeps only the specs). */
-	static Intent tab(MineActivity mine, String tag) {
-		return shadowOf(shadowOf(mine.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-	}
-
 	/** Taps a button of the dialog shown last. */
 	static void answer(int button) {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
@@ -104,8 +99,9 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void logInStoresSessionAndDevicesAndFillsInTheNextStart() {
 		MineActivity mine = (MineActivity) login();
-		assertEquals(MyDeceiveActivity.class.getName(), tab(mine, "1").getComponent().getClassName());
 		assertEquals("1", mine.getTabHost().getCurrentTabTag());
+		assertEquals(MyDeceiveActivity.class.getName(),
+				shadowOf(shadowOf(mine.getTabHost()).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
 		UserBase user = storedUser();
 		assertEquals(USER, user.getUserName());
 		assertEquals(PASSWORD, user.getPassword());
@@ -254,7 +250,7 @@ public class AccountJobsTest extends AppTest {
 		final DeviceCamera camera = CameraManager.cameraMap.get(OWNED);
 		camera.connect(OWNED);
 		waitFor("camera", () -> camera.isSessionConnected());
-		Activity more = start(com.fennovo.activity.MoreActivity.class, tab(mine, "4"));
+		Activity more = tab(mine, R.id.mainTabs_radio_more_layout, com.fennovo.activity.MoreActivity.class);
 		click(more, R.id.quit_tv);
 		try {
 			answer(DialogInterface.BUTTON_POSITIVE);

@@ -2,10 +2,8 @@ package com.fennovo.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -26,8 +24,6 @@ import com.fennovo.config.StorageConfig;
 import com.fennovo.reponse.Device;
 import com.tutk.IOTC.Camera;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,34 +36,6 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 public class LiveViewTest extends AppTest {
-
-	@Before
-	@After
-	public void freshCameras() {
-		resetCameras();
-	}
-
-	/** No camera is kept from an earlier test; the phone has an SD card. */
-	public static void resetCameras() {
-		for (DeviceCamera camera : CameraManager.cameras.values())
-			camera.disconnect();
-		CameraManager.cameras.clear();
-		CameraManager.sessions.clear();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		StorageConfig.moncameraDir = Environment.getExternalStorageDirectory() + "/MonCamera/";
-	}
-
-	/** A child activity of the tab screen, started from the intent given, as the tab host does (Robolectric's starts none). */
-	public static <T extends Activity> T child(Activity parent, Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		shadowOf(controller.get()).setParent(parent);
-		return controller.setup().get();
-	}
-
-	/** The activity of the tab screen's tab. */
-	public static <T extends Activity> T tab(Activity mine, String tag, Class<T> type) {
-		return child(mine, type, shadowOf(shadowOf(((TabActivity) mine).getTabHost()).getSpecByTag(tag)).getContentAsIntent());
-	}
 
 	static Device owned() {
 		Device device = new Device();
@@ -123,7 +91,7 @@ public class LiveViewTest extends AppTest {
 	@Test
 	public void watchFromDeviceRow() {
 		Activity mine = login();
-		MyDeceiveActivity list = tab(mine, "1", MyDeceiveActivity.class);
+		MyDeceiveActivity list = tab(mine, R.id.mainTabs_radio_myDeceive_layout, MyDeceiveActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.listDevice);
 		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
 		LiveViewActivity live = awaitNext(LiveViewActivity.class);
