@@ -59,8 +59,8 @@ public class ScanNumActivity extends BaseActivity{
 	/**
 	 * Static, so these are shared by every instance of the activity and outlive it.
 	 */
-	static Device A;
-	static int B;
+	static Device device;
+	static int pollCount;
 	RelativeLayout inputLayout;
 	LinearLayout errorLayout;
 	LinearLayout cameraListLayout;

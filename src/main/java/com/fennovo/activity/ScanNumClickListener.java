@@ -55,9 +55,9 @@ class ScanNumClickListener
 		case R.id.wifi_contect_button:
 			intent = new Intent(activity.getBaseContext(), SetWifiTwoActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("device", ScanNumActivity.A);
+            bundle.putSerializable("device", ScanNumActivity.device);
             intent.putExtras(bundle);
-            intent.putExtra("id", ScanNumActivity.B);
+            intent.putExtra("id", ScanNumActivity.pollCount);
             activity.startActivity(intent);
 			break;
 		default:

@@ -58,15 +58,15 @@ class ScanNumHandler
 			TelephonyManager mTelephonyMgr = (TelephonyManager) activity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE); 
 			String imei = mTelephonyMgr.getDeviceId(); 
 	    	HttpGetTask task = new HttpGetTask(activity.getBaseContext(), ScanNumActivity.class.getName());
-	    	task.execute(new String[]{System.getProperty("fennovo.push", "http://push.iotcplatform.com")+"/apns/apns.php?cmd=reg_mapping&token="+CameraManager.token+"&appid=YOUR_APP_ID&uid="+ScanNumActivity.A.getSn()+"&imei="+imei});
+	    	task.execute(new String[]{System.getProperty("fennovo.push", "http://push.iotcplatform.com")+"/apns/apns.php?cmd=reg_mapping&token="+CameraManager.token+"&appid=YOUR_APP_ID&uid="+ScanNumActivity.device.getSn()+"&imei="+imei});
 	    	
-	    	DeviceCamera camera = new DeviceCamera(ScanNumActivity.A.getName(), ScanNumActivity.A.getSn(), "admin", ScanNumActivity.A.getPassword());
-	    	CameraSession session = new CameraSession(0L, camera.getSessionId(), ScanNumActivity.A.getName(), ScanNumActivity.A.getSn(), 
-	    								"admin", ScanNumActivity.A.getPassword(), "", 0, 0, null);
-	        CameraManager.sessions.put(ScanNumActivity.A.getSn(), session);
-	        CameraManager.cameras.put(ScanNumActivity.A.getSn(), camera);
+	    	DeviceCamera camera = new DeviceCamera(ScanNumActivity.device.getName(), ScanNumActivity.device.getSn(), "admin", ScanNumActivity.device.getPassword());
+	    	CameraSession session = new CameraSession(0L, camera.getSessionId(), ScanNumActivity.device.getName(), ScanNumActivity.device.getSn(), 
+	    								"admin", ScanNumActivity.device.getPassword(), "", 0, 0, null);
+	        CameraManager.sessions.put(ScanNumActivity.device.getSn(), session);
+	        CameraManager.cameras.put(ScanNumActivity.device.getSn(), camera);
 			DatabaseUtil dbUtil = new DatabaseUtil(activity.getBaseContext(), "device");
-			dbUtil.save(ScanNumActivity.A);
+			dbUtil.save(ScanNumActivity.device);
 			break;
 		case 22:
 			String error = CurrentDeviceHolder.getErrorMsg();
@@ -88,17 +88,17 @@ class ScanNumHandler
 			
 			break;
 		case 200:
-			ScanNumActivity.A = CurrentDeviceHolder.getDevice();
-			ScanNumActivity.B = ScanNumActivity.A.getId();
+			ScanNumActivity.device = CurrentDeviceHolder.getDevice();
+			ScanNumActivity.pollCount = ScanNumActivity.device.getId();
 			activity.queryingLayout.setVisibility(View.GONE);
 			activity.searchAnim.stop();
-			if(ScanNumActivity.A.getState()==1){
+			if(ScanNumActivity.device.getState()==1){
 				activity.cameraListLayout.setVisibility(View.VISIBLE);
 				activity.deviceIconLayout.setVisibility(View.VISIBLE);
 				activity.deviceName.setVisibility(View.VISIBLE);
 				activity.addButton.setVisibility(View.VISIBLE);
 				activity.deviceIcon.setImageResource(R.drawable.device_video);	
-				activity.deviceName.setText(ScanNumActivity.A.getName());
+				activity.deviceName.setText(ScanNumActivity.device.getName());
 				activity.statusText.setVisibility(View.GONE);
 				activity.titleText.setText("结果");
 			}else {

@@ -27,7 +27,7 @@ class ScanNumVerifyClickListener
         }else{
             activity.dialog = DialogUtil.showLoadingDialog(activity);
             
-            ParamTask.startParamTask(activity.handler, activity.getBaseContext(), ScanNumActivity.B, 
+            ParamTask.startParamTask(activity.handler, activity.getBaseContext(), ScanNumActivity.pollCount, 
                     activity.codeEdit.getText().toString());
         }
     }
