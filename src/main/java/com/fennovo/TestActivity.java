@@ -34,12 +34,12 @@ public class TestActivity extends Activity implements IRegisterIOTCListener{
 		device = (Device) getIntent().getSerializableExtra("device");
 		// Camera and session are reused from CameraManager, keyed by serial number. If none exists
 		// yet, the device is added and both maps are read again.
-		camera = CameraManager.cameraMap.get(device.getSn());
-		cameraHolder = CameraManager.sessionMap.get(device.getSn());
+		camera = CameraManager.cameras.get(device.getSn());
+		cameraHolder = CameraManager.sessions.get(device.getSn());
 		if (camera == null) {
-			CameraManager.addDevice(this, device);
-			camera = CameraManager.cameraMap.get(device.getSn());
-			cameraHolder = CameraManager.sessionMap.get(device.getSn());
+			CameraManager.addCamera(this, device);
+			camera = CameraManager.cameras.get(device.getSn());
+			cameraHolder = CameraManager.sessions.get(device.getSn());
 		}
 		channel=0;
 		// Registering before connect and start means callbacks raised while connecting reach this

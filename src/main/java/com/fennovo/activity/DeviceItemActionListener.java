@@ -58,8 +58,8 @@ final class DeviceItemActionListener
         {
             Toast.makeText(activity.getBaseContext(), "device is null", 1).show();
         }
-        DeviceCamera sessionCamera = CameraManager.cameraMap.get(device.getSn());
-        CameraSession cameraSession = CameraManager.sessionMap.get(device.getSn());
+        DeviceCamera sessionCamera = CameraManager.cameras.get(device.getSn());
+        CameraSession cameraSession = CameraManager.sessions.get(device.getSn());
         if(sessionCamera != null){
         sessionCamera.registerIOTCListener(activity);
         sessionCamera.connect(device.getSn());
@@ -82,7 +82,7 @@ final class DeviceItemActionListener
         else
         {
             // When no camera is cached, one is created and then refreshed like a cached one.
-            CameraManager.createCamera(activity.getBaseContext(), device);
+            CameraManager.addCamera(activity.getBaseContext(), device);
             refreshDevice(bar, position);
         }
     }

@@ -38,7 +38,7 @@ final class DeviceListHandler extends Handler {
             sn = b.getString("requestDevice");
         DeviceCamera camera = null;
         if(sn != null)
-            camera = CameraManager.cameraMap.get(sn);
+            camera = CameraManager.cameras.get(sn);
         switch(msg.what)
         {
             

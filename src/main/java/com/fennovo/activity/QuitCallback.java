@@ -35,7 +35,7 @@ class QuitCallback implements ResultCallback{
         for(int i = 0; i < device.size(); i++)
         {
             Device dev = device.get(i);
-            DeviceCamera cachedSession = CameraManager.cameraMap.get(dev.getSn());
+            DeviceCamera cachedSession = CameraManager.cameras.get(dev.getSn());
             if(cachedSession != null)
             {
                 cachedSession.disconnect();

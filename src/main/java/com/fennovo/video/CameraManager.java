@@ -10,14 +10,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The one registry of the app's cameras, keyed by device serial number: the DeviceCamera and its
- * CameraSession record. cameraMap and sessionMap are the same maps as cameras and sessions.
+ * CameraSession record.
  */
 public class CameraManager {
 
 	public static final Map<String, DeviceCamera> cameras = new ConcurrentHashMap<String, DeviceCamera>();
-	public static final Map<String, DeviceCamera> cameraMap = cameras;
 	public static final Map<String, CameraSession> sessions = new ConcurrentHashMap<String, CameraSession>();
-	public static final Map<String, CameraSession> sessionMap = sessions;
 
 	/** Push client id sent with the push mapping request (the Getui client id). */
 	public static String token;
@@ -33,14 +31,6 @@ public class CameraManager {
 				"admin", device.getPassword(), "", 0, 0, null);
 		sessions.put(sn, session);
 		cameras.put(sn, camera);
-	}
-
-	public static void addDevice(Context context, Device device) {
-		addCamera(context, device);
-	}
-
-	public static void createCamera(Context context, Device device) {
-		addCamera(context, device);
 	}
 
 	/** After log-in: one camera for each of the user's devices, and the push token. */

@@ -110,7 +110,7 @@ public class AccountJobsTest extends AppTest {
 		List<Device> devices = DatabaseUtil.findAll(Device.class);
 		assertEquals(1, devices.size());
 		assertEquals(OWNED, devices.get(0).getSn());
-		assertTrue(CameraManager.cameraMap.containsKey(OWNED));
+		assertTrue(CameraManager.cameras.containsKey(OWNED));
 
 		LoginAcitivty again = launch();
 		assertEquals(USER, text(again, R.id.login_name));
@@ -247,7 +247,7 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void quitFromMoreDisconnectsTheCamerasBeforeTheEnd() {
 		MineActivity mine = (MineActivity) login();
-		final DeviceCamera camera = CameraManager.cameraMap.get(OWNED);
+		final DeviceCamera camera = CameraManager.cameras.get(OWNED);
 		camera.connect(OWNED);
 		waitFor("camera", () -> camera.isSessionConnected());
 		Activity more = tab(mine, R.id.mainTabs_radio_more_layout, com.fennovo.activity.MoreActivity.class);
