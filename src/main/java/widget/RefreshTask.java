@@ -1,8 +1,9 @@
 package widget;
 
 import android.content.Context;
-import android.net.TrafficStats;
 import android.os.Handler;
+
+import com.fennovo.util.ScreenUtil;
 
 import java.util.TimerTask;
 
@@ -22,7 +23,7 @@ public class RefreshTask extends TimerTask {
 	private final Context context;
 	private final Handler handler;
 	private int ticks;
-	private long lastBytes = -1;
+	private long lastKb = -1;
 
 	/**
 	 * The screen size is taken for the caller's form and not used; ticks is the count to start from.
@@ -43,27 +44,19 @@ public class RefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		long bytes = totalBytes(context);
+		long kb = ScreenUtil.getTotalFlow(context);
 		synchronized (RefreshTask.class) {
 			// The first tick of a task has nothing to compare with and keeps the last speed.
-			if (lastBytes >= 0) {
-				speed = bytes >= lastBytes ? (bytes - lastBytes) / 1024 : 0;
+			if (lastKb >= 0) {
+				speed = kb >= lastKb ? kb - lastKb : 0;
 			}
-			elapsed = bytes / 1024;
+			elapsed = kb;
 		}
-		lastBytes = bytes;
+		lastKb = kb;
 		handler.sendEmptyMessage(22);
 		ticks++;
 		if (ticks >= HIDE_TICKS) {
 			handler.sendEmptyMessage(23);
 		}
-	}
-
-	/** Bytes the app has received and sent, 0 where the platform does not count them. */
-	static long totalBytes(Context context) {
-		int uid = context.getApplicationInfo().uid;
-		long rx = TrafficStats.getUidRxBytes(uid);
-		long tx = TrafficStats.getUidTxBytes(uid);
-		return Math.max(rx, 0) + Math.max(tx, 0);
 	}
 }

@@ -26,10 +26,10 @@ public class DataActivity extends BaseActivity{
     private View.OnClickListener clickListener=new DataClickListener(this);
 
     private void fillStats(){
-        onceText.setText(TextFormatter.format(FlowCounter.computeOnceRow(this)));
-        dayText.setText(TextFormatter.format(FlowCounter.accumulateDayRow(this)));
-        monthText.setText(TextFormatter.format(FlowCounter.accumulateMonthRow(this)));
-        allText.setText(TextFormatter.format(FlowCounter.accumulateTotalRow(this)));
+        onceText.setText(TextFormatter.formatElapsed(FlowCounter.computeOnceRow(this)));
+        dayText.setText(TextFormatter.formatElapsed(FlowCounter.accumulateDayRow(this)));
+        monthText.setText(TextFormatter.formatElapsed(FlowCounter.accumulateMonthRow(this)));
+        allText.setText(TextFormatter.formatElapsed(FlowCounter.accumulateTotalRow(this)));
     }
 
     private void bindClickListeners() {

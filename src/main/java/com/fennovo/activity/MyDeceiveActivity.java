@@ -23,7 +23,7 @@ import com.fennovo.reponse.Device;
 import com.fennovo.util.ActivityHelper;
 import com.fennovo.util.DatabaseUtil;
 import com.fennovo.video.DeviceCamera;
-import com.fennovo.video.TextFormatter;
+import com.fennovo.video.MediaUtil;
 import com.fennovo.view.PullRefreshListener;
 import com.fennovo.view.XListView;
 import com.tutk.IOTC.AVIOCTRLDEFs;
@@ -211,7 +211,7 @@ public class MyDeceiveActivity extends BaseActivity implements PullRefreshListen
 
 			// One file per host, <dir>/<host>.png; each new frame overwrites the previous
 			// thumbnail.
-			TextFormatter.saveBitmap(
+			MediaUtil.saveBitmap(
 					dir.getAbsoluteFile() + "/" + mDeviceCamera.getHost()
 							+ ".png", bmp);
 		}

@@ -1,7 +1,5 @@
 package com.fennovo.video;
 
-import android.graphics.Bitmap;
-
 import com.fennovo.util.TimeFormatUtil;
 
 import java.util.Locale;
@@ -11,12 +9,7 @@ import java.util.Locale;
  */
 public class TextFormatter {
 
-	/** A traffic amount given in KB, as "0.00KB", "1.50MB" or "2.00GB". */
-	public static String format(int kb) {
-		return formatElapsed(kb);
-	}
-
-	/** The total traffic in KB (RefreshTask.getElapsed), in the same form as format. */
+	/** A traffic amount in KB, as "0.00KB", "1.50MB" or "2.00GB". */
 	public static String formatElapsed(long kb) {
 		if (kb < 1024) {
 			return String.format(Locale.US, "%.2fKB", (double) kb);
@@ -29,10 +22,5 @@ public class TextFormatter {
 	/** A duration in milliseconds as "hh:mm:ss". */
 	public static String formatDuration(long ms) {
 		return TimeFormatUtil.formatDuration((int) ms);
-	}
-
-	/** Writes a device thumbnail; the same as MediaUtil.saveBitmap. */
-	public static boolean saveBitmap(String path, Bitmap bitmap) {
-		return MediaUtil.saveBitmap(path, bitmap);
 	}
 }
