@@ -28,8 +28,6 @@ public class AVIOCTRLDEFs {
 	/** Same layout as the 929 reply. */
 	public static final int IOTYPE_USER_IPCAM_SET_TIMEZONE_REQ = 944;
 	public static final int IOTYPE_USER_IPCAM_SET_TIMEZONE_RESP = 945;
-	/** 8-byte STimeDay, int channel, int event (1 motion, 4 motion passed, 3 IO alarm, 6 IO alarm passed). */
-	public static final int IOTYPE_USER_IPCAM_EVENT_REPORT = 8191;
 
 	static ByteBuffer buffer(int size) {
 		return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);

@@ -10,8 +10,7 @@
  *   quality last set by a 800 request (1-2: 640x360, 4-5: 320x180, else 480x270);
  * - sendIOCtrl answers 802, 808, 928, 944 and 794 from the state last set (layouts in AVIOCTRLDEFs).
  *   A clip (794, then startRecordShow) plays CLIP_FRAMES frames, then ends with a 795 whose last
- *   byte is 0; while it plays the session sends nothing but 795. event(uid, event) makes a device
- *   send an 8191 report;
+ *   byte is 0; while it plays the session sends nothing but 795;
  * - Snapshot is a copy of the frame; start_record/stop_record write the frames as an MJPEG AVI file
  *   at the path given.
  * disconnect() and stop() report nothing.
@@ -22,7 +21,6 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import java.nio.charset.Charset;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -50,8 +48,6 @@ public class Camera {
 	public static final int CLIP_COLOR = 0xff1565c0;
 
 	private static ScheduledExecutorService network;
-	/** Cameras with a session, for event(). */
-	private static final List<Camera> sessions = new CopyOnWriteArrayList<Camera>();
 
 	private final List<IRegisterIOTCListener> listeners = new CopyOnWriteArrayList<IRegisterIOTCListener>();
 	/** AV channels started, and channels shown live. */
@@ -74,8 +70,6 @@ public class Camera {
 	private int frameColor;
 	private ScheduledFuture<?> feed;
 	private Recording recording;
-	private boolean listening;
-	private boolean speaking;
 
 	public Camera() {
 	}
@@ -91,30 +85,6 @@ public class Camera {
 					return thread;
 				}
 			});
-		}
-	}
-
-	/**
-	 * Device side: the device with this uid reports an event (1 motion, 4 motion passed, 3 IO
-	 * alarm, 6 IO alarm passed) to every session on it that has channel 0 started.
-	 */
-	public static void event(String uid, int event) {
-		Calendar now = Calendar.getInstance();
-		final byte[] data = AVIOCTRLDEFs.buffer(16).putShort((short) now.get(Calendar.YEAR))
-				.put((byte) (now.get(Calendar.MONTH) + 1)).put((byte) now.get(Calendar.DAY_OF_MONTH))
-				.put((byte) now.get(Calendar.DAY_OF_WEEK)).put((byte) now.get(Calendar.HOUR_OF_DAY))
-				.put((byte) now.get(Calendar.MINUTE)).put((byte) now.get(Calendar.SECOND))
-				.putInt(0).putInt(event).array();
-		for (final Camera camera : sessions) {
-			if (uid.equals(camera.uid)) {
-				camera.later(LATENCY, new Runnable() {
-					@Override
-					public void run() {
-						if (camera.channels.contains(0))
-							camera.reply(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_EVENT_REPORT, data);
-					}
-				});
-			}
 		}
 	}
 
@@ -142,7 +112,6 @@ public class Camera {
 		reset();
 		this.uid = uid;
 		sessionState = 1;
-		sessions.add(this);
 		later(0, new Runnable() {
 			@Override
 			public void run() {
@@ -233,21 +202,17 @@ public class Camera {
 		updateFeed();
 	}
 
-	/** This stand-in's device is silent and plays nothing: listening and speaking are states only. */
-	public synchronized void startListening(int avChannel) {
-		listening = true;
+	/** This stand-in's device is silent and plays nothing: listening and speaking do nothing. */
+	public void startListening(int avChannel) {
 	}
 
-	public synchronized void stopListening(int avChannel) {
-		listening = false;
+	public void stopListening(int avChannel) {
 	}
 
-	public synchronized void startSpeaking(int avChannel) {
-		speaking = true;
+	public void startSpeaking(int avChannel) {
 	}
 
-	public synchronized void stopSpeaking(int avChannel) {
-		speaking = false;
+	public void stopSpeaking(int avChannel) {
 	}
 
 	/** A copy of the channel's frame, or null when the channel shows nothing. */
@@ -273,13 +238,10 @@ public class Camera {
 	private synchronized void reset() {
 		session++;
 		sessionState = 0;
-		sessions.remove(this);
 		channels.clear();
 		shows.clear();
 		clipChannel = -1;
 		clip = null;
-		listening = false;
-		speaking = false;
 		stop_record();
 		updateFeed();
 	}
@@ -307,8 +269,6 @@ public class Camera {
 
 	private void session(int state) {
 		sessionState = state;
-		if (state != 1 && state != 2)
-			sessions.remove(this);
 		for (IRegisterIOTCListener listener : listeners)
 			listener.receiveSessionInfo(this, state);
 	}

@@ -17,10 +17,6 @@ public class AppVersionResponse extends ModelResponse {
 		return version;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
 	public void setVersion(String version) {
 		this.version = version;
 	}

@@ -9,14 +9,6 @@ public class DeviceVersionRequest extends ModelRequest {
 
 	private String type;
 
-	public String getSn() {
-		return sn;
-	}
-
-	public String getType() {
-		return type;
-	}
-
 	public void setSn(String sn) {
 		this.sn = sn;
 	}

@@ -9,14 +9,6 @@ public class GetValidateRequest extends ModelRequest {
 
 	private String type;
 
-	public String getType() {
-		return type;
-	}
-
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}

@@ -11,18 +11,6 @@ public class LoginRequest extends ModelRequest {
 
 	private String cid;
 
-	public String getCid() {
-		return cid;
-	}
-
-	public String getPassword() {
-		return password;
-	}
-
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setCid(String cid) {
 		this.cid = cid;
 	}

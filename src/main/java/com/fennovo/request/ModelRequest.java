@@ -8,10 +8,6 @@ public class ModelRequest {
 
 	private String sessionId;
 
-	public String getSessionId() {
-		return sessionId;
-	}
-
 	public void setSessionId(String sessionId) {
 		this.sessionId = sessionId;
 	}

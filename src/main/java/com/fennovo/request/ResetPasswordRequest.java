@@ -8,18 +8,6 @@ public class ResetPasswordRequest extends ModelRequest {
 
 	private String validateCode;
 
-	public String getPassword() {
-		return password;
-	}
-
-	public String getUserName() {
-		return userName;
-	}
-
-	public String getValidateCode() {
-		return validateCode;
-	}
-
 	public void setPassword(String password) {
 		this.password = password;
 	}

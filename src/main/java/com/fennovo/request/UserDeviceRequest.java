@@ -8,18 +8,6 @@ public class UserDeviceRequest extends ModelRequest {
 
 	private int userId;
 
-	public int getDeviceId() {
-		return deviceId;
-	}
-
-	public int getUserId() {
-		return userId;
-	}
-
-	public String getValidateCode() {
-		return validateCode;
-	}
-
 	public void setDeviceId(int deviceId) {
 		this.deviceId = deviceId;
 	}

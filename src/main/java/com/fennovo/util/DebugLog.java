@@ -18,7 +18,6 @@ public class DebugLog {
 		if (!isLoggingDisabled)
 			System.out.println(message);
 	}
-
 	
 	public static void logInfo(String tag, String message) {
 		if (!isLoggingDisabled)

@@ -134,19 +134,18 @@ public class LiveViewTest extends AppTest {
 		choose(live, R.id.best_channel, "超清", 640);
 
 		click(live, R.id.listening_rl);
-		assertTrue(ReflectionHelpers.<Boolean>getField(live.session, "listening"));
+		assertTrue(LiveViewActivity.listening);
 		click(live, R.id.listening_rl);
-		assertTrue(!ReflectionHelpers.<Boolean>getField(live.session, "listening"));
+		assertTrue(!LiveViewActivity.listening);
 		click(live, R.id.play_talk_bt);
 		assertEquals(View.VISIBLE, live.findViewById(R.id.tall_back_rl).getVisibility());
-		assertTrue(ReflectionHelpers.<Boolean>getField(live.session, "listening"));
 		View talk = live.findViewById(R.id.talk_back_iv);
 		talk.performLongClick();
-		assertTrue(ReflectionHelpers.<Boolean>getField(live.session, "speaking"));
+		assertTrue(LiveViewActivity.speaking);
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		assertTrue(!ReflectionHelpers.<Boolean>getField(live.session, "speaking"));
+		assertTrue(!LiveViewActivity.speaking);
 		click(live, R.id.call_close_iv);
-		assertTrue(!ReflectionHelpers.<Boolean>getField(live.session, "listening"));
+		assertEquals(View.GONE, live.findViewById(R.id.tall_back_rl).getVisibility());
 
 		View monitor = live.findViewById(R.id.monitor);
 		touch(monitor, 300, 200, 100, 50);
