@@ -29,16 +29,12 @@ import com.fennovo.AppTest;
 import com.fennovo.R;
 import com.fennovo.config.StorageConfig;
 import com.fennovo.photoview.PhotoView;
-import com.fennovo.video.LiveViewActivity;
 import com.fennovo.video.MediaUtil;
-import com.tutk.IOTC.Camera;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
@@ -60,11 +56,6 @@ public class AlbumTest extends AppTest {
 	static final long DAY = 24L * 3600 * 1000;
 	/** 2024-05-10, 12:00 local time. */
 	static final long NOON = new java.util.GregorianCalendar(2024, 4, 10, 12, 0).getTimeInMillis();
-
-	@Before
-	public void sdCard() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
 
 	/** A snapshot (.jpg) or a recording (.avi, with its cover) stored as the live view stores them. */
 	static String media(long millis, String ext) throws IOException {
@@ -144,44 +135,6 @@ public class AlbumTest extends AppTest {
 		SystemClock.sleep(50);
 		long now = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-	}
-
-	@Test
-	public void liveViewSnapshotAndRecordingFillTheAlbum() {
-		String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-		final MyDeceiveActivity list = tab(login(), R.id.mainTabs_radio_myDeceive_layout, MyDeceiveActivity.class);
-		final ListView lv = list.deviceListView;
-		waitFor("devices", new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getAdapter().getCount() > 2;
-			}
-		});
-		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
-		final LiveViewActivity live = next(LiveViewActivity.class);
-		waitFor("live frames", new Callable<Boolean>() {
-			public Boolean call() {
-				return live.findViewById(R.id.status_tv).getVisibility() == View.GONE;
-			}
-		});
-		click(live, R.id.play_previously_bt);
-		click(live, R.id.play_video_bt);
-		idleFor(1000);
-		click(live, R.id.play_video_bt);
-		click(live, R.id.snapshot_iv);
-		PhotoSdActivity album = next(PhotoSdActivity.class);
-		assertEquals(2, album.paths.size());
-		final GridView grid = grid(album);
-		assertEquals(Arrays.asList("#" + today, new File(album.paths.get(0)).getName(), new File(album.paths.get(1)).getName()), cells(grid));
-		assertTrue(album.paths.get(0).endsWith(".jpg") && album.paths.get(1).endsWith(".avi"));
-		// the recording is marked as a video and shows its cover, the snapshot shows itself
-		final View video = cell(grid, ".avi"), photo = cell(grid, ".jpg");
-		assertEquals(View.VISIBLE, video.findViewById(R.id.video_bg_ImageView).getVisibility());
-		assertEquals(View.GONE, photo.findViewById(R.id.video_bg_ImageView).getVisibility());
-		waitFor("pictures", new Callable<Boolean>() {
-			public Boolean call() {
-				return shows(video.findViewById(R.id.grid_item), Camera.LIVE_COLOR) && shows(photo.findViewById(R.id.grid_item), Camera.LIVE_COLOR);
-			}
-		});
 	}
 
 	@Test

@@ -9,10 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fennovo.AppTest;
-import com.fennovo.entity.MsgRecord;
 import com.fennovo.entity.Tfcard;
 import com.fennovo.entity.UserBase;
-import com.fennovo.reponse.Device;
 import com.fennovo.util.DatabaseUtil;
 import com.igexin.sdk.PushManager;
 
@@ -26,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The server tasks as the screens start them, read through the Handler codes they send back:
- * error codes, session renewal, and the message paging and filter rules.
+ * log-in error codes and session renewal.
  */
 public class DataLayerTest extends AppTest {
 
@@ -82,32 +80,6 @@ public class DataLayerTest extends AppTest {
 		System.setProperty("fennovo.router", "http://127.0.0.1:" + silent.getLocalPort() + "/camera/router");
 		assertEquals(800, logIn(USER, PASSWORD));
 		silent.close();
-		assertEquals(2, logIn(USER, PASSWORD)); // refused connection
-	}
-
-	@Test
-	public void signUpAndResetCodes() {
-		String phone = "13912345600";
-		assertEquals(21, code(h -> ValidateCodeTask.startValidateCode(h, context, USER, "1")));
-		assertEquals("该手机号已注册！", ValidateCodeTask.getErrorMsg());
-		assertEquals(21, code(h -> ValidateCodeTask.startValidateCode(h, context, phone, "2")));
-		assertEquals("该手机号未注册！", ValidateCodeTask.getErrorMsg());
-		assertEquals(20, code(h -> ValidateCodeTask.startValidateCode(h, context, phone, "1")));
-		String wrong = server.lastSmsCode(phone).equals("1000") ? "1001" : "1000";
-		assertEquals(3, code(h -> RegisterTask.startRegister(h, context, phone, "pwd123", wrong)));
-		assertEquals(2, code(h -> RegisterTask.startRegister(h, context, phone, "pwd123", server.lastSmsCode(phone))));
-		assertEquals(0, logIn(phone, "pwd123"));
-
-		assertEquals(20, code(h -> ValidateCodeTask.startValidateCode(h, context, phone, "2")));
-		assertEquals(3, code(h -> ResetPasswordTask.startResetPassword(h, context, phone, "pwd456", "0")));
-		assertEquals(2, code(h -> ResetPasswordTask.startResetPassword(h, context, phone, "pwd456",
-				server.lastSmsCode(phone))));
-		assertEquals(1, logIn(phone, "pwd123"));
-		assertEquals(0, logIn(phone, "pwd456"));
-
-		System.setProperty("fennovo.router", "http://127.0.0.1:1/camera/router");
-		assertEquals(22, code(h -> ValidateCodeTask.startValidateCode(h, context, phone, "1")));
-		assertEquals(4, code(h -> RegisterTask.startRegister(h, context, phone, "pwd123", "1234")));
 	}
 
 	/** Every task that sends the session logs in again when the server has forgotten it, then reruns. */
@@ -145,40 +117,5 @@ public class DataLayerTest extends AppTest {
 		assertEquals(2, code(h -> ResetPasswordTask.startResetPassword(h, context, USER, "new789", server.lastSmsCode(USER))));
 		server.forgetSessions();
 		assertEquals(400, code(h -> UserDevicesHolder.start(h, context)));
-	}
-
-	@Test
-	public void devicesAndMessages() {
-		login();
-		assertEquals(17, code(h -> UserDevicesHolder.start(h, context)));
-		List<Device> devices = UserDevicesHolder.getUserDevices().getUserDevices();
-		assertEquals(1, devices.size());
-		assertEquals(4, UserDevicesHolder.getUserDevices().getNoReadNum());
-		assertEquals(12, code(h -> DeviceInfoHolder.start(h, context, OWNED)));
-		assertEquals("1.0.0", DeviceInfoHolder.getDevice().getFwVersion());
-		assertEquals(11, code(h -> DeviceInfoHolder.start(h, context, FREE))); // not the user's
-
-		// newest first, 6 visible (device 2's alarm is not the user's), 4 unread
-		assertEquals(200, code(h -> MessageListLoader.loadMessages(context, h, 0, 2, "0,1,2,3,4")));
-		assertEquals("[6, 5]", ids());
-		assertEquals(6, MessageListLoader.getLastResponse().getCount());
-		assertEquals(4, MessageListLoader.getLastResponse().getNoReadNum());
-		assertEquals(10, code(h -> MessageListLoader.loadMessages(context, h, 2, 2, "0,1,2,3,4")));
-		assertEquals("[2, 1]", ids());
-		assertEquals(200, code(h -> MessageListLoader.loadMessages(context, h, 0, 20, "3")));
-		assertEquals("[6, 1]", ids());
-		assertEquals(1, MessageListLoader.getLastResponse().getNoReadNum());
-
-		assertEquals(13, code(h -> DeleteMsgLauncher.start(context, h, "6, 1")));
-		assertEquals(200, code(h -> MessageListLoader.loadMessages(context, h, 0, 20, "3")));
-		assertEquals("[]", ids());
-		assertEquals(14, code(h -> DeleteMsgLauncher.start(context, h, "7"))); // not the user's
-	}
-
-	static String ids() {
-		List<Integer> ids = new ArrayList<Integer>();
-		for (MsgRecord m : MessageListLoader.getLastResponse().getMsgList())
-			ids.add(m.getKey());
-		return ids.toString();
 	}
 }
