@@ -33,7 +33,9 @@ import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.IRegisterIOTCListener;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -279,10 +281,13 @@ public class SetUpTest extends AppTest {
 		SetQualityActivity quality = next(SetQualityActivity.class);
 		pick(quality, 2);
 		assertTrue(ticked(quality, 2));
+		final ActivityController<?>[] live = new ActivityController<?>[1];
 		frameWidth(320, () -> {
 			list.deviceListView.performItemClick(list.deviceListView.getAdapter().getView(1, null, list.deviceListView), 1, 1);
-			next(LiveViewActivity.class);
+			live[0] = Robolectric.buildActivity(LiveViewActivity.class, nextIntent()).setup();
 		});
+		// Back to the list, as the user must go to reach its rows: the live view stops showing.
+		live[0].pause().stop();
 		pick(quality, 0);
 		frameWidth(640, () -> {
 			list.deviceAdapter.getView(0, null, list.deviceListView).findViewById(R.id.right_iv).performClick();
