@@ -32,15 +32,13 @@ class CloudState {
 
 	static final long SESSION_TTL = 30 * 60 * 1000L;
 	static final long CODE_TTL = 10 * 60 * 1000L;
-	/** Methods answered without a session (survey A section 2). */
-	static final Set<String> OPEN = new HashSet<String>(Arrays.asList("user.login", "user.setParam",
-			"user.getValidateCode", "user.register", "user.resetPassward", "user.updateAppVersion"));
+	/** Methods that need a session; the others are answered without one. */
 	static final Set<String> WITH_SESSION = new HashSet<String>(Arrays.asList("user.getUserDevices",
 			"user.getDevice", "user.addUserDevice", "user.deletUserDevice", "user.getDeviceInfo", "user.updateDevice",
 			"user.tfDelete", "user.updateDeviceVersion", "user.getMsgList", "user.getMsgContent", "user.deletMsg",
 			"user.sendFeedback"));
 
-	static class Account { long userId; String userName; String password; String cid; }
+	static class Account { long userId; String userName; String password; }
 	static class Tf { String totalStorage; String restStorage; String upper_limit; String lower_limit; String method; }
 	static class Dev {
 		Integer id; String sn; String name; String password; Integer state; String type; String fwVersion;
@@ -91,8 +89,6 @@ class CloudState {
 
 	synchronized JsonObject call(String method, Map<String, String> p) {
 		long userId = 0;
-		if (!OPEN.contains(method) && !WITH_SESSION.contains(method))
-			throw new RpcError("22", "Unknown method: " + method);
 		if (WITH_SESSION.contains(method)) {
 			String sid = p.get("sessionId");
 			if (sid == null || sid.isEmpty())
@@ -148,8 +144,6 @@ class CloudState {
 		Account a = account(p.get("userName"));
 		if (a == null || a.password == null || !a.password.equals(p.get("password")))
 			return refuse("用户名或密码错误！");
-		if (p.get("cid") != null)
-			a.cid = p.get("cid");
 		String sid = UUID.randomUUID().toString().replace("-", "");
 		Session s = new Session();
 		s.userId = a.userId;

@@ -24,7 +24,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -88,9 +87,9 @@ public class a_2 {
 		write("delete", entity, null, null);
 	}
 
-	/** Writes the given columns (all when none are named) into the row with the object's id. */
+	/** Writes the object's columns into the row with its id (the app names no columns). */
 	public synchronized void a(Object entity, String[] columns) throws b {
-		write("update", entity.getClass(), entity, null, columns);
+		write("update", entity.getClass(), entity, null);
 	}
 
 	/** Inserts the object as a new row. */
@@ -98,8 +97,7 @@ public class a_2 {
 		write("insert", entity.getClass(), entity, null);
 	}
 
-	private void write(String what, Class<?> cls, Object entity, k where, String... columns)
-			throws b {
+	private void write(String what, Class<?> cls, Object entity, k where) throws b {
 		try {
 			String table = table(cls);
 			if (debug)
@@ -110,7 +108,7 @@ public class a_2 {
 				if (what.equals("delete"))
 					db.delete(table, where == null ? null : where.sql, where == null ? null : where.args);
 				else if (what.equals("update"))
-					update(table, entity, columns);
+					update(table, entity);
 				else
 					insert(table, entity);
 				if (transactions)
@@ -127,7 +125,7 @@ public class a_2 {
 	}
 
 	private void insert(String table, Object entity) throws Exception {
-		ContentValues values = values(entity, new String[0]);
+		ContentValues values = values(entity);
 		Field id = field(entity.getClass(), "id");
 		Object value = id == null ? null : id.get(entity);
 		boolean unset = id != null && (value == null
@@ -141,11 +139,11 @@ public class a_2 {
 		}
 	}
 
-	private void update(String table, Object entity, String[] columns) throws Exception {
+	private void update(String table, Object entity) throws Exception {
 		Field id = field(entity.getClass(), "id");
 		if (id == null || id.get(entity) == null)
 			throw new b(entity.getClass().getName() + " has no id to update by");
-		ContentValues values = values(entity, columns);
+		ContentValues values = values(entity);
 		values.remove("id");
 		db.update(table, values, "\"id\" = ?", new String[] { String.valueOf(id.get(entity)) });
 	}
@@ -230,12 +228,10 @@ public class a_2 {
 		return null;
 	}
 
-	private static ContentValues values(Object entity, String[] only) throws Exception {
+	private static ContentValues values(Object entity) throws Exception {
 		ContentValues values = new ContentValues();
 		for (Field f : columns(entity.getClass())) {
 			String column = column(f);
-			if (only.length > 0 && !Arrays.asList(only).contains(column))
-				continue;
 			Object v = f.get(entity);
 			if (v == null)
 				values.putNull(column);
