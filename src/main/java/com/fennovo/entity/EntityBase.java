@@ -10,8 +10,4 @@ public class EntityBase {
 	public int getId() {
 		return id;
 	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
 }

@@ -16,8 +16,4 @@ public class AppVersionResponse extends ModelResponse {
 	public String getVersion() {
 		return version;
 	}
-
-	public void setVersion(String version) {
-		this.version = version;
-	}
 }

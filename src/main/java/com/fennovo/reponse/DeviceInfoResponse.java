@@ -7,8 +7,4 @@ public class DeviceInfoResponse extends ModelResponse {
 	public Device getDevice() {
 		return device;
 	}
-
-	public void setDevice(Device device) {
-		this.device = device;
-	}
 }
