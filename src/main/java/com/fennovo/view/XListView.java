@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fennovo.util.DensityUtil;
+
 /**
  * A ListView with a pull-to-refresh header at row 0 and a load-more footer, so list positions run
  * one ahead of the adapter's items. The header and footer are built in code.
@@ -33,7 +35,6 @@ public class XListView extends ListView {
 	private ProgressBar headerProgress;
 	private int headerHeight;
 	private boolean enablePullRefresh = false;
-	private boolean refreshing = false;
 	private int headerState = STATE_NORMAL;
 
 	/* 加载更多底部 */
@@ -62,8 +63,7 @@ public class XListView extends ListView {
 	 * Header and footer are added here, before any setAdapter, and neither can be clicked as a row.
 	 */
 	private void initViews(Context context) {
-		float density = context.getResources().getDisplayMetrics().density;
-		headerHeight = (int) (60 * density + 0.5f);
+		headerHeight = DensityUtil.dipToPx(context, 60);
 
 		LinearLayout header = new LinearLayout(context);
 		headerContainer = new LinearLayout(context);
@@ -92,7 +92,7 @@ public class XListView extends ListView {
 		LinearLayout footer = new LinearLayout(context);
 		footerContent = new LinearLayout(context);
 		footerContent.setGravity(Gravity.CENTER);
-		int padding = (int) (10 * density + 0.5f);
+		int padding = DensityUtil.dipToPx(context, 10);
 		footerContent.setPadding(0, padding, 0, padding);
 		footerProgress = new ProgressBar(context, null,
 				android.R.attr.progressBarStyleSmall);
@@ -123,7 +123,6 @@ public class XListView extends ListView {
 	 */
 	public void initRefresh() {
 		enablePullRefresh = true;
-		refreshing = false;
 		setHeaderState(STATE_NORMAL);
 		setHeaderHeight(0);
 	}
@@ -146,8 +145,7 @@ public class XListView extends ListView {
 	}
 
 	public void stopRefresh() {
-		if (refreshing) {
-			refreshing = false;
+		if (headerState == STATE_REFRESHING) {
 			setHeaderState(STATE_NORMAL);
 			setHeaderHeight(0);
 		}
@@ -234,7 +232,7 @@ public class XListView extends ListView {
 			if (enablePullRefresh && getFirstVisiblePosition() == 0
 					&& (getHeaderVisibleHeight() > 0 || deltaY > 0)) {
 				setHeaderHeight(getHeaderVisibleHeight() + (int) (deltaY / OFFSET_RATIO));
-				if (!refreshing) {
+				if (headerState != STATE_REFRESHING) {
 					setHeaderState(getHeaderVisibleHeight() > headerHeight ? STATE_READY
 							: STATE_NORMAL);
 				}
@@ -245,15 +243,13 @@ public class XListView extends ListView {
 			// Up or cancel: a header pulled past its full height starts a refresh.
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (enablePullRefresh && !refreshing
-						&& headerState == STATE_READY) {
-					refreshing = true;
+				if (enablePullRefresh && headerState == STATE_READY) {
 					setHeaderState(STATE_REFRESHING);
 					if (listener != null) {
 						listener.onRefresh();
 					}
 				}
-				setHeaderHeight(refreshing ? headerHeight : 0);
+				setHeaderHeight(headerState == STATE_REFRESHING ? headerHeight : 0);
 			}
 			break;
 		}
