@@ -1,7 +1,6 @@
 package com.fennovo.activity;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.fennovo.R;
 
@@ -22,13 +21,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		for (int i = 0; i < activity.list.size(); i++) {
 			MediaPageFragment fragment = activity.list.get(i);
 			if (i != position && fragment.mediaPlayer != null && fragment.mediaPlayer.isPlaying()) {
-				fragment.mediaPlayer.pause();
-				View smallPlay = activity.findViewById(R.id.small_play);
-				View smallPause = activity.findViewById(R.id.small_pause);
-				if (smallPlay != null && smallPause != null) {
-					smallPlay.setVisibility(View.VISIBLE);
-					smallPause.setVisibility(View.GONE);
-				}
+				// the page's own small-pause branch: pauses it and shows the paused buttons
+				fragment.onClick(activity.findViewById(R.id.small_pause));
 			}
 		}
 	}
