@@ -16,7 +16,7 @@ public class FlipAnimation extends Animation {
 	private final float centerX;
 	private final float centerY;
 	private final boolean reverse;
-	private Camera camera;
+	private final Camera camera = new Camera();
 	private FlipListener flipListener;
 
 	/**
@@ -33,12 +33,6 @@ public class FlipAnimation extends Animation {
 	}
 
 	@Override
-	public void initialize(int width, int height, int parentWidth, int parentHeight) {
-		super.initialize(width, height, parentWidth, parentHeight);
-		camera = new Camera();
-	}
-
-	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		if (flipListener != null) {
 			flipListener.onFlip(interpolatedTime);
@@ -46,9 +40,6 @@ public class FlipAnimation extends Animation {
 		float degrees = interpolatedTime < 0.5f ? interpolatedTime * 180f : interpolatedTime * 180f - 180f;
 		if (reverse) {
 			degrees = -degrees;
-		}
-		if (camera == null) {
-			camera = new Camera();
 		}
 		Matrix matrix = t.getMatrix();
 		camera.save();
