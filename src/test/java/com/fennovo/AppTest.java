@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fennovo.config.StorageConfig;
 import com.fennovo.login.LoginAcitivty;
@@ -97,13 +98,17 @@ public abstract class AppTest {
 	}
 
 	/** Starts, as Android would, the activity that the app asked for last. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Class<T> expected) {
+		return nextController(expected).get();
+	}
+
+	/** The same, keeping the controller that drives the activity's life (pause, stop, turns). */
+	public static <T extends Activity> ActivityController<T> nextController(Class<T> expected) {
 		Intent intent = nextIntent();
 		assertNotNull("no activity was started", intent);
 		if (!expected.getName().equals(intent.getComponent().getClassName()))
 			fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
-		return (T) Robolectric.buildActivity(expected, intent).setup().get();
+		return Robolectric.buildActivity(expected, intent).setup();
 	}
 
 	/** Waits until the app asks for the given activity, then starts it. */
@@ -118,7 +123,7 @@ public abstract class AppTest {
 				return found[0] != null;
 			}
 		});
-		return Robolectric.buildActivity(expected, found[0]).setup().get();
+		return start(expected, found[0]);
 	}
 
 	/** Taps a tab of the main screen and starts its content as the tab host would (Robolectric's TabHost starts none). */
@@ -154,6 +159,16 @@ public abstract class AppTest {
 
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The text of the TextView with the id inside the view row of the activity. */
+	public static String text(Activity a, int row, int id) {
+		return ((TextView) a.findViewById(row).findViewById(id)).getText().toString();
+	}
+
+	/** Runs the main looper until the latest toast shows the text. */
+	public static void awaitToast(final String text) {
+		waitFor("toast " + text, () -> text.equals(toast()));
 	}
 
 	/** From the app's start, logs in with the seed account and opens the main tab screen. */

@@ -58,7 +58,7 @@ public class AlarmClipTest extends AppTest {
 		Camera.failures.put(OWNED, 4);
 		AlarmMessageDetialActivity detail = detail(101);
 		click(detail, R.id.playRecord);
-		waitFor("unknown device", () -> "未知设备".equals(toast()));
+		awaitToast("未知设备");
 		waitFor("play again", () -> detail.playRecordButton.getVisibility() == View.VISIBLE);
 		click(detail, R.id.left_iv);
 

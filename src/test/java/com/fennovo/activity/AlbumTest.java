@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -139,7 +138,7 @@ public class AlbumTest extends AppTest {
 
 	@Test
 	public void albumFromMoreGroupsDaysNewestFirst() throws IOException {
-		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
+		MoreActivity more = MoreTest.more();
 		click(more, R.id.photo_tr);
 		PhotoSdActivity empty = next(PhotoSdActivity.class);
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_iamge).getVisibility());
@@ -154,9 +153,9 @@ public class AlbumTest extends AppTest {
 	@Test
 	public void pagerSwipesZoomsAndDeletes() throws IOException {
 		String first = media(NOON - 2000, "jpg"), second = media(NOON - 1000, "jpg"), third = media(NOON, "jpg");
-		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
+		MoreActivity more = MoreTest.more();
 		click(more, R.id.photo_tr);
-		ActivityController<PhotoSdActivity> albumRun = Robolectric.buildActivity(PhotoSdActivity.class, nextIntent()).setup();
+		ActivityController<PhotoSdActivity> albumRun = nextController(PhotoSdActivity.class);
 		GridView grid = grid(albumRun.get());
 		View cell = cell(grid, name(first));
 		grid.performItemClick(cell, grid.getPositionForView(cell), 0);
@@ -217,7 +216,7 @@ public class AlbumTest extends AppTest {
 	@Test
 	public void recordingPlaysWithControllerAndFullScreen() throws IOException {
 		String rec = media(NOON, "avi");
-		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
+		MoreActivity more = MoreTest.more();
 		click(more, R.id.photo_tr);
 		GridView grid = grid(next(PhotoSdActivity.class));
 		View cell = cell(grid, name(rec));
@@ -264,21 +263,14 @@ public class AlbumTest extends AppTest {
 	public void historyFromRowDialogListsRecordingsByDate() throws IOException {
 		media(NOON, "jpg");
 		String recent = media(NOON - 1000, "avi"), old = media(NOON - 3 * DAY, "avi");
-		final MyDeceiveActivity list = tab(login(), R.id.mainTabs_radio_myDeceive_layout, MyDeceiveActivity.class);
+		final MyDeceiveActivity list = DeviceListTest.deviceTab(login());
 		final ListView lv = list.deviceListView;
 		waitFor("devices", new Callable<Boolean>() {
 			public Boolean call() {
 				return lv.getAdapter().getCount() > 2;
 			}
 		});
-		lv.getAdapter().getView(1, null, lv).findViewById(R.id.right_iv).performClick();
-		waitFor("row dialog", new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				return d != null && d.isShowing() && d.findViewById(R.id.history_ll) != null;
-			}
-		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.history_ll).performClick();
+		DeviceListTest.openDialog(DeviceListTest.row(list, 0)).findViewById(R.id.history_ll).performClick();
 		HistoryRecordActivity history = next(HistoryRecordActivity.class);
 		assertEquals("历史录像", ((TextView) history.findViewById(R.id.titleLayout).findViewById(R.id.title_text)).getText());
 		GridView grid = grid(history);

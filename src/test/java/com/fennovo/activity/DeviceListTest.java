@@ -68,11 +68,12 @@ public class DeviceListTest extends AppTest {
 		Device stale = rows.get(0);
 		stale.setName("旧名");
 		DatabaseUtil.deleteAll(Device.class);
-		new DatabaseUtil(mine, "device").save(stale);
+		DatabaseUtil devicesDb = new DatabaseUtil(mine, "device");
+		devicesDb.save(stale);
 		Device gone = new Device();
 		gone.setSn(FREE);
 		gone.setName("别人的");
-		new DatabaseUtil(mine, "device").save(gone);
+		devicesDb.save(gone);
 
 		final MyDeceiveActivity tab = deviceTab(mine);
 		assertEquals(2, tab.devices.size());
@@ -97,7 +98,7 @@ public class DeviceListTest extends AppTest {
 		Activity mine = login();
 		final MyDeceiveActivity tab = deviceTab(mine);
 		View row = row(tab, 0);
-		final Dialog dialog = openDialog(tab, row);
+		final Dialog dialog = openDialog(row);
 		server.stop();
 		dialog.findViewById(R.id.check_ll).performClick();
 		waitFor("the switch back", () -> !dialog.isShowing());
@@ -108,21 +109,22 @@ public class DeviceListTest extends AppTest {
 		waitFor("the spinner to stop", () -> "下拉刷新".equals(header(tab.deviceListView)));
 		assertEquals(1, tab.devices.size());
 
-		Dialog grey = openDialog(tab, row);
+		Dialog grey = openDialog(row);
 		assertEquals("获取设备开关信息失败", toast());
 		assertFalse(grey.findViewById(R.id.check_ll).hasOnClickListeners());
 
-		stored();
+		new DatabaseUtil(mine, "device");
 		DatabaseUtil.deleteAll(Device.class);
 		MyDeceiveActivity empty = deviceTab(mine);
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.noCameraLayout).getVisibility());
 		assertEquals(View.GONE, empty.deviceListView.getVisibility());
 	}
 
-	static Dialog openDialog(MyDeceiveActivity tab, View row) {
+	/** The row's arrow opens its dialog (check, refresh, history, set-up). */
+	static Dialog openDialog(View row) {
 		final Dialog before = ShadowDialog.getLatestDialog();
 		row.findViewById(R.id.right_iv).performClick();
-		waitFor("the row's dialog", () -> ShadowDialog.getLatestDialog() != before
+		waitFor("the row's dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.check_ll) != null);
 		return ShadowDialog.getLatestDialog();
 	}
@@ -136,7 +138,7 @@ public class DeviceListTest extends AppTest {
 		final MyDeceiveActivity tab = deviceTab(login());
 		View row = row(tab, 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.remind_notice).getVisibility());
-		final Dialog dialog = openDialog(tab, row);
+		final Dialog dialog = openDialog(row);
 		assertEquals(R.drawable.my_switch_on_select, image(dialog.getWindow().getDecorView(), R.id.switch_iv));
 		dialog.findViewById(R.id.check_ll).performClick();
 		waitFor("the switch", () -> !dialog.isShowing());
@@ -146,9 +148,9 @@ public class DeviceListTest extends AppTest {
 		assertEquals(View.GONE, row.findViewById(R.id.remind_notice).getVisibility());
 		assertEquals("disable", tab.devices.get(0).getPIR());
 
-		openDialog(tab, row).findViewById(R.id.history_ll).performClick();
+		openDialog(row).findViewById(R.id.history_ll).performClick();
 		assertEquals(HistoryRecordActivity.class.getName(), nextIntent().getComponent().getClassName());
-		openDialog(tab, row).findViewById(R.id.setup_ll).performClick();
+		openDialog(row).findViewById(R.id.setup_ll).performClick();
 		Intent setUp = nextIntent();
 		assertEquals(setUpActivity.class.getName(), setUp.getComponent().getClassName());
 		assertEquals("disable", ((Device) setUp.getSerializableExtra("device")).getPIR());
@@ -165,7 +167,7 @@ public class DeviceListTest extends AppTest {
 				CameraManager.sessions.clear();
 			}
 			View row = row(tab, 0);
-			openDialog(tab, row).findViewById(R.id.refresh_ll).performClick();
+			openDialog(row).findViewById(R.id.refresh_ll).performClick();
 			assertEquals(View.VISIBLE, row.findViewById(R.id.processBar).getVisibility());
 			waitFor("the thumbnail", () -> thumb.isFile() && thumb.length() > 0);
 			final View shown = tab.deviceListView.getChildAt(1);

@@ -19,7 +19,6 @@ import com.fennovo.AppTest;
 import com.fennovo.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -55,11 +54,14 @@ public class MessageTest extends AppTest {
 		return msg.adapter.getView(i, null, msg.listView);
 	}
 
+	/** The type icons, in the order of the filter popup's rows. */
+	static final int[] ICONS = { R.drawable.alarm_message_notice, R.drawable.system_message_notice,
+			R.drawable.congratulation_message_notice, R.drawable.feedback_message_notice,
+			R.drawable.out_alarm_message_notice };
+
 	int icon(int i) {
 		ImageView type = (ImageView) row(i).findViewById(R.id.type_iv);
-		for (int id : new int[] { R.drawable.alarm_message_notice, R.drawable.system_message_notice,
-				R.drawable.congratulation_message_notice, R.drawable.feedback_message_notice,
-				R.drawable.out_alarm_message_notice })
+		for (int id : ICONS)
 			if (msg.getDrawable(id).getConstantState().equals(type.getBackground().getConstantState()))
 				return id;
 		return 0;
@@ -120,9 +122,6 @@ public class MessageTest extends AppTest {
 				{ "show_congratulation_message", "消息（祝福类）", "1" }, { "show_feedback_message", "消息（反馈类）", "2" },
 				{ "out_alarm_message", "收件箱(出警类)", "4" } };
 		int[] counts = { 2, 1, 1, 1, 1 };
-		int[] icons = { R.drawable.alarm_message_notice, R.drawable.system_message_notice,
-				R.drawable.congratulation_message_notice, R.drawable.feedback_message_notice,
-				R.drawable.out_alarm_message_notice };
 		for (int k = 0; k < rows.length; k++) {
 			click(msg, R.id.selete_see_message_tye_iv);
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -132,7 +131,7 @@ public class MessageTest extends AppTest {
 			await(counts[k]);
 			for (int i = 0; i < counts[k]; i++) {
 				assertEquals(rows[k][2], msg.messages.get(i).getMsgType());
-				assertEquals(rows[k][0], icons[k], icon(i));
+				assertEquals(rows[k][0], ICONS[k], icon(i));
 			}
 		}
 	}

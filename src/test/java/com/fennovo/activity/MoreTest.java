@@ -42,11 +42,7 @@ import javax.imageio.ImageIO;
 public class MoreTest extends AppTest {
 
 	static MoreActivity more() {
-		return tab((MineActivity) login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
-	}
-
-	static String text(Activity a, int row, int id) {
-		return ((TextView) a.findViewById(row).findViewById(id)).getText().toString();
+		return tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
 	}
 
 	@Test
@@ -68,7 +64,7 @@ public class MoreTest extends AppTest {
 	public void sameVersionNeedsNoUpdate() {
 		server.appVersion("1.0");
 		click(more(), R.id.update_tr);
-		waitFor("toast", () -> "已是最新版本，无需更新".equals(toast()));
+		awaitToast("已是最新版本，无需更新");
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -173,7 +169,7 @@ public class MoreTest extends AppTest {
 		assertEquals(200, shownWidth(account));
 		// kept for the next visit
 		account.finish();
-		assertEquals(200, shownWidth(Robolectric.buildActivity(AccountActivity.class).setup().get()));
+		assertEquals(200, shownWidth(start(AccountActivity.class, null)));
 		// the gallery row: the picked picture goes to the crop
 		ShadowActivity.IntentForResult pick = choose(account, R.id.relatilayout_center);
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -202,7 +198,7 @@ public class MoreTest extends AppTest {
 		final FeedbackActivity feedback = feedback();
 		type(feedback, R.id.advice_et, "画面有时卡顿");
 		click(feedback, R.id.Right_iv);
-		waitFor("sent", () -> "反馈提交成功".equals(toast()));
+		awaitToast("反馈提交成功");
 		assertEquals(Arrays.asList("画面有时卡顿"), server.feedback());
 		assertEquals("", feedback.adviceEdit.getText().toString());
 		assertTrue(!feedback.dialog.isShowing());
@@ -228,11 +224,11 @@ public class MoreTest extends AppTest {
 
 	@Test
 	public void discoverAboutAndWeiboShow() {
-		DiscoverActivity discover = tab((MineActivity) login(), R.id.mainTabs_radio_deceiveManger_layout, DiscoverActivity.class);
+		DiscoverActivity discover = tab(login(), R.id.mainTabs_radio_deceiveManger_layout, DiscoverActivity.class);
 		assertEquals(discover.getString(R.string.discover), text(discover, R.id.title_layout, R.id.title_text));
-		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		AboutActivity about = start(AboutActivity.class, null);
 		assertTrue(about.findViewById(R.id.update_tr).isShown());
-		WeiboActivity weibo = Robolectric.buildActivity(WeiboActivity.class).setup().get();
+		WeiboActivity weibo = start(WeiboActivity.class, null);
 		assertEquals(weibo.getString(R.string.sina_weibo_text), text(weibo, R.id.sina_tr, R.id.txt_tv));
 		assertEquals(weibo.getString(R.string.no_binding), text(weibo, R.id.tencent_tr, R.id.leftTxt_tv));
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -33,7 +32,6 @@ import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.IRegisterIOTCListener;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,27 +50,15 @@ public class SetUpTest extends AppTest {
 	}
 
 	static MyDeceiveActivity deviceTab(Activity mine) {
-		final MyDeceiveActivity list = tab(mine, R.id.mainTabs_radio_myDeceive_layout, MyDeceiveActivity.class);
+		final MyDeceiveActivity list = DeviceListTest.deviceTab(mine);
 		waitFor("device list", () -> list.devices.size() == 1 && list.devices.get(0).getFwVersion() != null);
 		return list;
 	}
 
 	/** The row's arrow opens its dialog, whose set-up button opens setUpActivity. */
 	static setUpActivity openSetUp(MyDeceiveActivity list) {
-		final Dialog old = ShadowDialog.getLatestDialog();
-		list.deviceAdapter.getView(0, null, list.deviceListView).findViewById(R.id.right_iv).performClick();
-		waitFor("row dialog", () -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.setup_ll) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.setup_ll).performClick();
+		DeviceListTest.openDialog(DeviceListTest.row(list, 0)).findViewById(R.id.setup_ll).performClick();
 		return next(setUpActivity.class);
-	}
-
-	static String text(Activity a, int row, int id) {
-		return ((TextView) a.findViewById(row).findViewById(id)).getText().toString();
-	}
-
-	static void toastWait(final String text) {
-		waitFor("toast " + text, () -> text.equals(toast()));
 	}
 
 	/** A screen above set-up goes back to it: singleTop with CLEAR_TOP hands the intent to onNewIntent. */
@@ -111,11 +97,11 @@ public class SetUpTest extends AppTest {
 		assertEquals("客厅", ((TextView) nick.findViewById(R.id.editContent)).getText().toString());
 		type(nick, R.id.editContent, "  ");
 		click(nick, R.id.Right_iv);
-		toastWait("修改失败");
+		awaitToast("修改失败");
 		assertNull(nextIntent());
 		type(nick, R.id.editContent, "书房");
 		click(nick, R.id.Right_iv);
-		toastWait("修改成功");
+		awaitToast("修改成功");
 		assertEquals("书房", server.device(OWNED).get("name").getAsString());
 		backTo(setUp);
 		assertEquals("书房", text(setUp, R.id.device_tr, R.id.txt_tv));
@@ -128,10 +114,10 @@ public class SetUpTest extends AppTest {
 		click(setUp, R.id.activon_remind_tr);
 		CheckRemindActivity remind = next(CheckRemindActivity.class);
 		remind.findViewById(R.id.remind_take_pic_tr).findViewById(R.id.right_iv).performClick();
-		toastWait("抓拍录像开启成功");
+		awaitToast("抓拍录像开启成功");
 		assertEquals("enable", server.device(OWNED).get("REC").getAsString());
 		remind.findViewById(R.id.remind_action_tr).findViewById(R.id.right_iv).performClick();
-		toastWait("活动检测关闭成功");
+		awaitToast("活动检测关闭成功");
 		assertEquals("disable", server.device(OWNED).get("PIR").getAsString());
 		assertEquals(View.GONE, remind.findViewById(R.id.remind_take_pic_tr).getVisibility());
 
@@ -172,7 +158,7 @@ public class SetUpTest extends AppTest {
 		type(tf, R.id.upperLimit, "80");
 		type(tf, R.id.method, "2");
 		click(tf, R.id.Right_iv);
-		toastWait("设置成功");
+		awaitToast("设置成功");
 		assertEquals("10", server.device(OWNED).getAsJsonObject("tfcard").get("lower_limit").getAsString());
 		backTo(setUp);
 		click(setUp, R.id.tfcard_operation_tr);
@@ -181,7 +167,7 @@ public class SetUpTest extends AppTest {
 		assertEquals("2", ((TextView) tf.findViewById(R.id.method)).getText().toString());
 
 		click(tf, R.id.deleteTfCard);
-		toastWait("格式化设备成功");
+		awaitToast("格式化设备成功");
 		assertEquals(1, server.device(OWNED).get("formats").getAsInt());
 	}
 
@@ -207,17 +193,17 @@ public class SetUpTest extends AppTest {
 
 		setUp = openSetUp(list);
 		click(setUp, R.id.m_device_version_tr);
-		toastWait("已是最新版本，无需更新");
+		awaitToast("已是最新版本，无需更新");
 	}
 
 	@Test
 	public void offlineNoticeBothWays() {
 		setUpActivity setUp = openSetUp(deviceTab());
 		setUp.offlineSwitch.performClick();
-		toastWait("开启成功");
+		awaitToast("开启成功");
 		assertEquals("1", server.device(OWNED).get("offNote").getAsString());
 		setUp.offlineSwitch.performClick();
-		toastWait("关闭成功");
+		awaitToast("关闭成功");
 		assertEquals("0", server.device(OWNED).get("offNote").getAsString());
 	}
 
@@ -233,14 +219,14 @@ public class SetUpTest extends AppTest {
 		waitFor("camera", () -> camera.isSessionConnected());
 		click(setUp, R.id.Right_iv);
 		ShadowDialog.getLatestDialog().findViewById(R.id.relatilayout_top).performClick();
-		toastWait("删除成功");
+		awaitToast("删除成功");
 		assertFalse(server.device(OWNED).has("owner") && !server.device(OWNED).get("owner").isJsonNull());
 		assertFalse(thumb.exists());
 		assertNull(stored(OWNED));
 		assertFalse(camera.isSessionConnected());
 		assertTrue(setUp.isFinishing());
 		Activity mine = next(MineActivity.class);
-		MyDeceiveActivity after = tab(mine, R.id.mainTabs_radio_myDeceive_layout, MyDeceiveActivity.class);
+		MyDeceiveActivity after = DeviceListTest.deviceTab(mine);
 		assertEquals(0, after.devices.size());
 		assertEquals(View.VISIBLE, after.findViewById(R.id.noCameraLayout).getVisibility());
 	}
@@ -284,21 +270,19 @@ public class SetUpTest extends AppTest {
 		final ActivityController<?>[] live = new ActivityController<?>[1];
 		frameWidth(320, () -> {
 			list.deviceListView.performItemClick(list.deviceListView.getAdapter().getView(1, null, list.deviceListView), 1, 1);
-			live[0] = Robolectric.buildActivity(LiveViewActivity.class, nextIntent()).setup();
+			live[0] = nextController(LiveViewActivity.class);
 		});
 		// Back to the list, as the user must go to reach its rows: the live view stops showing.
 		live[0].pause().stop();
 		pick(quality, 0);
 		frameWidth(640, () -> {
-			list.deviceAdapter.getView(0, null, list.deviceListView).findViewById(R.id.right_iv).performClick();
-			waitFor("row dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.refresh_ll) != null);
-			ShadowDialog.getLatestDialog().findViewById(R.id.refresh_ll).performClick();
+			DeviceListTest.openDialog(DeviceListTest.row(list, 0)).findViewById(R.id.refresh_ll).performClick();
 		});
 	}
 
 	@Test
 	public void pushSettingsAndAlarmSounds() {
-		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
+		MoreActivity more = MoreTest.more();
 		click(more, R.id.push_set_tr);
 		PushSettingActivity push = next(PushSettingActivity.class);
 		SharedPreferences pushState = push.getSharedPreferences("push", Context.MODE_PRIVATE);
@@ -329,7 +313,7 @@ public class SetUpTest extends AppTest {
 
 	@Test
 	public void functionSwitchesAreKept() {
-		MoreActivity more = tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class);
+		MoreActivity more = MoreTest.more();
 		click(more, R.id.function_tr);
 		FunctionActivity function = next(FunctionActivity.class);
 		int[] rows = { R.id.internet_message_ll, R.id.message_tr, R.id.down_tr, R.id.save_tr, R.id.alrarm_tr };

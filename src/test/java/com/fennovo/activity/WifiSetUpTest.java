@@ -1,6 +1,7 @@
 package com.fennovo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,10 +83,7 @@ public class WifiSetUpTest extends AppTest {
 		assertTrue(CameraManager.cameras.containsKey(OFFLINE));
 		waitFor("the push mapping", () -> server.pushMappings().size() == 1);
 		assertEquals(OFFLINE, server.pushMappings().get(0).get("uid"));
-		boolean stored = false;
-		for (Device d : DeviceListTest.stored())
-			stored |= OFFLINE.equals(d.getSn());
-		assertTrue(stored);
+		assertNotNull(SetUpTest.stored(OFFLINE));
 		click(last, R.id.resultButton);
 		assertEquals(MineActivity.class.getName(), nextIntent().getComponent().getClassName());
 	}
@@ -94,8 +92,7 @@ public class WifiSetUpTest extends AppTest {
 	public void ownedDeviceGetsWifiFromItsSetUp() {
 		onWifi("[WPA2-PSK-CCMP][ESS]");
 		MyDeceiveActivity tab = DeviceListTest.deviceTab(login());
-		DeviceListTest.openDialog(tab, DeviceListTest.row(tab, 0)).findViewById(R.id.setup_ll).performClick();
-		click(next(setUpActivity.class), R.id.conect_wifi_layout);
+		click(SetUpTest.openSetUp(tab), R.id.conect_wifi_layout);
 		final SetDeviceConectWifiActivity connect = start(SetDeviceConectWifiActivity.class,
 				wifiSteps(SetDeviceConectWifiActivity.class));
 		assertElian("7");
@@ -137,7 +134,7 @@ public class WifiSetUpTest extends AppTest {
 		shadowOf(info).setSSID("home");
 		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
 				.setConnectionInfo(info);
-		click(tab(login(), R.id.mainTabs_radio_more_layout, MoreActivity.class), R.id.configure_tr);
+		click(MoreTest.more(), R.id.configure_tr);
 		final ConfigureActivity tool = next(ConfigureActivity.class);
 		assertEquals("home", tool.ssidEdit.getText().toString());
 		type(tool, R.id.wifi_password_et, "secret");

@@ -92,10 +92,6 @@ public class AccountJobsTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static void awaitToast(final String text) {
-		waitFor("toast " + text, () -> text.equals(toast()));
-	}
-
 	@Test
 	public void logInStoresSessionAndDevicesAndFillsInTheNextStart() {
 		MineActivity mine = (MineActivity) login();
