@@ -53,6 +53,8 @@ class AppVersionRunnable implements Runnable {
                     }else{
                     	handler.sendEmptyMessage(3);
                     }
+            }else{
+            	handler.sendEmptyMessage(3);
             }
         } catch (Exception e) {
         	handler.sendEmptyMessage(500);

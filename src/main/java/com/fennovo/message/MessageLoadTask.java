@@ -47,7 +47,7 @@ class MessageLoadTask implements Runnable {
 
 	/**
 	 * Runs off the UI thread and answers only through handler codes: 200 for page 0, 10 for later
-	 * pages, 3 when the server refuses, 500 on any exception.
+	 * pages, 3 when the server refuses or the call fails, 500 on any exception.
 	 */
 	@Override
 	public void run() {
@@ -91,7 +91,8 @@ class MessageLoadTask implements Runnable {
 								keyword);
 					} else
 						handler.sendEmptyMessage(3);
-				}
+				} else
+					handler.sendEmptyMessage(3);
 			}
 
 		} catch (Exception e) {

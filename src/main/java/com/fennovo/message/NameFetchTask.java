@@ -56,6 +56,8 @@ class NameFetchTask implements Runnable {
           }else{
             handler.sendEmptyMessage(3);
           }
+        }else{
+          handler.sendEmptyMessage(3);
         }
 
       }

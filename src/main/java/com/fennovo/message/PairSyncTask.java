@@ -58,6 +58,8 @@ class PairSyncTask implements Runnable {
           }else{
             handler.sendEmptyMessage(3);
           }
+        }else{
+          handler.sendEmptyMessage(3);
         }
 
 

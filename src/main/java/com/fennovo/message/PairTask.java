@@ -57,6 +57,8 @@ class PairTask implements Runnable {
           }else{
             handler.sendEmptyMessage(3);
           }
+        }else{
+          handler.sendEmptyMessage(3);
         }
 
 

@@ -52,6 +52,8 @@ class TfDeleteRunnable implements Runnable {
                                 .serializeList(loginResponse.getUserDevices()));
                         DatabaseUtil.update(user);
                         TfDeleteTask.startTfDelete(handler,context,sn,tfcard);
+                    }else{
+                    	handler.sendEmptyMessage(3);
                     }
             }else{
             	handler.sendEmptyMessage(3);

@@ -55,6 +55,8 @@ class UpdateDeviceRunnable implements Runnable {
                         DatabaseUtil.update(user);
                         UpdateDeviceTask.startUpdateDevice(handler,context,
                     			 deviceName, sn, offNote);
+                    }else{
+                    	handler.sendEmptyMessage(3);
                     }
             }else{
             	 handler.sendEmptyMessage(3);

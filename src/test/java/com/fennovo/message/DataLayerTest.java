@@ -117,5 +117,7 @@ public class DataLayerTest extends AppTest {
 		assertEquals(2, code(h -> ResetPasswordTask.startResetPassword(h, context, USER, "new789", server.lastSmsCode(USER))));
 		server.forgetSessions();
 		assertEquals(400, code(h -> UserDevicesHolder.start(h, context)));
+		assertEquals(3, code(h -> TfDeleteTask.startTfDelete(h, context, FREE, tf)));
+		assertEquals(3, code(h -> UpdateDeviceTask.startUpdateDevice(h, context, "书房", FREE, null)));
 	}
 }
