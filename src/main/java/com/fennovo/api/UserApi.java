@@ -59,7 +59,7 @@ public class UserApi {
 	public b<?> login() {
 
 		String clientId = context.getSharedPreferences("User",
-				Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE)
+				Context.MODE_PRIVATE)
 				.getString("geTuiClientId", null);
 		LoginRequest loginRequest = new LoginRequest();
 		loginRequest.setUserName(getUser().getUserName());

@@ -167,7 +167,7 @@ public class FindUserPswAcitivity extends BaseActivity {
 	 */
 	protected void submitNewPassword() {
 
-		if (pwdHasDigits == false && pwdHasLetters == false) {
+		if (pwdHasDigits == false || pwdHasLetters == false) {
 			loadingDialog.dismiss();
 			Toast.makeText(getBaseContext(), "设置的密码格式不正确,请设定数字和字数的6位数密码",
 					Toast.LENGTH_LONG).show();

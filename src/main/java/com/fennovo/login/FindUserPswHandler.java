@@ -37,7 +37,7 @@ class FindUserPswHandler extends Handler {
                     this.activity.loadingDialog.dismiss();
                 }
             	
-                sp = this.activity.getSharedPreferences("User", 3);
+                sp = this.activity.getSharedPreferences("User", android.content.Context.MODE_PRIVATE);
                 String clientid = null;
                 if(sp.getString("geTuiClientId", null) != null) {
                     clientid = sp.getString("geTuiClientId", null);

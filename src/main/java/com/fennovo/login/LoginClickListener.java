@@ -57,12 +57,13 @@ class LoginClickListener implements View.OnClickListener {
 					preferences.edit().putString("geTuiClientId", clientId)
 							.commit();
 				}
-				// A null client ID skips start and shows only a toast.
+				// A null client ID skips start, closes the loading dialog and shows a toast.
 				if (clientId != null) {
 					DebugLog.print(clientId);
 					LoginHolder.start(activity.handler, activity.getBaseContext(),
 							activity.password, activity.userName, clientId);
 				} else {
+					activity.loadingDialog.dismiss();
 					Toast.makeText(activity.getBaseContext(),
 							"登录出现异常，请稍后再试。", Toast.LENGTH_LONG).show();
 				}

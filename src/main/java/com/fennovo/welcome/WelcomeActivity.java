@@ -8,11 +8,20 @@ import com.fennovo.R;
 
 public class WelcomeActivity extends BaseActivity{
 
+	final Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
 		// Shows the splash layout for three seconds, then LoginLauncher opens the login screen.
-		new Handler().postDelayed(new LoginLauncher(this), 3000);
+		handler.postDelayed(new LoginLauncher(this), 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving during the splash drops the pending launch.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -133,6 +133,8 @@ public class AccountJobsTest extends AppTest {
 		assertNull(nextIntent());
 	}
 
+	static final String WEAK = "设置的密码格式不正确,请设定数字和字数的6位数密码";
+
 	/** Types into the sign-up / reset screen and taps next; the code is the one the SMS brought. */
 	static void fill(Activity screen, String code, String pwd, String again) {
 		type(screen, R.id.number_et, code);
@@ -160,6 +162,9 @@ public class AccountJobsTest extends AppTest {
 		fill(screen, code, "abc123", "abc124");
 		click(screen, R.id.next_tv);
 		assertEquals("两次输入的密码不一致", toast());
+		fill(screen, code, "123456", "123456");
+		click(screen, R.id.next_tv);
+		assertEquals(WEAK, toast());
 		fill(screen, code, "new123", "new123");
 		click(screen, R.id.next_tv);
 		MineActivity mine = awaitNext(MineActivity.class);
@@ -220,6 +225,9 @@ public class AccountJobsTest extends AppTest {
 		click(screen, R.id.next_tv);
 		awaitToast("输入的验证码有误，请检查");
 		requestCode(screen, USER);
+		fill(screen, server.lastSmsCode(USER), "xyzabc", "xyzabc");
+		click(screen, R.id.next_tv);
+		assertEquals(WEAK, toast());
 		fill(screen, server.lastSmsCode(USER), "xyz789", "xyz789");
 		click(screen, R.id.next_tv);
 		awaitNext(MineActivity.class);
