@@ -91,6 +91,8 @@ import com.fennovo.util.DebugLog;
                     else
                         handler.sendEmptyMessage(3);
                 }
+                else
+                    handler.sendEmptyMessage(3);
             }
             else
             {
