@@ -1,6 +1,5 @@
 package com.fennovo.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import com.fennovo.R;
         this.activity = activity;
     }
     
-    @SuppressLint("ResourceAsColor")
     @Override
     public void onClick(View v) {
         Intent intent = null;
@@ -36,7 +34,7 @@ import com.fennovo.R;
                 activity.successLayout.setVisibility(View.GONE);
                 activity.timeLayout.setVisibility(View.VISIBLE);
                 activity.wifiStateText.setText("正在配置wifi网络");
-                activity.wifiStateText.setTextColor(R.color.black);
+                activity.wifiStateText.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.wifiStateText.setTextSize(18);
                 activity.startCountdown();
             }

@@ -1,6 +1,5 @@
 package com.fennovo.activity;
 
-import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -18,14 +17,13 @@ import com.fennovo.R;
         this.activity = activity;
     }
     
-    @SuppressLint("ResourceAsColor")
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 88:
             activity.wifiCompleteIcon.setVisibility(View.VISIBLE);
             activity.wifiStateText.setText("已配置好wifi网络");
-            activity.wifiStateText.setTextColor(R.color.deep_gray);
+            activity.wifiStateText.setTextColor(activity.getResources().getColor(R.color.deep_gray));
             activity.wifiStateText.setTextSize(14);
             activity.wifiTimeText.setVisibility(View.GONE);
             

@@ -1,6 +1,5 @@
 package com.fennovo.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +16,6 @@ class WifiLastClickListener
 		this.activity = activity;
 	}
 	
-	@SuppressLint("ResourceAsColor")
 	@Override
 	public void onClick(View v) {
 		Intent intent = null;
@@ -37,12 +35,12 @@ class WifiLastClickListener
                 activity.timeLayout.setVisibility(View.VISIBLE);
                 if(activity.codeVerified){
                     activity.wifiStateText.setText("已完成配置wifi网络");
-                    activity.wifiStateText.setTextColor(R.color.deep_gray);
+                    activity.wifiStateText.setTextColor(activity.getResources().getColor(R.color.deep_gray));
                     activity.wifiStateText.setTextSize(14);
                     activity.showCodeDialog();
                 }else{
                     activity.wifiStateText.setText("正在配置wifi网络");
-                    activity.wifiStateText.setTextColor(R.color.black);
+                    activity.wifiStateText.setTextColor(activity.getResources().getColor(R.color.black));
                     activity.wifiStateText.setTextSize(18);
                     activity.startCountdown();
                 }

@@ -14,6 +14,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fennovo.AppTest;
 import com.fennovo.R;
@@ -59,6 +60,11 @@ public class WifiSetUpTest extends AppTest {
 				ShadowLog.getLogsForTag("ElianNative").get(0).msg);
 	}
 
+	/** The text is drawn in the colour of the resource. */
+	static void assertColour(int colour, TextView text) {
+		assertEquals(text.getResources().getColor(colour), text.getCurrentTextColor());
+	}
+
 	@Test
 	public void newDeviceGetsWifiThenCodeAddsIt() {
 		onWifi("[WPA2-PSK-CCMP][ESS]");
@@ -76,6 +82,7 @@ public class WifiSetUpTest extends AppTest {
 		assertEquals("验证码错误！", toast());
 		assertEquals("重试", last.resultButton.getText().toString());
 		click(last, R.id.resultButton);
+		assertColour(R.color.deep_gray, last.wifiStateText);
 		AddDeviceTest.enterCode("222222");
 		waitFor("the device added", () -> last.successLayout.getVisibility() == View.VISIBLE);
 		assertEquals("完成", last.resultButton.getText().toString());
@@ -98,6 +105,7 @@ public class WifiSetUpTest extends AppTest {
 		assertElian("7");
 		waitFor("the device on the Wi-Fi", () -> connect.successLayout.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, connect.wifiCompleteIcon.getVisibility());
+		assertColour(R.color.deep_gray, connect.wifiStateText);
 		assertEquals(View.GONE, connect.connectStatusText.getVisibility());
 		click(connect, R.id.resultButton);
 		assertEquals(MineActivity.class.getName(), nextIntent().getComponent().getClassName());
@@ -114,6 +122,7 @@ public class WifiSetUpTest extends AppTest {
 		assertEquals(View.VISIBLE, last.connectStatusText.getVisibility());
 		click(last, R.id.resultButton);
 		assertEquals(View.VISIBLE, last.timeLayout.getVisibility());
+		assertColour(R.color.black, last.wifiStateText);
 		waitFor("the countdown again", () -> last.countdown == 119);
 		last.finish();
 
@@ -123,6 +132,7 @@ public class WifiSetUpTest extends AppTest {
 		assertEquals("重试", connect.resultButton.getText().toString());
 		click(connect, R.id.resultButton);
 		assertEquals(View.VISIBLE, connect.timeLayout.getVisibility());
+		assertColour(R.color.black, connect.wifiStateText);
 		waitFor("the countdown again", () -> connect.countdown == 119);
 		connect.finish();
 	}
