@@ -1,6 +1,5 @@
 package com.fennovo.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -27,19 +26,18 @@ class WifiLastHandler
 		this.activity = activity;
 	}
 	
-	@SuppressLint("ResourceAsColor")
 	@Override
 	public void handleMessage(Message msg) {
 	    switch (msg.what) {
 	    case 88:
 	        activity.wifiCompleteIcon.setVisibility(View.VISIBLE);
 	        activity.wifiStateText.setText("已配置好wifi网络");
-	        activity.wifiStateText.setTextColor(R.color.deep_gray);
+	        activity.wifiStateText.setTextColor(activity.getResources().getColor(R.color.deep_gray));
 	        activity.wifiStateText.setTextSize(14);
 	        activity.wifiTimeText.setVisibility(View.GONE);
 	        activity.addUserText.setText("绑定到你的帐号下就大功告成了哦");
-	        activity.wifiStateText.setTextColor(R.color.black);
-	        activity.wifiStateText.setTextSize(18);
+	        activity.addUserText.setTextColor(activity.getResources().getColor(R.color.black));
+	        activity.addUserText.setTextSize(18);
 	        activity.addDeviceTimeText.setVisibility(View.VISIBLE);
 	        if (activity.timer!=null) {
 	            activity.timer.cancel();
