@@ -43,7 +43,6 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 
 	ImageView offlineSwitch;
 
-	@SuppressLint("ResourceAsColor")
 	private void initViews() {
 		leftIcon = (ImageView) findViewById(R.id.title_bar).findViewById(
 				R.id.left_iv);
@@ -112,7 +111,7 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 				.findViewById(R.id.txt_tv);
 		titleTextView.setText(R.string.device_version_text);
 		leftText.setText(device.getFwVersion());
-		leftText.setTextColor(R.color.gray);
+		leftText.setTextColor(getResources().getColor(R.color.gray));
 		leftText.setVisibility(View.VISIBLE);
 		versionRow.setVisibility(View.VISIBLE);
 		versionRow.setOnClickListener(this);
