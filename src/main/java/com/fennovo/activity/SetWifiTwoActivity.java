@@ -65,7 +65,7 @@ public class SetWifiTwoActivity extends Activity {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		networkInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		// If WiFi is connected, the name box is filled from the scan. Otherwise a confirm dialog
+		// If WiFi is connected, the name box gets its network's name. Otherwise a confirm dialog
 		// is shown and the name box is left empty.
 		if (networkInfo.isConnected()) {
 			fillCurrentSsid();
@@ -82,7 +82,7 @@ public class SetWifiTwoActivity extends Activity {
 	}
 
 	/**
-	 * 扫描WiFi，将第一个结果的SSID填入名称输入框
+	 * 扫描WiFi，将当前连接的WiFi的SSID填入名称输入框
 	 */
 	private void fillCurrentSsid() {
 		// startScan only requests a scan, so the results read next may come from an earlier scan.
@@ -90,7 +90,8 @@ public class SetWifiTwoActivity extends Activity {
 		scanResults = wifiManager.getScanResults();
 		// An empty result list leaves ssid and the name box unchanged.
 		if (scanResults.size() > 0) {
-			ssid = scanResults.get(0).SSID;
+			// The connected network's name, without the quotes Android puts around it.
+			ssid = wifiManager.getConnectionInfo().getSSID().replaceAll("^\"|\"$", "");
 			wifiNameEt.setText(ssid);
 			Editable etable = wifiNameEt.getText();
 			// Moves the cursor to the end of the filled name.

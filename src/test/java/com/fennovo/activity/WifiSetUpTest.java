@@ -31,16 +31,21 @@ import java.util.Arrays;
 
 public class WifiSetUpTest extends AppTest {
 
-	/** The phone is on the Wi-Fi "home", which its last scan saw with these capabilities. */
+	/** The phone is on the Wi-Fi "home"; its last scan saw a neighbour's, then "home" with these capabilities. */
 	static void onWifi(String capabilities) {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
 				ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		ScanResult home = new ScanResult();
+		ScanResult home = new ScanResult(), neighbour = new ScanResult();
 		home.SSID = "home";
 		home.capabilities = capabilities;
-		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(home));
+		neighbour.SSID = "neighbour";
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID("home");
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setConnectionInfo(info);
+		shadowOf(wifi).setScanResults(Arrays.asList(neighbour, home));
 	}
 
 	/** Steps 2 and 3: the Wi-Fi's name is filled in, its password typed, the device made ready. */
@@ -140,10 +145,6 @@ public class WifiSetUpTest extends AppTest {
 	@Test
 	public void wifiToolSendsTheNetworkAndCountsDown() {
 		onWifi("[WPA-PSK-CCMP][WPA2-PSK-CCMP][ESS]");
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("home");
-		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
-				.setConnectionInfo(info);
 		click(MoreTest.more(), R.id.configure_tr);
 		final ConfigureActivity tool = next(ConfigureActivity.class);
 		assertEquals("home", tool.ssidEdit.getText().toString());
