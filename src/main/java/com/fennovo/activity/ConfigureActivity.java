@@ -108,6 +108,9 @@ public class ConfigureActivity extends BaseActivity{
 		super.finish();
 		step=1;
 		countdown=30;
+		if (elianNative!=null){
+			elianNative.StopSmartConnection();
+		}
 		if (timer!=null){
 			timer.cancel();
 			timer=null;

@@ -64,6 +64,10 @@ class ConfigureClickListener implements View.OnClickListener {
                     ConfigureActivity.statusText
                             .setText(ConfigureActivity.step + ":" + ConfigureActivity.countdown);
 
+                    // A countdown still running from an earlier tap is stopped, so only one ticks.
+                    if (configureActivity.countTimer != null) {
+                        configureActivity.countTimer.cancel();
+                    }
                     // The task holds this listener so it can reach the activity's handler on every
                     // tick.
                     configureActivity.timerTask = new ConfigureCountdownTask(this);

@@ -2,6 +2,7 @@ package com.fennovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.fennovo.AppTest;
 import com.fennovo.R;
 import com.fennovo.reponse.Device;
 import com.fennovo.video.CameraManager;
+import com.mediatek.elian.ElianNative;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class WifiSetUpTest extends AppTest {
 
@@ -147,15 +151,24 @@ public class WifiSetUpTest extends AppTest {
 		onWifi("[WPA-PSK-CCMP][WPA2-PSK-CCMP][ESS]");
 		click(MoreTest.more(), R.id.configure_tr);
 		final ConfigureActivity tool = next(ConfigureActivity.class);
+		final boolean[] stopped = new boolean[1];
+		tool.elianNative = new ElianNative() {
+			public int StopSmartConnection() { stopped[0] = true; return 0; }
+		};
 		assertEquals("home", tool.ssidEdit.getText().toString());
 		type(tool, R.id.wifi_password_et, "secret");
 		click(tool, R.id.Right_iv);
 		assertElian("9");
 		assertEquals(View.VISIBLE, tool.timeLayout.getVisibility());
 		waitFor("the countdown", () -> "01:29".equals(ConfigureActivity.statusText.getText().toString()));
+		// A second tap: the first countdown stops, only the new one ticks.
+		final Timer first = tool.countTimer;
+		click(tool, R.id.Right_iv);
+		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() { public void run() {} }, 0));
 		ConfigureActivity.step = 0;
 		ConfigureActivity.countdown = 1;
 		waitFor("the end", () -> tool.isFinishing());
 		assertEquals("00:00", ConfigureActivity.statusText.getText().toString());
+		assertTrue(stopped[0]);
 	}
 }
