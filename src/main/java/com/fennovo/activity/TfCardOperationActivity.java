@@ -94,11 +94,11 @@ import com.fennovo.util.DialogUtil;
 			if (!method.isEmpty()) {
 				tfcard.setMethod(methodEt.getText().toString());
 			}
-			// This passes if each of the three inputs is numeric or empty. The checks below use the
-			// stored tfcard values, which now include every non-empty input.
-			if (CollectionUtil.isNumeric(lowerLimit)
-					&& CollectionUtil.isNumeric(upperLimit)
-					&& CollectionUtil.isNumeric(method)) {
+			// This passes if each of the three stored tfcard values, which now include every
+			// non-empty input, is numeric, as the checks below parse them.
+			if (CollectionUtil.isNumeric(tfcard.getLower_limit())
+					&& CollectionUtil.isNumeric(tfcard.getUpper_limit())
+					&& CollectionUtil.isNumeric(tfcard.getMethod())) {
 				// For example, lower "10" with upper "5" shows the warning and sends nothing.
 				if (Integer.valueOf(tfcard.getLower_limit()) > Integer
 						.valueOf(tfcard.getUpper_limit())) {

@@ -148,6 +148,10 @@ public class SetUpTest extends AppTest {
 		type(tf, R.id.lowerLimit, "abc");
 		click(tf, R.id.Right_iv);
 		assertEquals("输入设置值格式有误哦，请检查", toast());
+		// An emptied field keeps the stored value, here the refused one: refused again, no crash.
+		type(tf, R.id.lowerLimit, "");
+		click(tf, R.id.Right_iv);
+		assertEquals("输入设置值格式有误哦，请检查", toast());
 		type(tf, R.id.lowerLimit, "95");
 		click(tf, R.id.Right_iv);
 		assertEquals("删除下行的值不能大于保存上行的值哦", toast());
