@@ -27,7 +27,7 @@ public class SetDeviceConectWifiActivity extends BaseActivity {
 	private TextView titleText;
 	private ImageView leftIv;
 	private OnClickListener clickListener = new WifiConnectClickListener(this);
-	private static TextView timeText;
+	private TextView timeText;
 	TextView wifiStateText;
 	TextView wifiTimeText;
 	ImageView wifiCompleteIcon;
@@ -128,6 +128,20 @@ public class SetDeviceConectWifiActivity extends BaseActivity {
 		if (countdownTask != null) {
 			countdownTask.cancel();
 			countdownTask = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Destroyed without finish(), as on a turn of the screen, the connection and the timer
+		// stop too; the new screen starts its own.
+		if (smartConnector != null) {
+			smartConnector.StopSmartConnection();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class SetWifiLastActivity extends BaseActivity {
 	private TextView titleText;
 	private ImageView leftIv;
 	private OnClickListener clickListener = new WifiLastClickListener(this);
-	private static TextView timeText;
+	private TextView timeText;
 	TextView wifiStateText;
 	TextView addUserText;
 	TextView wifiTimeText;
@@ -159,6 +159,20 @@ public class SetWifiLastActivity extends BaseActivity {
 		if (countdownTask != null) {
 			countdownTask.cancel();
 			countdownTask = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Destroyed without finish(), as on a turn of the screen, the connection and the timer
+		// stop too; the new screen starts its own.
+		if (smartConnector != null) {
+			smartConnector.StopSmartConnection();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 }
