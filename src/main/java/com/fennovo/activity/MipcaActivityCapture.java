@@ -79,6 +79,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.b();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -166,8 +169,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     		com.google.zxing.a.c.a().a(surfaceHolder);
 		} catch (IOException ioe) {
 			// On failure no handler is created, so getHandler returns null.
+			Toast.makeText(this, "无法打开相机", Toast.LENGTH_LONG).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(this, "无法打开相机", Toast.LENGTH_LONG).show();
 			return;
 		}
     	if (captureHandler == null) {
