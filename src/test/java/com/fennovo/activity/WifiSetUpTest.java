@@ -2,6 +2,7 @@ package com.fennovo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fennovo.AppTest;
 import com.fennovo.R;
 import com.fennovo.reponse.Device;
 import com.fennovo.video.CameraManager;
+import com.mediatek.elian.ElianNative;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,19 +30,26 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class WifiSetUpTest extends AppTest {
 
-	/** The phone is on the Wi-Fi "home", which its last scan saw with these capabilities. */
+	/** The phone is on the Wi-Fi "home"; its last scan saw a neighbour's, then "home" with these capabilities. */
 	static void onWifi(String capabilities) {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
 				ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		ScanResult home = new ScanResult();
+		ScanResult home = new ScanResult(), neighbour = new ScanResult();
 		home.SSID = "home";
 		home.capabilities = capabilities;
-		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(home));
+		neighbour.SSID = "neighbour";
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID("home");
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setConnectionInfo(info);
+		shadowOf(wifi).setScanResults(Arrays.asList(neighbour, home));
 	}
 
 	/** Steps 2 and 3: the Wi-Fi's name is filled in, its password typed, the device made ready. */
@@ -59,6 +69,11 @@ public class WifiSetUpTest extends AppTest {
 				ShadowLog.getLogsForTag("ElianNative").get(0).msg);
 	}
 
+	/** The text is drawn in the colour of the resource. */
+	static void assertColour(int colour, TextView text) {
+		assertEquals(text.getResources().getColor(colour), text.getCurrentTextColor());
+	}
+
 	@Test
 	public void newDeviceGetsWifiThenCodeAddsIt() {
 		onWifi("[WPA2-PSK-CCMP][ESS]");
@@ -76,6 +91,7 @@ public class WifiSetUpTest extends AppTest {
 		assertEquals("验证码错误！", toast());
 		assertEquals("重试", last.resultButton.getText().toString());
 		click(last, R.id.resultButton);
+		assertColour(R.color.deep_gray, last.wifiStateText);
 		AddDeviceTest.enterCode("222222");
 		waitFor("the device added", () -> last.successLayout.getVisibility() == View.VISIBLE);
 		assertEquals("完成", last.resultButton.getText().toString());
@@ -98,6 +114,7 @@ public class WifiSetUpTest extends AppTest {
 		assertElian("7");
 		waitFor("the device on the Wi-Fi", () -> connect.successLayout.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, connect.wifiCompleteIcon.getVisibility());
+		assertColour(R.color.deep_gray, connect.wifiStateText);
 		assertEquals(View.GONE, connect.connectStatusText.getVisibility());
 		click(connect, R.id.resultButton);
 		assertEquals(MineActivity.class.getName(), nextIntent().getComponent().getClassName());
@@ -114,6 +131,7 @@ public class WifiSetUpTest extends AppTest {
 		assertEquals(View.VISIBLE, last.connectStatusText.getVisibility());
 		click(last, R.id.resultButton);
 		assertEquals(View.VISIBLE, last.timeLayout.getVisibility());
+		assertColour(R.color.black, last.wifiStateText);
 		waitFor("the countdown again", () -> last.countdown == 119);
 		last.finish();
 
@@ -123,6 +141,7 @@ public class WifiSetUpTest extends AppTest {
 		assertEquals("重试", connect.resultButton.getText().toString());
 		click(connect, R.id.resultButton);
 		assertEquals(View.VISIBLE, connect.timeLayout.getVisibility());
+		assertColour(R.color.black, connect.wifiStateText);
 		waitFor("the countdown again", () -> connect.countdown == 119);
 		connect.finish();
 	}
@@ -130,21 +149,26 @@ public class WifiSetUpTest extends AppTest {
 	@Test
 	public void wifiToolSendsTheNetworkAndCountsDown() {
 		onWifi("[WPA-PSK-CCMP][WPA2-PSK-CCMP][ESS]");
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("home");
-		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
-				.setConnectionInfo(info);
 		click(MoreTest.more(), R.id.configure_tr);
 		final ConfigureActivity tool = next(ConfigureActivity.class);
+		final boolean[] stopped = new boolean[1];
+		tool.elianNative = new ElianNative() {
+			public int StopSmartConnection() { stopped[0] = true; return 0; }
+		};
 		assertEquals("home", tool.ssidEdit.getText().toString());
 		type(tool, R.id.wifi_password_et, "secret");
 		click(tool, R.id.Right_iv);
 		assertElian("9");
 		assertEquals(View.VISIBLE, tool.timeLayout.getVisibility());
 		waitFor("the countdown", () -> "01:29".equals(ConfigureActivity.statusText.getText().toString()));
+		// A second tap: the first countdown stops, only the new one ticks.
+		final Timer first = tool.countTimer;
+		click(tool, R.id.Right_iv);
+		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() { public void run() {} }, 0));
 		ConfigureActivity.step = 0;
 		ConfigureActivity.countdown = 1;
 		waitFor("the end", () -> tool.isFinishing());
 		assertEquals("00:00", ConfigureActivity.statusText.getText().toString());
+		assertTrue(stopped[0]);
 	}
 }
