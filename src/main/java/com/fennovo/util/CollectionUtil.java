@@ -55,7 +55,7 @@ public class CollectionUtil {
 					strB.append(key.toString()+"#"+CollectionUtil.serializeMap((Map<?,?>)ob));
 					strB.append("|");
 				}else{
-					strB.append(key.toString()+"="+ob.toString());
+					strB.append(key.toString()+"="+ob);
 					strB.append("|");
 				}
 			}
