@@ -37,9 +37,8 @@ public class MessageAdapter extends BaseAdapter {
 		this.records = list;
 		this.context = context;
 		if (dateFormat == null) {
-			// Gives an eight-digit integer (year, month, day), so two dates can be subtracted as
-			// plain numbers.
-			dateFormat = new SimpleDateFormat("yyyyMMdd");
+			// Gives today's date in the same yyyy-MM-dd form that sendDate begins with.
+			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		}
 	}
 
@@ -58,10 +57,10 @@ public class MessageAdapter extends BaseAdapter {
 		if (sendDate == null) {
 			dateString = "";
 		} else {
-			// The dashes are stripped to match the eight-digit form, e.g. values ending 05 and 03
-			// differ by 2, which shows 前天 plus HH:mm.
-			days = Integer.valueOf(dateFormat.format(currentDate)) -
-					Integer.valueOf(sendDate.substring(0, 10).toString().replace("-", ""));
+			// Whole days between the two local midnights, across month and year ends, e.g. the 1st
+			// and the last day of the month before differ by 1, which shows 昨天 plus HH:mm.
+			days = (int) Math.round((Date.valueOf(dateFormat.format(currentDate)).getTime() -
+					Date.valueOf(sendDate.substring(0, 10)).getTime()) / 86400000.0);
 
 			switch (days) {
 				case 0:

@@ -39,19 +39,18 @@ public class DateUtil {
 	 * @return
 	 */
 	public static String formatRelativeTime(String dateTime) {
-		// Expects "yyyy-MM-dd HH:mm" with at least 16 characters; null gives "". The yyyyMMdd
-		// values of today and the target are subtracted as integers: 0, 1 or 2 show 今天, 昨天 or 前天
-		// with HH:mm, and anything else shows the first 16 characters.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+		// Expects "yyyy-MM-dd HH:mm" with at least 16 characters; null gives "". The whole days
+		// between the local midnights of today and the target, across month and year ends: 0, 1 or
+		// 2 show 今天, 昨天 or 前天 with HH:mm, and anything else shows the first 16 characters.
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date currentDate = new Date(System.currentTimeMillis());
 		String currentDateStr = dateFormat.format(currentDate);
 		String targetTimeStr = "";
 		if (dateTime == null)
 			return targetTimeStr;
-		String justDateStr = dateTime.substring(0, 10).toString()
-				.replace("-", "");
-		int dateTimeDifference = Integer.valueOf(currentDateStr)
-				- Integer.valueOf(justDateStr);
+		String justDateStr = dateTime.substring(0, 10).toString();
+		int dateTimeDifference = (int) Math.round((java.sql.Date.valueOf(currentDateStr).getTime()
+				- java.sql.Date.valueOf(justDateStr).getTime()) / 86400000.0);
 		switch (dateTimeDifference) {
 		case 0:
 			targetTimeStr = " 今天    " + dateTime.substring(11, 16).toString();
