@@ -71,6 +71,7 @@ public class ReboundScrollView extends ScrollView {
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (canPull) {
 				// 设置平移动画
