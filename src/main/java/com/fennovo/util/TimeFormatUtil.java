@@ -16,7 +16,7 @@ public class TimeFormatUtil {
 		String hour = "00";
 		String min = "00";
 		String sec;
-		if (time > 3600) {
+		if (time >= 3600) {
 			// hh:mm:ss
 			hour = String.valueOf(time / (60 * 60)).trim();
 			if (hour.length() < 2)
@@ -27,7 +27,7 @@ public class TimeFormatUtil {
 			sec = String.valueOf(time % 60).trim();
 			if (sec.length() < 2)
 				sec = "0" + sec;
-		} else if (time > 60) {
+		} else if (time >= 60) {
 			// mm:ss
 			min = String.valueOf(time / (60)).trim();
 
@@ -47,7 +47,7 @@ public class TimeFormatUtil {
 				sec = "0" + sec;
 		}
 
-		// Hour stays "00" unless time exceeds 3600 s.
+		// Hour stays "00" under 3600 s.
 		return hour + ":" + min + ":" + sec;
 	}
 }
