@@ -95,13 +95,13 @@ public class BitmapUtil {
 			float sx;
 			float sy;
 			if (w < ww && h < hh) {
-				// Integer division: a height of 100 gives scale 2, and 150 gives 1.
-				sy = sx = 250 / h;
+				// Scales the height to 250: a height of 100 gives 2.5, and 150 gives about 1.67.
+				sy = sx = 250f / h;
 			} else if (w > h) {
 				sx = w < 600 ? defaultScale : 1.0f;
-				sy = 250 / h;
+				sy = 250f / h;
 			} else {
-				sx = 250 / w;
+				sx = 250f / w;
 				sy = h < 600 ? defaultScale : 1.0f;
 			}
 			m.postScale(sx, sy); // 长和宽放大缩小的比例
