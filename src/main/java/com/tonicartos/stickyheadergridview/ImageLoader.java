@@ -93,10 +93,11 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Each call replaces the stored context with the latest caller's.
+	 * Each call replaces the stored context with the latest caller's application context, so no
+	 * activity is kept.
 	 */
 	public static ImageLoader getInstance(Context context){
-		INSTANCE.context = context;
+		INSTANCE.context = context.getApplicationContext();
 		return INSTANCE;
 	}
 	
