@@ -16,8 +16,8 @@ public class SocketClient {
 	 */
 	public static void sendToServer(String JsonObject, final Handler handler) {
 
-		try {
-			Socket client = new Socket(System.getProperty("fennovo.wifi.host", "203.0.113.10"), Integer.getInteger("fennovo.wifi.port", 8088));
+		// The socket is closed on every way out, with or without a reply.
+		try (Socket client = new Socket(System.getProperty("fennovo.wifi.host", "203.0.113.10"), Integer.getInteger("fennovo.wifi.port", 8088))) {
 			/* 设置读取超时 */
 
 			client.setSoTimeout(120);
@@ -40,16 +40,17 @@ public class SocketClient {
 					e.printStackTrace();
 				}
 				System.out.println(i);
-				// Polls once a second; a reply of up to 1024 bytes is decoded as GB2312 and
-				// signals 88.
+				// Polls once a second; a reply of up to 1024 bytes is decoded as GB2312 into
+				// serverReply and signals 88, which ends the polling.
 				if (is.available() > 0) {
-					is.read(buffer);
-					System.out.println(new String(buffer, "gb2312"));
+					serverReply = new String(buffer, 0, is.read(buffer), "gb2312");
+					System.out.println(serverReply);
 					handler.sendEmptyMessage(88);
 					socketOut.flush();
 					socketOut.close();
 					socketOut.close();
 					client.close();
+					break;
 				}
 
 			}
