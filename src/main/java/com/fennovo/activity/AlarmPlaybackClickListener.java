@@ -30,9 +30,9 @@ class AlarmPlaybackClickListener implements View.OnClickListener {
             case R.id.playRecord:
                 // Get the playback video id
                 String videoId = alarmActivity.deviceEvent.getVideoName();
-                // A video name of exactly "0" marks an alarm without a recording. Any other name
-                // goes on to the playback request.
-                if (videoId != null && "0".equals(videoId)) {
+                // No video name, or a name of exactly "0", marks an alarm without a recording. Any
+                // other name goes on to the playback request.
+                if (videoId == null || "0".equals(videoId)) {
                     Toast.makeText(alarmActivity.getBaseContext(), "\u6b64\u62a5\u8b66\u6d88\u606f\u6ca1\u6709\u5f55\u50cf\u54e6", Toast.LENGTH_LONG).show();
                 } else {
                     if (alarmActivity.device == null) {

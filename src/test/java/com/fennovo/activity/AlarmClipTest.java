@@ -15,6 +15,7 @@ import com.fennovo.video.LiveViewActivity;
 import com.tutk.IOTC.Camera;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** An alarm message's clip, from the message list. */
 public class AlarmClipTest extends AppTest {
@@ -63,6 +64,12 @@ public class AlarmClipTest extends AppTest {
 		click(detail, R.id.left_iv);
 
 		click(detail(102), R.id.playRecord);
+		assertEquals("此报警消息没有录像哦", toast());
+		// nor has an event that names no video
+		AlarmMessageDetialActivity none = detail(101);
+		none.deviceEvent.setVideoName(null);
+		ShadowToast.reset();
+		click(none, R.id.playRecord);
 		assertEquals("此报警消息没有录像哦", toast());
 
 		DatabaseUtil.deleteWhere(Device.class, "sn", OWNED);
