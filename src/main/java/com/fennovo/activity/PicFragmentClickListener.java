@@ -26,9 +26,11 @@ class PicFragmentClickListener implements View.OnClickListener {
             activity.finish();
             break;
             
-        // Always asks for confirmation, however many pictures remain. PicDeleteConfirmCallback
-        // does the deletion.
+        // Asks for confirmation while a picture remains; with none left the tap does nothing.
+        // PicDeleteConfirmCallback does the deletion.
         case R.id.delete_bt:
+                if (activity.list.isEmpty())
+                    break;
                 String title = activity.getString(R.string.isSure_text);
                 String message = activity.getString(R.string.delete_message_text);
                 String yesString = activity.getString(R.string.confirm_tex);

@@ -329,6 +329,20 @@ public class AlbumTest extends AppTest {
 			callback.surfaceDestroyed(holder);
 	}
 
+	@Test
+	public void mediaPagerDeletesTheLastPictureOnce() throws IOException {
+		String pic = media(NOON, "jpg");
+		PicFramentActivity activity = start(PicFramentActivity.class, new Intent()
+				.putStringArrayListExtra("list", new ArrayList<String>(Arrays.asList(pic))).putExtra("fileNamePath", pic));
+		click(activity, R.id.delete_bt);
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(10);
+		assertEquals(0, activity.list.size());
+		// with nothing left, delete asks nothing
+		click(activity, R.id.delete_bt);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	/** Lets the pager's scroll settle, as the frames that Robolectric does not draw would. */
 	static void settle(ViewPager pager) {
 		idleFor(1000);
