@@ -35,9 +35,8 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
 
 
     /**
-     * position indexes mediaPaths; this page shows the file at that index.
+     * This page shows the file at position in the list it was made with.
      */
-    private List<String> mediaPaths;
     private int position;
     private TextView indexText;
     private ImageView imageView;
@@ -68,11 +67,20 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
 
 
     /**
-     * position must be a valid index into mediaPaths; onCreateView reads that entry.
+     * The empty constructor lets the framework re-create the page from its arguments.
+     */
+    public MediaPageFragment() {
+    }
+
+    /**
+     * position must be a valid index into mediaPaths. It and that entry go into the arguments, so
+     * a page re-created after a turn or a restore shows the same file.
      */
     public MediaPageFragment(int position, List<String> mediaPaths) {
-        this.position = position;
-        this.mediaPaths = mediaPaths;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("filePath", mediaPaths.get(position));
+        setArguments(args);
     }
 
     /**
@@ -103,7 +111,11 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
     final void startPlayback(int startPosition) {
         try {
             // Each call creates a new player bound to the surface holder, so the surface must
-            // already exist; SurfaceCallback calls this from surfaceCreated.
+            // already exist; SurfaceCallback calls this from surfaceCreated. The player it
+            // replaces, stopped or failed, is released first.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置多媒体播放类型
             mediaPlayer.setDisplay(surfaceView.getHolder());//此处很关键，控制视频显示的位置
@@ -193,7 +205,8 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
         rootView = inflater.inflate(R.layout.son_fragment_layout, null);
 
         initViews();
-        filePath = mediaPaths.get(position);
+        position = getArguments().getInt("position");
+        filePath = getArguments().getString("filePath");
         // The extension is the text after the last dot. With no dot, lastIndexOf gives -1 and the
         // whole path is used.
         fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1);
@@ -226,13 +239,16 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         System.out.println("----onDestroy-----");
-        // Only a player that is still playing is stopped and released here.
+        // A player that is still playing is stopped here; any player is released.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {//释放资源
             progressEnabled = true;
             currentTimeText.setVisibility(View.GONE);
             seekBar.setVisibility(View.GONE);
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }

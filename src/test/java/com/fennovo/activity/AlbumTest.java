@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -290,7 +291,8 @@ public class AlbumTest extends AppTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rec), new ShadowMediaPlayer.MediaInfo(60000, 100));
 		Intent intent = new Intent().putStringArrayListExtra("list", new ArrayList<String>(Arrays.asList(pic, rec, last)))
 				.putExtra("fileNamePath", pic);
-		PicFramentActivity activity = start(PicFramentActivity.class, intent);
+		ActivityController<PicFramentActivity> run = Robolectric.buildActivity(PicFramentActivity.class, intent).setup();
+		PicFramentActivity activity = run.get();
 		ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewpager);
 		assertEquals(0, viewPager.getCurrentItem());
 		// the picture fills the width, cut to 16:9
@@ -327,6 +329,22 @@ public class AlbumTest extends AppTest {
 		});
 		for (SurfaceHolder.Callback callback : shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks())
 			callback.surfaceDestroyed(holder);
+		// back on the screen, a new player takes the old one's place and the old one is released
+		MediaPlayer first = page.mediaPlayer;
+		for (SurfaceHolder.Callback callback : shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceCreated(holder);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		idleFor(200);
+		waitFor("progress", () -> Boolean.TRUE.equals(page.progressRunning));
+		// paused when the screen turns: the player is released and the pages come back
+		MediaPlayer second = page.mediaPlayer;
+		click(activity, R.id.small_pause);
+		for (SurfaceHolder.Callback callback : shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceDestroyed(holder);
+		run.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+		idleFor(100);
+		assertEquals(3, ((ViewPager) run.get().findViewById(R.id.viewpager)).getChildCount());
 	}
 
 	@Test
