@@ -98,6 +98,9 @@ public class PhotoSdActivity extends BaseActivity {
 			}
 			mGridView.setAdapter(new MediaGridAdapter(this, items, mGridView,
 					false));
+			// A reload after an empty one shows the grid again.
+			mGridView.setVisibility(View.VISIBLE);
+			findViewById(R.id.rl_iamge).setVisibility(View.GONE);
 		} else {
 			layout_isEmpty = (RelativeLayout) findViewById(R.id.rl_iamge);
 			mGridView.setVisibility(View.GONE);

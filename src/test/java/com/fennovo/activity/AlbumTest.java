@@ -141,10 +141,15 @@ public class AlbumTest extends AppTest {
 	public void albumFromMoreGroupsDaysNewestFirst() throws IOException {
 		MoreActivity more = MoreTest.more();
 		click(more, R.id.photo_tr);
-		PhotoSdActivity empty = next(PhotoSdActivity.class);
+		ActivityController<PhotoSdActivity> emptyRun = nextController(PhotoSdActivity.class);
+		PhotoSdActivity empty = emptyRun.get();
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_iamge).getVisibility());
 		assertFalse(empty.findViewById(R.id.asset_grid).isShown());
 		String old = name(media(NOON - 3 * DAY, "jpg")), rec = name(media(NOON - 1000, "avi")), pic = name(media(NOON, "jpg"));
+		// the empty album, come back to, shows the new files
+		emptyRun.pause().stop().restart().start().resume();
+		assertEquals(View.GONE, empty.findViewById(R.id.rl_iamge).getVisibility());
+		assertEquals(Arrays.asList("#2024.05.10", rec, pic, "#2024.05.07", old), cells(grid(empty)));
 		click(more, R.id.photo_tr);
 		PhotoSdActivity album = next(PhotoSdActivity.class);
 		assertEquals(View.GONE, album.findViewById(R.id.rl_iamge).getVisibility());
