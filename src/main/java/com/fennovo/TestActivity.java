@@ -67,6 +67,16 @@ public class TestActivity extends Activity implements IRegisterIOTCListener{
 		
 	}
 	/**
+	 * Leaving stops the show and lets go of the camera, which CameraManager keeps for other screens.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		monitor.deattachCamera();
+		camera.stopShow(channel);
+		camera.unregisterIOTCListener(this);
+	}
+	/**
 	 * All IOTC callbacks are accepted and ignored here.
 	 */
 	@Override

@@ -1,6 +1,8 @@
 package com.fennovo.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class LiveViewTest extends AppTest {
@@ -216,6 +219,13 @@ public class LiveViewTest extends AppTest {
 
 	@Test
 	public void testActivityShowsTheDevice() {
-		awaitFrame(open(TestActivity.class), Camera.LIVE_COLOR, 640);
+		ActivityController<TestActivity> run = Robolectric.buildActivity(TestActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TestActivity.class).putExtra("device", owned())).setup();
+		awaitFrame(run.get(), Camera.LIVE_COLOR, 640);
+		// leaving stops the show, and the camera lets go of the screen
+		run.pause().stop().destroy();
+		Camera camera = CameraManager.cameras.get(OWNED);
+		assertNull(camera.Snapshot(0));
+		assertFalse(ReflectionHelpers.<List<?>>getField(camera, "listeners").contains(run.get()));
 	}
 }
