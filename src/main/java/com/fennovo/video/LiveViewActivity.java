@@ -608,13 +608,13 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				session.stopListening(channel);
 				listening = false;
 			}
-			else if(speaking)
+			if(speaking)
 			{
 				talkButton.clearAnimation();
 				session.stopSpeaking(channel);
 				speaking = false;
 			}
-			else if(recording)
+			if(recording)
 			{
 				videoButton.clearAnimation();
 				landscapeVideoButton.clearAnimation();

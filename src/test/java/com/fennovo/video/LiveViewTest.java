@@ -192,8 +192,13 @@ public class LiveViewTest extends AppTest {
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		touch(live.findViewById(R.id.monitor), 100, 100);
 		assertEquals(View.GONE, bar.getVisibility());
+		// stop while listening and recording: both end
+		click(live, R.id.listening_rl);
+		click(live, R.id.play_video_bt);
 		click(live, R.id.play_iv);
 		assertEquals(View.GONE, live.findViewById(R.id.monitor).getVisibility());
+		assertFalse(LiveViewActivity.listening || LiveViewActivity.recording);
+		assertEquals(View.GONE, live.findViewById(R.id.record_action_bg).getVisibility());
 		click(live, R.id.play);
 		waitFor("shown again", () -> live.findViewById(R.id.monitor).getVisibility() == View.VISIBLE);
 
