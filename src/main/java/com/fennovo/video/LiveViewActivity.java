@@ -1094,6 +1094,12 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	{
 		super.onDestroy();
 		
+		// The poll timer is static, so it is cancelled here or it outlives the screen.
+		if(pollTimer != null)
+		{
+			pollTimer.cancel();
+			pollTimer = null;
+		}
 	}
 	
 	/**

@@ -220,6 +220,10 @@ public class LiveViewTest extends AppTest {
 		assertEquals(HistoryRecordActivity.class.getName(), history.getComponent().getClassName());
 		assertEquals(OWNED, ((Device) history.getSerializableExtra("device")).getSn());
 		start(HistoryRecordActivity.class, history);
+		// leaving stops the traffic poll that a tap started
+		touch(live.findViewById(R.id.monitor), 100, 100);
+		controller.pause().stop().destroy();
+		assertNull(LiveViewActivity.pollTimer);
 	}
 
 	@Test
