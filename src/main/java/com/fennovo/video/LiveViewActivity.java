@@ -1046,7 +1046,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 		setContentView(R.layout.live_view_portrait);
 
-		preferences = getSharedPreferences("setQuality", 3);
+		preferences = getSharedPreferences("setQuality", MODE_PRIVATE);
 		// Stored mode 0 maps to 1, 1 to 3 and 2 to 4, the same values applyQuality and the popup
 		// tags use. Any other stored mode leaves qualityType at 0.
 		int mode=preferences.getInt("typeMode", 0);
