@@ -17,6 +17,7 @@ class TalkTouchListener implements View.OnTouchListener {
 		if (activity.isPaused) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (activity.session != null) {
 					activity.session.stopSpeaking(activity.channel);
 					activity.session.startListening(activity.channel);
