@@ -608,13 +608,13 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				session.stopListening(channel);
 				listening = false;
 			}
-			else if(speaking)
+			if(speaking)
 			{
 				talkButton.clearAnimation();
 				session.stopSpeaking(channel);
 				speaking = false;
 			}
-			else if(recording)
+			if(recording)
 			{
 				videoButton.clearAnimation();
 				landscapeVideoButton.clearAnimation();
@@ -1046,7 +1046,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 		setContentView(R.layout.live_view_portrait);
 
-		preferences = getSharedPreferences("setQuality", 3);
+		preferences = getSharedPreferences("setQuality", MODE_PRIVATE);
 		// Stored mode 0 maps to 1, 1 to 3 and 2 to 4, the same values applyQuality and the popup
 		// tags use. Any other stored mode leaves qualityType at 0.
 		int mode=preferences.getInt("typeMode", 0);
@@ -1094,6 +1094,12 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	{
 		super.onDestroy();
 		
+		// The poll timer is static, so it is cancelled here or it outlives the screen.
+		if(pollTimer != null)
+		{
+			pollTimer.cancel();
+			pollTimer = null;
+		}
 	}
 	
 	/**

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -140,10 +141,15 @@ public class AlbumTest extends AppTest {
 	public void albumFromMoreGroupsDaysNewestFirst() throws IOException {
 		MoreActivity more = MoreTest.more();
 		click(more, R.id.photo_tr);
-		PhotoSdActivity empty = next(PhotoSdActivity.class);
+		ActivityController<PhotoSdActivity> emptyRun = nextController(PhotoSdActivity.class);
+		PhotoSdActivity empty = emptyRun.get();
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_iamge).getVisibility());
 		assertFalse(empty.findViewById(R.id.asset_grid).isShown());
 		String old = name(media(NOON - 3 * DAY, "jpg")), rec = name(media(NOON - 1000, "avi")), pic = name(media(NOON, "jpg"));
+		// the empty album, come back to, shows the new files
+		emptyRun.pause().stop().restart().start().resume();
+		assertEquals(View.GONE, empty.findViewById(R.id.rl_iamge).getVisibility());
+		assertEquals(Arrays.asList("#2024.05.10", rec, pic, "#2024.05.07", old), cells(grid(empty)));
 		click(more, R.id.photo_tr);
 		PhotoSdActivity album = next(PhotoSdActivity.class);
 		assertEquals(View.GONE, album.findViewById(R.id.rl_iamge).getVisibility());
@@ -290,7 +296,8 @@ public class AlbumTest extends AppTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rec), new ShadowMediaPlayer.MediaInfo(60000, 100));
 		Intent intent = new Intent().putStringArrayListExtra("list", new ArrayList<String>(Arrays.asList(pic, rec, last)))
 				.putExtra("fileNamePath", pic);
-		PicFramentActivity activity = start(PicFramentActivity.class, intent);
+		ActivityController<PicFramentActivity> run = Robolectric.buildActivity(PicFramentActivity.class, intent).setup();
+		PicFramentActivity activity = run.get();
 		ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewpager);
 		assertEquals(0, viewPager.getCurrentItem());
 		// the picture fills the width, cut to 16:9
@@ -327,6 +334,36 @@ public class AlbumTest extends AppTest {
 		});
 		for (SurfaceHolder.Callback callback : shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks())
 			callback.surfaceDestroyed(holder);
+		// back on the screen, a new player takes the old one's place and the old one is released
+		MediaPlayer first = page.mediaPlayer;
+		for (SurfaceHolder.Callback callback : shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceCreated(holder);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		idleFor(200);
+		waitFor("progress", () -> Boolean.TRUE.equals(page.progressRunning));
+		// paused when the screen turns: the player is released and the pages come back
+		MediaPlayer second = page.mediaPlayer;
+		click(activity, R.id.small_pause);
+		for (SurfaceHolder.Callback callback : shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceDestroyed(holder);
+		run.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+		idleFor(100);
+		assertEquals(3, ((ViewPager) run.get().findViewById(R.id.viewpager)).getChildCount());
+	}
+
+	@Test
+	public void mediaPagerDeletesTheLastPictureOnce() throws IOException {
+		String pic = media(NOON, "jpg");
+		PicFramentActivity activity = start(PicFramentActivity.class, new Intent()
+				.putStringArrayListExtra("list", new ArrayList<String>(Arrays.asList(pic))).putExtra("fileNamePath", pic));
+		click(activity, R.id.delete_bt);
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(10);
+		assertEquals(0, activity.list.size());
+		// with nothing left, delete asks nothing
+		click(activity, R.id.delete_bt);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Lets the pager's scroll settle, as the frames that Robolectric does not draw would. */

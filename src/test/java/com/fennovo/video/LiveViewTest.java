@@ -1,6 +1,8 @@
 package com.fennovo.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class LiveViewTest extends AppTest {
@@ -189,8 +192,13 @@ public class LiveViewTest extends AppTest {
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		touch(live.findViewById(R.id.monitor), 100, 100);
 		assertEquals(View.GONE, bar.getVisibility());
+		// stop while listening and recording: both end
+		click(live, R.id.listening_rl);
+		click(live, R.id.play_video_bt);
 		click(live, R.id.play_iv);
 		assertEquals(View.GONE, live.findViewById(R.id.monitor).getVisibility());
+		assertFalse(LiveViewActivity.listening || LiveViewActivity.recording);
+		assertEquals(View.GONE, live.findViewById(R.id.record_action_bg).getVisibility());
 		click(live, R.id.play);
 		waitFor("shown again", () -> live.findViewById(R.id.monitor).getVisibility() == View.VISIBLE);
 
@@ -212,10 +220,21 @@ public class LiveViewTest extends AppTest {
 		assertEquals(HistoryRecordActivity.class.getName(), history.getComponent().getClassName());
 		assertEquals(OWNED, ((Device) history.getSerializableExtra("device")).getSn());
 		start(HistoryRecordActivity.class, history);
+		// leaving stops the traffic poll that a tap started
+		touch(live.findViewById(R.id.monitor), 100, 100);
+		controller.pause().stop().destroy();
+		assertNull(LiveViewActivity.pollTimer);
 	}
 
 	@Test
 	public void testActivityShowsTheDevice() {
-		awaitFrame(open(TestActivity.class), Camera.LIVE_COLOR, 640);
+		ActivityController<TestActivity> run = Robolectric.buildActivity(TestActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TestActivity.class).putExtra("device", owned())).setup();
+		awaitFrame(run.get(), Camera.LIVE_COLOR, 640);
+		// leaving stops the show, and the camera lets go of the screen
+		run.pause().stop().destroy();
+		Camera camera = CameraManager.cameras.get(OWNED);
+		assertNull(camera.Snapshot(0));
+		assertFalse(ReflectionHelpers.<List<?>>getField(camera, "listeners").contains(run.get()));
 	}
 }
