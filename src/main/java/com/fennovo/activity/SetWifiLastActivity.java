@@ -161,18 +161,4 @@ public class SetWifiLastActivity extends BaseActivity {
 			countdownTask = null;
 		}
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		// Destroyed without finish(), as on a turn of the screen, the connection and the timer
-		// stop too; the new screen starts its own.
-		if (smartConnector != null) {
-			smartConnector.StopSmartConnection();
-		}
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
-		}
-	}
 }
