@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import com.fennovo.R;
 import com.fennovo.entity.MsgRecord;
+import com.fennovo.util.DateUtil;
 
-import java.sql.Date;
-import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -30,16 +29,11 @@ public class MessageAdapter extends BaseAdapter {
 	private static Boolean editable;// 是否编辑
 	private static Map<Integer, Integer> selectionMap;// 用户选中标记
 	private static int selectedPosition;// 选中的位置
-	private SimpleDateFormat dateFormat;
 
     public MessageAdapter(Context context, List<MsgRecord> list) {
 		super();
 		this.records = list;
 		this.context = context;
-		if (dateFormat == null) {
-			// Gives today's date in the same yyyy-MM-dd form that sendDate begins with.
-			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		}
 	}
 
 	public static Boolean getEditable() {
@@ -48,41 +42,8 @@ public class MessageAdapter extends BaseAdapter {
 
 	// 规范时间
 	private String formatTime(String sendDate) {
-		// Expects sendDate to begin "yyyy-MM-dd HH:mm" (at least 16 characters); a shorter value
-		// throws.
-		int days;
-		String dateString;
-		Date currentDate = new Date(System.currentTimeMillis());
-		// A null date shows an empty time.
-		if (sendDate == null) {
-			dateString = "";
-		} else {
-			// Whole days between the two local midnights, across month and year ends, e.g. the 1st
-			// and the last day of the month before differ by 1, which shows 昨天 plus HH:mm.
-			days = (int) Math.round((Date.valueOf(dateFormat.format(currentDate)).getTime() -
-					Date.valueOf(sendDate.substring(0, 10)).getTime()) / 86400000.0);
-
-			switch (days) {
-				case 0:
-					dateString = " 今天    "
-							+ sendDate.substring(11, 16).toString();
-					break;
-				case 1:
-					dateString = " 昨天    "
-							+ sendDate.substring(11, 16).toString();
-					break;
-				case 2:
-					dateString = " 前天    "
-							+ sendDate.substring(11, 16).toString();
-					break;
-				// Any other difference, including negative ones, shows the raw first 16
-				// characters.
-				default:
-					dateString = sendDate.substring(0, 16).toString();
-					break;
-			}
-		}
-		return dateString;
+		// The same 今天 / 昨天 / 前天 rule as the other relative times of the app.
+		return DateUtil.formatRelativeTime(sendDate);
 	}
 
 
