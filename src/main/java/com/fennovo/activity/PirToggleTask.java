@@ -2,7 +2,7 @@ package com.fennovo.activity;
 
 import android.os.Handler;
 
-import com.common.net.ApiResponse;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.message.LoginHolder;
@@ -33,7 +33,7 @@ import com.fennovo.util.DebugLog;
     @Override
     public void run()
     {
-        ApiResponse<?> ebussResponse;
+        CompositeResponse<?> ebussResponse;
 
         try {
             String param = "";
@@ -53,21 +53,21 @@ import com.fennovo.util.DebugLog;
             UserApi US = new UserApi(itemActionListener.activity.getBaseContext());
             // Success requires both a successful transport response and a successful model result.
             ebussResponse = US.setParam(param, device.getSn());
-            if(ebussResponse.isSuccess())
+            if(ebussResponse.isSuccessful())
             {
-                if(((ModelResponse) ebussResponse.getData()).isSuccessful())
+                if(((ModelResponse) ebussResponse.getSuccessResponse()).isSuccessful())
                     handler.sendEmptyMessage(200);
                 else
                     handler.sendEmptyMessage(3);
             }
-            else if("21".equals((ebussResponse.getError()).getCode()))
+            else if("21".equals((ebussResponse.getErrorResponse()).getCode()))
             {
                 // Error code "21" triggers a fresh login. After it, the same request is retried
                 // once.
                 System.out.println("21");
                 UserApi USP = new UserApi(itemActionListener.activity.getBaseContext());
                 ebussResponse = USP.login();
-                if(((LoginResponse) ebussResponse.getData()).isSuccessful())
+                if(((LoginResponse) ebussResponse.getSuccessResponse()).isSuccessful())
                 {
                     DatabaseUtil databaseUtil_user = new DatabaseUtil(itemActionListener.activity.getBaseContext(), "user");
                     // The user table is cleared before saving, so it holds only the newly
@@ -86,7 +86,7 @@ import com.fennovo.util.DebugLog;
                    
                     UserApi US2 = new UserApi(itemActionListener.activity.getBaseContext());
                     ebussResponse = US2.setParam(param, device.getSn());
-                    if(((ModelResponse) ebussResponse.getData()).isSuccessful())
+                    if(((ModelResponse) ebussResponse.getSuccessResponse()).isSuccessful())
                         handler.sendEmptyMessage(200);
                     else
                         handler.sendEmptyMessage(3);

@@ -2,9 +2,9 @@ package com.fennovo.api;
 
 import android.content.Context;
 
-import com.c.b.b;
-import com.c.b.d;
-import com.c.b_2;
+import com.rop.client.CompositeResponse;
+import com.rop.client.DefaultRopClient;
+import com.rop.MessageFormat;
 import com.fennovo.util.DatabaseUtil;
 import com.fennovo.util.DebugLog;
 import com.fennovo.entity.Tfcard;
@@ -36,13 +36,13 @@ import com.fennovo.request.UserRegisterRequest;
 
 public class UserApi {
 
-	private d client = new d(System.getProperty("fennovo.router", "http://203.0.113.10:80/camera/router"), "YOUR_APP_KEY",
+	private DefaultRopClient client = new DefaultRopClient(System.getProperty("fennovo.router", "http://203.0.113.10:80/camera/router"), "YOUR_APP_KEY",
 			"YOUR_APP_SECRET");
 	private Context context;
 
 	public UserApi(Context context) {
-		client.a("messageFormat");
-		client.a(b_2.json);
+		client.setFormatParamName("messageFormat");
+		client.setMessageFormat(MessageFormat.json);
 		this.context = context;
 	}
 
@@ -56,7 +56,7 @@ public class UserApi {
 		return user;
 	}
 
-	public b<?> login() {
+	public CompositeResponse<?> login() {
 
 		String clientId = context.getSharedPreferences("User",
 				Context.MODE_PRIVATE)
@@ -67,66 +67,66 @@ public class UserApi {
 		loginRequest.setCid(clientId);
 		DebugLog.print("clientId:" + clientId);
 
-		b<?> response = client.a().a(loginRequest,
+		CompositeResponse<?> response = client.buildClientRequest().post(loginRequest,
 				LoginResponse.class, "user.login", "1.0");
 		return response;
 	}
 
-	public b<?> deleteUserDevice(int deviceId) {
+	public CompositeResponse<?> deleteUserDevice(int deviceId) {
 		UserDeviceRequest userDeviceRequest = new UserDeviceRequest();
 		userDeviceRequest.setDeviceId(deviceId);
 		userDeviceRequest.setSessionId(this.getUser().getSessionId());
-		b<?> response = client.a().a(
+		CompositeResponse<?> response = client.buildClientRequest().post(
 				userDeviceRequest, ModelResponse.class, "user.deletUserDevice",
 				"1.0");
 		return response;
 	}
 
-	public b<?> getMsgContent(int msgId, int msgRecordId) {
+	public CompositeResponse<?> getMsgContent(int msgId, int msgRecordId) {
 		MsgRequest msgRequest = new MsgRequest();
 		msgRequest.setMsgId(msgId);
 		msgRequest.setMsgRecordId(msgRecordId);
 		msgRequest.setSessionId(this.getUser().getSessionId());
-		b<?> response = client.a().a(msgRequest,
+		CompositeResponse<?> response = client.buildClientRequest().post(msgRequest,
 				MsgResponse.class, "user.getMsgContent", "1.0");
 		return response;
 	}
 
-	public b<?> getMsgList(int start, int limit, String types) {
+	public CompositeResponse<?> getMsgList(int start, int limit, String types) {
 		MsgListRequest msgListRequest = new MsgListRequest();
 		msgListRequest.setStart(start);
 		msgListRequest.setLimit(limit);
 		msgListRequest.setSessionId(this.getUser().getSessionId());
 		msgListRequest.setUserId((int) this.getUser().getUserId());
 		msgListRequest.setTypes(types);
-		b<?> response = client.a().a(msgListRequest,
+		CompositeResponse<?> response = client.buildClientRequest().post(msgListRequest,
 				MsgListResponse.class, "user.getMsgList", "1.0");
 		return response;
 	}
 
-	public b<?> addUserDevice(int device_id,String validateCode) {
+	public CompositeResponse<?> addUserDevice(int device_id,String validateCode) {
 		UserDeviceRequest userDeviceRequest = new UserDeviceRequest();
 		userDeviceRequest.setSessionId(this.getUser().getSessionId());
 		userDeviceRequest.setDeviceId(device_id);
 		userDeviceRequest.setValidateCode(validateCode);
 		userDeviceRequest.setUserId((int) this.getUser().getUserId());
-		b<?> response = client.a().a(
+		CompositeResponse<?> response = client.buildClientRequest().post(
 				userDeviceRequest, ModelResponse.class, "user.addUserDevice",
 				"1.0");
 		return response;
 	}
 
-	public b<?> getDevice(String sn) {
+	public CompositeResponse<?> getDevice(String sn) {
 		DeviceInfoRequest deviceInfoRequest = new DeviceInfoRequest();
 		deviceInfoRequest.setSessionId(this.getUser().getSessionId());
 		deviceInfoRequest.setDeviceSn(sn);
 		deviceInfoRequest.setUserId((int) this.getUser().getUserId());
-		b<?> response = client.a().a(deviceInfoRequest, DeviceInfoResponse.class,
+		CompositeResponse<?> response = client.buildClientRequest().post(deviceInfoRequest, DeviceInfoResponse.class,
 				"user.getDevice", "1.0");
 		return response;
 	}
 
-	public b<?> tfDelete(String sn,Tfcard fcard) {
+	public CompositeResponse<?> tfDelete(String sn,Tfcard fcard) {
 
 		TfDeleteRequest tfDeleteRequst = new TfDeleteRequest();
 		tfDeleteRequst.setSn(sn);
@@ -135,128 +135,128 @@ public class UserApi {
 		tfDeleteRequst.setUpperLimit(fcard.getUpper_limit());
 		tfDeleteRequst.setType(fcard.getMethod());
 
-		b<?> response = client.a().a(tfDeleteRequst, ModelResponse.class,
+		CompositeResponse<?> response = client.buildClientRequest().post(tfDeleteRequst, ModelResponse.class,
 				"user.tfDelete", "1.0");
 		return response;
 	}
 
-	public b<?> getValidateCode(String userName, String type) {
+	public CompositeResponse<?> getValidateCode(String userName, String type) {
 		GetValidateRequest getValidateRequest = new GetValidateRequest();
 		getValidateRequest.setUserName(userName);
 		getValidateRequest.setType(type);
-		b<?> response = client.a().b(
+		CompositeResponse<?> response = client.buildClientRequest().get(
 				getValidateRequest, ModelResponse.class,
 				"user.getValidateCode", "1.0");
 		return response;
 	}
 
-	public b<?> register(String userName, String password, String validateCode) {
+	public CompositeResponse<?> register(String userName, String password, String validateCode) {
 		UserRegisterRequest request = new UserRegisterRequest();
 		request.setUserName(userName);
 		request.setPassword(password);
 		request.setValidateCode(validateCode);
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				ModelResponse.class, "user.register", "1.0");
 		return response;
 	}
 
-	public b<?> updateAppVersion(){
+	public CompositeResponse<?> updateAppVersion(){
 		ModelRequest modelRequest = new ModelRequest();
-		b<?> response = client.a().a(modelRequest,
+		CompositeResponse<?> response = client.buildClientRequest().post(modelRequest,
 				AppVersionResponse.class, "user.updateAppVersion", "1.0");
 		return response;
 	}
 
-	public b<?> sendFeedback(String feedback){
+	public CompositeResponse<?> sendFeedback(String feedback){
 		SendFeedBackRequest sendFeedBackRequest = new SendFeedBackRequest();
 		sendFeedBackRequest.setSessionId(this.getUser().getSessionId());
 		sendFeedBackRequest.setUserId((int) this.getUser().getUserId());
 		sendFeedBackRequest.setFeedback(feedback);
-		b<?> response = client.a().a(sendFeedBackRequest,
+		CompositeResponse<?> response = client.buildClientRequest().post(sendFeedBackRequest,
 				ModelResponse.class, "user.sendFeedback", "1.0");
 		return response;
 	}
 
-	public b<?> setParam(String param, String sn){
+	public CompositeResponse<?> setParam(String param, String sn){
 		SetParamRequest request = new SetParamRequest();
 		request.setSn(sn);
 		request.setParam(param);
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				AppVersionResponse.class, "user.setParam", "1.0");
 		return response;
 	}
 
-	public b<?> resetPassword(String userName, String password,
+	public CompositeResponse<?> resetPassword(String userName, String password,
 			String verifyCode) {
 		ResetPasswordRequest request = new ResetPasswordRequest();
 		request.setUserName(userName);
 		request.setPassword(password);
 		request.setValidateCode(verifyCode);
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				ModelResponse.class, "user.resetPassward", "1.0");
 		return response;
 	}
 
-	public b<?> getUserDevices() {
+	public CompositeResponse<?> getUserDevices() {
 		ModelRequest request = new ModelRequest();
 		request.setSessionId(this.getUser().getSessionId());
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				UserDevicesResponse.class, "user.getUserDevices", "1.0");
 		return response;
 	}
 
-	public b<?> moveLeft(String sn) {
+	public CompositeResponse<?> moveLeft(String sn) {
 		SetParamRequest request = new SetParamRequest();
 		request.setSn(sn);
 		request.setParam("Y--");
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				AppVersionResponse.class, "user.setParam", "1.0");
 		DebugLog.print("----moveLeft----");
 		return response;
 	}
 
-	public b<?> setDeviceParam(String param,String sn) {
+	public CompositeResponse<?> setDeviceParam(String param,String sn) {
 		SetParamRequest request = new SetParamRequest();
 		request.setSn(sn);
 		request.setParam(param);
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				AppVersionResponse.class, "user.setParam", "1.0");
 		return response;
 	}
 
-	public b<?> loginWithCid(String userName, String password, String clientId) {
+	public CompositeResponse<?> loginWithCid(String userName, String password, String clientId) {
 		LoginRequest loginRequest = new LoginRequest();
 		loginRequest.setUserName(userName);
 		loginRequest.setPassword(password);
 		loginRequest.setCid(clientId);
 
-		b<?> response = client.a().a(loginRequest,
+		CompositeResponse<?> response = client.buildClientRequest().post(loginRequest,
 				LoginResponse.class, "user.login", "1.0");
 		return response;
 	}
 
-	public b<?> moveRight(String sn) {
+	public CompositeResponse<?> moveRight(String sn) {
 		SetParamRequest request = new SetParamRequest();
 		request.setSn(sn);
 		request.setParam("Y++");
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				AppVersionResponse.class, "user.setParam", "1.0");
 		DebugLog.print("----moveRight----");
 		return response;
 	}
 
-	public b<?> updateDeviceVersion(String sn,String type) {
+	public CompositeResponse<?> updateDeviceVersion(String sn,String type) {
 		DeviceVersionRequest request = new DeviceVersionRequest();
 		request.setSessionId(this.getUser().getSessionId());
 		if (type != null)
 			request.setType(type);
 		request.setSn(sn);
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				DeviceVersionResponse.class, "user.updateDeviceVersion", "1.0");
 		return response;
 	}
 
-	public b<?> updateDevice(String deviceName, String sn, String offNote) {
+	public CompositeResponse<?> updateDevice(String deviceName, String sn, String offNote) {
 		UpdateDeviceRequest request = new UpdateDeviceRequest();
 		request.setDeviceName(deviceName);
 		if (sn != null)
@@ -265,25 +265,25 @@ public class UserApi {
 			request.setOffNote(offNote);
 		request.setSessionId(this.getUser().getSessionId());
 		request.setUserId((int) this.getUser().getUserId());
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				ModelResponse.class, "user.updateDevice", "1.0");
 		return response;
 	}
 
-	public b<?> getDeviceInfo(String deviceSn) {
+	public CompositeResponse<?> getDeviceInfo(String deviceSn) {
 		DeviceInfoRequest request = new DeviceInfoRequest();
 		request.setDeviceSn(deviceSn);
 		request.setSessionId(this.getUser().getSessionId());
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				DeviceInfoResponse.class, "user.getDeviceInfo", "1.0");
 		return response;
 	}
 
-	public b<?> deleteMsg(String msgIds) {
+	public CompositeResponse<?> deleteMsg(String msgIds) {
 		DeletClientMsgRequest request = new DeletClientMsgRequest();
 		request.setSessionId(this.getUser().getSessionId());
 		request.setMsgIds(msgIds);
-		b<?> response = client.a().a(request,
+		CompositeResponse<?> response = client.buildClientRequest().post(request,
 				DeletMsgResponse.class, "user.deletMsg", "1.0");
 		return response;
 	}

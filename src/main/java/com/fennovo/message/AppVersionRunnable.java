@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.c.b.b;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.reponse.AppVersionResponse;
@@ -25,21 +25,21 @@ class AppVersionRunnable implements Runnable {
     public void run() {
         try {
             UserApi server = new UserApi(context);
-            b<?> response = server.updateAppVersion();
-            if (response.c()) {
-                AppVersionResponse getResponse = (AppVersionResponse) response.b();
+            CompositeResponse<?> response = server.updateAppVersion();
+            if (response.isSuccessful()) {
+                AppVersionResponse getResponse = (AppVersionResponse) response.getSuccessResponse();
                 if (getResponse.isSuccessful()) {
                 	AppVersionTask.setAppVersion((AppVersionResponse) response
-                			.b());
+                			.getSuccessResponse());
                 	handler.sendEmptyMessage(200);
                 } else {
                 	handler.sendEmptyMessage(3);
                 }
-            } else if ("21".equals(response.a().a())) {
+            } else if ("21".equals(response.getErrorResponse().getCode())) {
                     System.out.println("21");
                     response = new UserApi(context).login();
                     LoginResponse loginResponse = (LoginResponse) response
-                            .b();
+                            .getSuccessResponse();
                     if (loginResponse.isSuccessful()) {
                         new DatabaseUtil(context, "user");
                         UserBase user = (UserBase) DatabaseUtil

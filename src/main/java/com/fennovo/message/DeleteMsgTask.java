@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.http.result.CallResult;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.reponse.DeletMsgResponse;
@@ -31,24 +31,24 @@ class DeleteMsgTask implements Runnable {
   public void run() {
 	    try {
 		      UserApi userApi = new UserApi(context);
-		      CallResult<?> result = userApi.deleteMsg(this.msgId);
-		      if(result.isSuccess()) {
+		      CompositeResponse<?> result = userApi.deleteMsg(this.msgId);
+		      if(result.isSuccessful()) {
 			         // The body is cast to DeletMsgResponse here and to ModelResponse on refusal;
 			         // both casts must fit what deleteMsg returns.
-			         if(((DeletMsgResponse)result.getBody()).isSuccessful()){
+			         if(((DeletMsgResponse)result.getSuccessResponse()).isSuccessful()){
 					          handler.sendEmptyMessage(13);
 				          }else{
-					           ((ModelResponse)result.getBody()).getErrorMsg();
+					           ((ModelResponse)result.getSuccessResponse()).getErrorMsg();
 					          // The error text is read but not kept, so the handler gets only what
 					          // 14.
 					          handler.sendEmptyMessage(14);
 				           }
 			      }else {
 				           // code 21: log in again, save the new session and retry
-				           if("21".equals(result.getError().getCode())) {
+				           if("21".equals(result.getErrorResponse().getCode())) {
 					          System.out.println("21");
 					          UserApi userApi2 = new UserApi(context);
-					          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+					          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
 					           if(response.isSuccessful()){
 						           new DatabaseUtil(context,"user");
 						           UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
@@ -63,7 +63,7 @@ class DeleteMsgTask implements Runnable {
 						           handler.sendEmptyMessage(14);
 					            }
 					       }else {
-					           ((ModelResponse) result.getBody()).getErrorMsg();
+					           ((ModelResponse) result.getSuccessResponse()).getErrorMsg();
 						           handler.sendEmptyMessage(14);
 					       }
 				

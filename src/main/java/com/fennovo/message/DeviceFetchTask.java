@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.http.result.CallResult;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.reponse.DeviceInfoResponse;
@@ -31,23 +31,23 @@ class DeviceFetchTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CallResult<?> result = userApi.getDevice(cid);
-      if(result.isSuccess()) {
-        if(((DeviceInfoResponse)result.getBody()).isSuccessful()){
+      CompositeResponse<?> result = userApi.getDevice(cid);
+      if(result.isSuccessful()) {
+        if(((DeviceInfoResponse)result.getSuccessResponse()).isSuccessful()){
           // Stored before what 200 is sent, so the handler can read CurrentDeviceHolder.getDevice.
-          CurrentDeviceHolder.setDevice(((DeviceInfoResponse)result.getBody()).getDevice());
+          CurrentDeviceHolder.setDevice(((DeviceInfoResponse)result.getSuccessResponse()).getDevice());
           handler.sendEmptyMessage(200);
         }else{
           // Stored before what 22, so getErrorMsg holds this refusal when the handler runs.
-          CurrentDeviceHolder.setErrorMsg(((ModelResponse)result.getBody()).getErrorMsg());
+          CurrentDeviceHolder.setErrorMsg(((ModelResponse)result.getSuccessResponse()).getErrorMsg());
           handler.sendEmptyMessage(22);
         }
       }else{
         // code 21: log in again, save the new session and retry
-        if("21".equals(result.getError().getCode())) {
+        if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
           UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);

@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.http.result.CallResult;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.reponse.DeviceInfoResponse;
@@ -31,24 +31,24 @@ class DeviceInfoTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CallResult<?> result = userApi.getDeviceInfo(cid);
-      if(result.isSuccess()) {
-        if(((DeviceInfoResponse)result.getBody()).isSuccessful()){
+      CompositeResponse<?> result = userApi.getDeviceInfo(cid);
+      if(result.isSuccessful()) {
+        if(((DeviceInfoResponse)result.getSuccessResponse()).isSuccessful()){
           // The device is stored before what 12 is sent, so the handler can read it from
           // DeviceInfoHolder.
-          DeviceInfoHolder.setDevice(((DeviceInfoResponse)result.getBody()).getDevice());
+          DeviceInfoHolder.setDevice(((DeviceInfoResponse)result.getSuccessResponse()).getDevice());
           handler.sendEmptyMessage(12);
         }else{
           // The refusal text is stored before what 11 is sent.
-          DeviceInfoHolder.setErrorMsg(((ModelResponse)result.getBody()).getErrorMsg());
+          DeviceInfoHolder.setErrorMsg(((ModelResponse)result.getSuccessResponse()).getErrorMsg());
           handler.sendEmptyMessage(11);
         }
       }else{
         // code 21: log in again, save the new session and retry
-        if("21".equals(result.getError().getCode())) {
+        if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
           UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);

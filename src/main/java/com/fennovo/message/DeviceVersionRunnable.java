@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.c.b.b;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.reponse.DeviceVersionResponse;
@@ -30,20 +30,20 @@ class DeviceVersionRunnable implements Runnable {
     public void run() {
         try {
             UserApi server = new UserApi(context);
-            b<?> response = server.updateDeviceVersion(sn,type);
-            if (response.c()) {
-                DeviceVersionResponse getResponse = (DeviceVersionResponse) response.b();
+            CompositeResponse<?> response = server.updateDeviceVersion(sn,type);
+            if (response.isSuccessful()) {
+                DeviceVersionResponse getResponse = (DeviceVersionResponse) response.getSuccessResponse();
                 if (getResponse.isSuccessful()) {
                 	DeviceVersionTask.setVersion(getResponse.getVersion().getVersion());
                 	handler.sendEmptyMessage(15);
                 } else {
                 	handler.sendEmptyMessage(16);
                 }
-            } else if ("21".equals(response.a().a())) {
+            } else if ("21".equals(response.getErrorResponse().getCode())) {
                     System.out.println("21");
                     response = new UserApi(context).login();
                     LoginResponse loginResponse = (LoginResponse) response
-                            .b();
+                            .getSuccessResponse();
                     if (loginResponse.isSuccessful()) {
                         new DatabaseUtil(context, "user");
                         UserBase user = (UserBase) DatabaseUtil

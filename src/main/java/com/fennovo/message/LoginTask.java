@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.http.result.CallResult;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.reponse.LoginResponse;
 
@@ -33,13 +33,13 @@ class LoginTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CallResult<?> result = userApi.loginWithCid(username, password, cid);
-      if(((LoginResponse)result.getBody()).isSuccessful()){
-        LoginHolder.setLoginResponse((LoginResponse) result.getBody());
+      CompositeResponse<?> result = userApi.loginWithCid(username, password, cid);
+      if(((LoginResponse)result.getSuccessResponse()).isSuccessful()){
+        LoginHolder.setLoginResponse((LoginResponse) result.getSuccessResponse());
         handler.sendEmptyMessage(0);
       }else{
         // The response is stored on refusal too, so the handler can read its details after what 1.
-        LoginHolder.setLoginResponse((LoginResponse) result.getBody());
+        LoginHolder.setLoginResponse((LoginResponse) result.getSuccessResponse());
         handler.sendEmptyMessage(1);
       }
 

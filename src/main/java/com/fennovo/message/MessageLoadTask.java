@@ -3,6 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.reponse.LoginResponse;
@@ -52,15 +53,15 @@ class MessageLoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			com.c.b.b<?> requestResult = new UserApi(context).getMsgList(pageIndex,
+			CompositeResponse<?> requestResult = new UserApi(context).getMsgList(pageIndex,
 					pageSize, keyword);
-			if (requestResult.c()) {
-				if (((MsgListResponse) requestResult.b()).isSuccessful()) {
+			if (requestResult.isSuccessful()) {
+				if (((MsgListResponse) requestResult.getSuccessResponse()).isSuccessful()) {
 					// Stored before the handler is signalled, so the receiver can read this page
 					// from getLastResponse.
 					MessageListLoader
 							.setLastResponse((MsgListResponse) requestResult
-									.b());
+									.getSuccessResponse());
 					if (pageIndex == 0)
 						handler.sendEmptyMessage(200);
 					else
@@ -71,11 +72,11 @@ class MessageLoadTask implements Runnable {
 			} else {
 				// On code "21" it logs in again, saves the new session to the cached user, then
 				// retries with the same arguments on a new thread.
-				if ("21".equals(requestResult.a()
-						.a())) {
+				if ("21".equals(requestResult.getErrorResponse()
+						.getCode())) {
 					System.out.println("21");
 					LoginResponse response = (LoginResponse) new UserApi(
-							context).login().b();
+							context).login().getSuccessResponse();
 					if (response.isSuccessful()) {
 						// 保存用户最新数据
 						// 缓存用户信息

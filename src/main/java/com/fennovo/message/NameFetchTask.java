@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.http.result.CallResult;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.reponse.LoginResponse;
@@ -30,19 +30,19 @@ class NameFetchTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CallResult<?> result = userApi.sendFeedback(name);
-      if(result.isSuccess()) {
-        if(((ModelResponse)result.getBody()).isSuccessful()){
+      CompositeResponse<?> result = userApi.sendFeedback(name);
+      if(result.isSuccessful()) {
+        if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
           handler.sendEmptyMessage(200);
         }else{
           handler.sendEmptyMessage(3);
         }
       }else {
         // code 21: log in again, save the new session and retry
-        if("21".equals(result.getError().getCode())) {
+        if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
           UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);

@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.http.result.CallResult;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.reponse.LoginResponse;
@@ -30,22 +30,22 @@ class ReplyMsgTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CallResult<?> result = userApi.addUserDevice(this.code, this.info);
-      if(result.isSuccess()) {
+      CompositeResponse<?> result = userApi.addUserDevice(this.code, this.info);
+      if(result.isSuccessful()) {
         // On refusal the server's message is handed to ParamTask before what 2 is sent, so the
         // handler can read it.
-        if(((ModelResponse)result.getBody()).isSuccessful()){
+        if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
           handler.sendEmptyMessage(1);
         }else{
-          ParamTask.setParam(((ModelResponse)result.getBody()).getErrorMsg());
+          ParamTask.setParam(((ModelResponse)result.getSuccessResponse()).getErrorMsg());
           handler.sendEmptyMessage(2);
         }
       }else{
         // code 21: log in again, save the new session and retry
-        if("21".equals(result.getError().getCode())) {
+        if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
           UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getBody();
+          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
@@ -61,7 +61,7 @@ class ReplyMsgTask implements Runnable {
           }
 
         }else{
-          ParamTask.setParam(((ModelResponse)result.getBody()).getErrorMsg());
+          ParamTask.setParam(((ModelResponse)result.getSuccessResponse()).getErrorMsg());
           handler.sendEmptyMessage(2);
         }
       }

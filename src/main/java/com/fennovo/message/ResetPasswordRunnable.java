@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.c.b.b;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.reponse.ModelResponse;
 
@@ -26,8 +26,8 @@ class ResetPasswordRunnable implements Runnable {
     public void run() {
         try {
             UserApi server = new UserApi(context);
-            b<?> response = server.resetPassword(userName, password, validateCode);
-            ModelResponse modelResponse = (ModelResponse) response.b();
+            CompositeResponse<?> response = server.resetPassword(userName, password, validateCode);
+            ModelResponse modelResponse = (ModelResponse) response.getSuccessResponse();
             if (modelResponse.isSuccessful()) {
                 handler.sendEmptyMessage(2);
             } else {

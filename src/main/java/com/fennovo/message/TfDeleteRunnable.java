@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.c.b.b;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.Tfcard;
 import com.fennovo.entity.UserBase;
@@ -29,19 +29,19 @@ class TfDeleteRunnable implements Runnable {
     public void run() {
         try {
             UserApi server = new UserApi(context);
-            b<?> response = server.tfDelete(sn, tfcard);
-            if (response.c()) {
-                ModelResponse modelResponse = (ModelResponse) response.b();
+            CompositeResponse<?> response = server.tfDelete(sn, tfcard);
+            if (response.isSuccessful()) {
+                ModelResponse modelResponse = (ModelResponse) response.getSuccessResponse();
                 if (modelResponse.isSuccessful()) {
                 	handler.sendEmptyMessage(9);
                 } else {
                 	handler.sendEmptyMessage(400);
                 }
-            } else if ("21".equals(response.a().a())) {
+            } else if ("21".equals(response.getErrorResponse().getCode())) {
                     System.out.println("21");
                     response = new UserApi(context).login();
                     LoginResponse loginResponse = (LoginResponse) response
-                            .b();
+                            .getSuccessResponse();
                     if (loginResponse.isSuccessful()) {
                         new DatabaseUtil(context, "user");
                         UserBase user = (UserBase) DatabaseUtil

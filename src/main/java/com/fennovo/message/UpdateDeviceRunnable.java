@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.c.b.b;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.reponse.LoginResponse;
@@ -31,19 +31,19 @@ class UpdateDeviceRunnable implements Runnable {
     public void run() {
         try {
             UserApi server = new UserApi(context);
-            b<?> response = server.updateDevice(deviceName, sn, offNote);
-            if (response.c()) {
-                ModelResponse getResponse = (ModelResponse) response.b();
+            CompositeResponse<?> response = server.updateDevice(deviceName, sn, offNote);
+            if (response.isSuccessful()) {
+                ModelResponse getResponse = (ModelResponse) response.getSuccessResponse();
                 if (getResponse.isSuccessful()) {
                 	handler.sendEmptyMessage(19);
                 } else {
                 	handler.sendEmptyMessage(20);
                 }
-            } else if ("21".equals(response.a().a())) {
+            } else if ("21".equals(response.getErrorResponse().getCode())) {
                     System.out.println("21");
                     response = new UserApi(context).login();
                     LoginResponse loginResponse = (LoginResponse) response
-                            .b();
+                            .getSuccessResponse();
                     if (loginResponse.isSuccessful()) {
                         new DatabaseUtil(context, "user");
                         UserBase user = (UserBase) DatabaseUtil

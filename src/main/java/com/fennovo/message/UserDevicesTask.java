@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.http.result.CallResult;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.entity.UserBase;
 import com.fennovo.reponse.LoginResponse;
@@ -27,22 +27,22 @@ class UserDevicesTask implements Runnable {
 		try {
 
 			UserApi userApi = new UserApi(context);
-			CallResult<?> result = userApi.getUserDevices();
-			if(result.isSuccess()) {
-				if(((UserDevicesResponse)result.getBody()).isSuccessful()){
+			CompositeResponse<?> result = userApi.getUserDevices();
+			if(result.isSuccessful()) {
+				if(((UserDevicesResponse)result.getSuccessResponse()).isSuccessful()){
 					// Stored before what 17 is sent, so the handler can read
 					// UserDevicesHolder.getUserDevices.
-					UserDevicesHolder.userDevices = (UserDevicesResponse) result.getBody();
+					UserDevicesHolder.userDevices = (UserDevicesResponse) result.getSuccessResponse();
 					 handler.sendEmptyMessage(17);
 				}else {
 					handler.sendEmptyMessage(18);
 				}
 			}else{
 				// code 21: log in again, save the new session and retry
-				if("21".equals(result.getError().getCode())) {
+				if("21".equals(result.getErrorResponse().getCode())) {
 					System.out.println("21");
 					UserApi userApi2 = new UserApi(context);
-					LoginResponse response = (LoginResponse) userApi2.login().getBody();
+					LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
 					if(response.isSuccessful()){
 						new DatabaseUtil(context,"user");
 						UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);

@@ -3,7 +3,7 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-import com.c.b.b;
+import com.rop.client.CompositeResponse;
 import com.fennovo.api.UserApi;
 import com.fennovo.reponse.ModelResponse;
 
@@ -24,9 +24,9 @@ class ValidateCodeRunnable implements Runnable {
     public void run() {
         try {
             UserApi server = new UserApi(context);
-            b<?> response = server
+            CompositeResponse<?> response = server
                     .getValidateCode(userName, type);
-            ModelResponse modelResponse = (ModelResponse) response.b();
+            ModelResponse modelResponse = (ModelResponse) response.getSuccessResponse();
             if (modelResponse.isSuccessful()) {
             	handler.sendEmptyMessage(20);
             } else {

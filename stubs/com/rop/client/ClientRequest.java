@@ -1,12 +1,14 @@
 /*
- * Stand-in: one request of the RPC client (see d). a(..) sends an HTTP POST with the parameters as
- * an application/x-www-form-urlencoded body, b(..) a GET with them in the query string. The
- * parameters are every non-null, non-static field of the request object, its superclasses' too,
- * under the field's name, plus method, v, appKey and the format parameter. The JSON reply is read
- * with Gson into the response class, or, when it is {"error":{"code":..,"message":..}}, into the
- * error a.
+ * Stand-in: one request of the RPC client (see DefaultRopClient). post(..) sends an HTTP POST with
+ * the parameters as an application/x-www-form-urlencoded body, get(..) a GET with them in the query
+ * string. The parameters are every non-null, non-static field of the request object, its
+ * superclasses' too, under the field's name, plus method, v, appKey and the format parameter. The
+ * JSON reply is read with Gson into the response class, or, when it is
+ * {"error":{"code":..,"message":..}}, into the ErrorResponse.
  */
-package com.c.b;
+package com.rop.client;
+
+import com.rop.response.ErrorResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -25,26 +27,26 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class c {
+public class ClientRequest {
 	private static final int TIMEOUT = 10000;
 	private static final Gson GSON = new Gson();
-	private final d client;
+	private final DefaultRopClient client;
 
-	c(d client) {
+	ClientRequest(DefaultRopClient client) {
 		this.client = client;
 	}
 
 	/** POST of request as method/version; the reply read into cls. */
-	public <T> b<T> a(Object request, Class<T> cls, String method, String version) {
+	public <T> CompositeResponse<T> post(Object request, Class<T> cls, String method, String version) {
 		return send("POST", request, cls, method, version);
 	}
 
 	/** GET of request as method/version; the reply read into cls. */
-	public <T> b<T> b(Object request, Class<T> cls, String method, String version) {
+	public <T> CompositeResponse<T> get(Object request, Class<T> cls, String method, String version) {
 		return send("GET", request, cls, method, version);
 	}
 
-	private <T> b<T> send(String verb, Object request, Class<T> cls, String method, String version) {
+	private <T> CompositeResponse<T> send(String verb, Object request, Class<T> cls, String method, String version) {
 		try {
 			String query = form(request, method, version);
 			String url = client.url;
@@ -70,14 +72,14 @@ public class c {
 			JsonElement json = JsonParser.parseString(reply);
 			if (json.isJsonObject() && json.getAsJsonObject().get("error") instanceof JsonObject) {
 				JsonObject error = json.getAsJsonObject().getAsJsonObject("error");
-				return new b<T>(new a(text(error, "code"), text(error, "message")), null);
+				return new CompositeResponse<T>(new ErrorResponse(text(error, "code"), text(error, "message")), null);
 			}
 			if (status >= 300)
 				throw new IOException("HTTP " + status + " from " + client.url);
-			return new b<T>(null, GSON.fromJson(json, cls));
+			return new CompositeResponse<T>(null, GSON.fromJson(json, cls));
 		} catch (IOException e) {
 			// Thrown on as it is, undeclared, so that callers can still tell a time-out apart.
-			throw c.<RuntimeException>hide(e);
+			throw ClientRequest.<RuntimeException>hide(e);
 		}
 	}
 
