@@ -77,7 +77,7 @@ class IdentifyingCodeClickListener implements View.OnClickListener {
 					.showLoadingDialog(activity);
 			activity.submitNewPassword();
 			break;
-		// Offers to wait or to request again. ResendCodeCallback2 does the resend.
+		// Offers to wait or to request again. IdentifyingCodeResendCallback does the resend.
 		case R.id.button_tv:
 			if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
 				Toast.makeText(activity.getBaseContext(),
@@ -88,7 +88,7 @@ class IdentifyingCodeClickListener implements View.OnClickListener {
 					activity.getString(R.string.wait_text),
 					activity.getString(R.string.continue_wait),
 					activity.getString(R.string.get_angain_text),
-					new ResendCodeCallback2(this));
+					new IdentifyingCodeResendCallback(this));
 			break;
 		default:
 			break;

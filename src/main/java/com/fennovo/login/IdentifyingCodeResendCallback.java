@@ -7,12 +7,13 @@ import com.fennovo.util.DialogUtil;
 import com.fennovo.util.ResultCallback;
 
 /**
- * Dialog callback that sends the verification code again. onResult does nothing.
+ * Dialog callback that sends the sign-up screen's verification code again (ResendCodeCallback does
+ * it for the password reset). onResult does nothing.
  */
-class ResendCodeCallback2 implements ResultCallback {
+class IdentifyingCodeResendCallback implements ResultCallback {
 	private final IdentifyingCodeClickListener clickListener;
 	
-	ResendCodeCallback2(IdentifyingCodeClickListener clickListener){
+	IdentifyingCodeResendCallback(IdentifyingCodeClickListener clickListener){
 		this.clickListener = clickListener;
 	}
 
