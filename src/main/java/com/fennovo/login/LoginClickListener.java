@@ -28,13 +28,13 @@ class LoginClickListener implements View.OnClickListener {
 		Intent intent = null;
 		switch (view.getId()) {
 		case R.id.login_tv:
-			activity.password = activity.nameEdit.getText()
+			activity.userName = activity.nameEdit.getText()
 					.toString();
-			activity.userName = activity.pswEdit.getText()
+			activity.password = activity.pswEdit.getText()
 					.toString();
 			// Both fields must be non-empty before any dialog or network work starts.
-			if (activity.password.isEmpty()
-					|| activity.userName.isEmpty()) {
+			if (activity.userName.isEmpty()
+					|| activity.password.isEmpty()) {
 				Toast.makeText(activity.getBaseContext(), "请输入有效的帐号和密码", 1)
 						.show();
 				return;
@@ -61,7 +61,7 @@ class LoginClickListener implements View.OnClickListener {
 				if (clientId != null) {
 					DebugLog.print(clientId);
 					LoginHolder.start(activity.handler, activity.getBaseContext(),
-							activity.password, activity.userName, clientId);
+							activity.userName, activity.password, clientId);
 				} else {
 					activity.loadingDialog.dismiss();
 					Toast.makeText(activity.getBaseContext(),
