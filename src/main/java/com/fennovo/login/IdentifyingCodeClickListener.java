@@ -35,11 +35,10 @@ class IdentifyingCodeClickListener implements View.OnClickListener {
 					new CancelDialogCallback(this));
 			break;
 		case R.id.get_code_tv:// 获得验证码
-			// Checked before reading the phone field, so nothing is requested while offline. The
-			// duration 1 equals Toast.LENGTH_LONG.
+			// Checked before reading the phone field, so nothing is requested while offline.
 			if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
 				Toast.makeText(activity.getBaseContext(),
-						"没有可用网络，请检查你的网络", 1).show();
+						"没有可用网络，请检查你的网络", Toast.LENGTH_LONG).show();
 				return;
 			}
 			activity.phone = activity.phoneEdit.getText()
@@ -50,7 +49,7 @@ class IdentifyingCodeClickListener implements View.OnClickListener {
 			Matcher m = p.matcher(activity.phone);
 			if (!m.find() || activity.phone.length() != 11) {
 				Toast.makeText(activity.getBaseContext(),
-						"请输入有效的手机电话号码", 1).show();
+						"请输入有效的手机电话号码", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// A request starts only when the button shows one of these two labels. Any other label
@@ -81,7 +80,7 @@ class IdentifyingCodeClickListener implements View.OnClickListener {
 		case R.id.button_tv:
 			if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
 				Toast.makeText(activity.getBaseContext(),
-						"没有可用网络，请检查你的网络", 1).show();
+						"没有可用网络，请检查你的网络", Toast.LENGTH_LONG).show();
 				return;
 			}
 			DialogUtil.showConfirmDialog(activity, null,

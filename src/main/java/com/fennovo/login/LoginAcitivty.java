@@ -81,8 +81,7 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 	private void handleBackPress() {
 		if (!exitPending) {
 			exitPending = true;
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "再按一次退出程序", 0).show();
+			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			new Timer().schedule(new LoginTimerTask(this), 2000L);
 		} else {
 			// Second press within the window: the app exits.

@@ -35,7 +35,7 @@ class LoginClickListener implements View.OnClickListener {
 			// Both fields must be non-empty before any dialog or network work starts.
 			if (activity.userName.isEmpty()
 					|| activity.password.isEmpty()) {
-				Toast.makeText(activity.getBaseContext(), "请输入有效的帐号和密码", 1)
+				Toast.makeText(activity.getBaseContext(), "请输入有效的帐号和密码", Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
