@@ -23,7 +23,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 		FlowCounter.initFlow(context);
 		context.startService(new Intent(context, com.fennovo.service.rowService.class));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		StorageConfig.preferences=context.getSharedPreferences("config", 0);
+		StorageConfig.preferences=context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		StorageConfig.preferences.edit().putString("bootcomplete", "系统启动完毕"+sdf.format(new Date())).commit();
 	}
 }
