@@ -43,8 +43,8 @@ class FindUserPswClickListener implements View.OnClickListener {
 			// The number is stored on the activity. Resend and the login after a reset use this
 			// stored value, not the field.
 			activity.phone = activity.phoneEdit.getText().toString();
-			Pattern phoneNumberPatter = Pattern.compile("^1[3458][0-9]\\d{4,8}$");
-			Matcher matcher = phoneNumberPatter.matcher(activity.phone);
+			Pattern phoneNumberPattern = Pattern.compile("^1[3458][0-9]\\d{4,8}$");
+			Matcher matcher = phoneNumberPattern.matcher(activity.phone);
 			
 			// The pattern alone accepts 7 to 11 characters, so the length check narrows it to
 			// exactly 11, for example 13812345678.

@@ -45,9 +45,9 @@ class IdentifyingCodeClickListener implements View.OnClickListener {
 					.toString();
 			// The pattern alone accepts 7 to 11 characters. The length check below narrows that to
 			// exactly 11. For example, 13812345678 passes, but 1381234567 fails on length.
-			Pattern p = Pattern.compile("^1[3458][0-9]\\d{4,8}$");
-			Matcher m = p.matcher(activity.phone);
-			if (!m.find() || activity.phone.length() != 11) {
+			Pattern phoneNumberPattern = Pattern.compile("^1[3458][0-9]\\d{4,8}$");
+			Matcher matcher = phoneNumberPattern.matcher(activity.phone);
+			if (!matcher.find() || activity.phone.length() != 11) {
 				Toast.makeText(activity.getBaseContext(),
 						"请输入有效的手机电话号码", Toast.LENGTH_LONG).show();
 				return;

@@ -28,8 +28,8 @@ class WriteNumTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
 		this.activity.phoneNumber = this.activity.numberEdit.getText().toString();
-		Pattern phoneNumberPatter = Pattern.compile("^1[3458][0-9]\\d{4,8}$");
-		Matcher matcher = phoneNumberPatter.matcher(this.activity.phoneNumber);
+		Pattern phoneNumberPattern = Pattern.compile("^1[3458][0-9]\\d{4,8}$");
+		Matcher matcher = phoneNumberPattern.matcher(this.activity.phoneNumber);
 		// Enabled only when the pattern matches and the number has exactly 11 characters.
 		// Otherwise the listener is removed, so taps do nothing.
 		if(matcher.find() && this.activity.phoneNumber.length() == 11){
