@@ -24,7 +24,7 @@ public class WriteNumActivity extends Activity {
 	EditText numberEdit;
 	String phoneNumber, pendingNumber;
 
-	View.OnClickListener backClickListener = new WriteNumClickListener(this);
+	View.OnClickListener clickListener = new WriteNumClickListener(this);
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new WriteNumHandler(this);
 
@@ -37,7 +37,7 @@ public class WriteNumActivity extends Activity {
 		titleText.setText(R.string.write_phone_text);
 		// WriteNumTextWatcher also attaches this listener to getCodeButton once the number is
 		// valid.
-		leftIcon.setOnClickListener(backClickListener);
+		leftIcon.setOnClickListener(clickListener);
 		this.getCodeButton = (TextView) findViewById(R.id.getResult_tv);
 		this.numberEdit = (EditText) findViewById(R.id.number_et);
 		this.numberEdit.addTextChangedListener(new WriteNumTextWatcher(this));

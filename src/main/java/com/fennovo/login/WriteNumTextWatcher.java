@@ -34,7 +34,7 @@ class WriteNumTextWatcher implements TextWatcher {
 		// Otherwise the listener is removed, so taps do nothing.
 		if(matcher.find() && this.activity.phoneNumber.length() == 11){
 			this.activity.getCodeButton.setBackground(this.activity.getResources().getDrawable(R.drawable.button_nor));
-			this.activity.getCodeButton.setOnClickListener(this.activity.backClickListener);
+			this.activity.getCodeButton.setOnClickListener(this.activity.clickListener);
 		}else {
 			this.activity.getCodeButton.setBackground(this.activity.getResources().getDrawable(R.drawable.button_dis));
 			this.activity.getCodeButton.setOnClickListener(null);
