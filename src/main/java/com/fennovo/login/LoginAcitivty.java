@@ -51,8 +51,8 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 	@SuppressLint("HandlerLeak")
 	Handler handler = new LoginHandler(this);
 
-	private Thread loginThread;
-	Runnable loginRunnable = new LoginRunnable(this);
+	private Thread flowSaveThread;
+	Runnable flowSaveRunnable = new FlowSaveRunnable(this);
 
 	private void bindClickListeners() {
 		registerText.setOnClickListener(clickListener);
@@ -131,10 +131,10 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 		FlowCounter.initFlow(this);
 
 		// Created once per instance, then handed to DateUtil to run daily at 23:59:59.
-		if (loginThread == null) {
-			loginThread = new Thread(loginRunnable);
+		if (flowSaveThread == null) {
+			flowSaveThread = new Thread(flowSaveRunnable);
 		}
-		DateUtil.scheduleDailyTask(this, loginThread, "23:59:59");
+		DateUtil.scheduleDailyTask(this, flowSaveThread, "23:59:59");
 	}
 
 	@Override

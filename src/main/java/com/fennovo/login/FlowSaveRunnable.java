@@ -5,10 +5,10 @@ import com.fennovo.util.FlowCounter;
 /**
  * Saves all FlowCounter rows on whichever thread runs it.
  */
-class LoginRunnable implements Runnable{
+class FlowSaveRunnable implements Runnable{
 	private final LoginAcitivty activity;
 	
-	LoginRunnable(LoginAcitivty activity){
+	FlowSaveRunnable(LoginAcitivty activity){
 		this.activity = activity;
 	}
 
