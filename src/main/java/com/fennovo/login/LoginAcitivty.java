@@ -82,7 +82,7 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 		if (!exitPending) {
 			exitPending = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			new Timer().schedule(new LoginTimerTask(this), 2000L);
+			new Timer().schedule(new ExitPendingResetTask(this), 2000L);
 		} else {
 			// Second press within the window: the app exits.
 			MyApplication.exitAppQuietly();

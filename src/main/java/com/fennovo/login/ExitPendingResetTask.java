@@ -5,9 +5,9 @@ import java.util.TimerTask;
 /**
  * When fired, clears the static exitPending flag, so a pending exit request lapses.
  */
-class LoginTimerTask extends TimerTask{
+class ExitPendingResetTask extends TimerTask{
 	final LoginAcitivty activity;
-	LoginTimerTask(LoginAcitivty activity){
+	ExitPendingResetTask(LoginAcitivty activity){
 		this.activity = activity;
 	}
 
