@@ -115,7 +115,7 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 		DatabaseUtil deviceDb = new DatabaseUtil(context, "device");
 		DatabaseUtil.deleteAll(Device.class);
 		for (int i = 0; i < devices.size(); i++) {
-			Device device = (Device) devices.get(i);
+			Device device = devices.get(i);
 			deviceDb.save(device);
 		}
 	}
