@@ -61,11 +61,11 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 	}
 
 	private void initViews() {
-		this.registerText = ((TextView) findViewById(R.id.newUsr_tv));
-		this.loginButton = ((TextView) findViewById(R.id.login_tv));
+		this.registerText = (TextView) findViewById(R.id.newUsr_tv);
+		this.loginButton = (TextView) findViewById(R.id.login_tv);
 		forgetPswButton = (TextView) findViewById(R.id.forget_psw_tv);
-		this.nameEdit = ((EditText) findViewById(R.id.login_name));
-		this.pswEdit = ((EditText) findViewById(R.id.login_pasword));
+		this.nameEdit = (EditText) findViewById(R.id.login_name);
+		this.pswEdit = (EditText) findViewById(R.id.login_pasword);
 
 		// Only the first stored user is read. saveLoginSession deletes all rows before saving, so
 		// at most one user is stored. The cursor is placed after the name.
