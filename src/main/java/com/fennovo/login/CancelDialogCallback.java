@@ -13,7 +13,7 @@ class CancelDialogCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object checkStatus) {
+	public void onResult(Object result) {
 
 	}
 

@@ -13,7 +13,7 @@ class IdentifyingCodeDialogCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object checkStatus) {
+	public void onResult(Object result) {
 		activity.finish();
 	}
 

@@ -18,7 +18,7 @@ class IdentifyingCodeResendCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object checkStatus) {
+	public void onResult(Object result) {
 		
 	}
 
