@@ -29,8 +29,7 @@ public class MyApplication extends Application {
 		builder.threadPriority(3);
 		builder.denyCacheImageMultipleSizesInMemory();
 		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-		// 52428800 is 50 × 1024 × 1024.
-		builder.diskCacheSize(52428800);
+		builder.diskCacheSize(50 * 1024 * 1024);
 		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
 		builder.writeDebugLogs();
 		ImageLoader.getInstance().init(builder.build());
