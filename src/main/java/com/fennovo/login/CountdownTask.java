@@ -18,6 +18,6 @@ class CountdownTask extends TimerTask {
 	public void run() {
 		// Runs on the Timer thread. The UI is updated only through handler message 1.
 		++FindUserPswAcitivity.elapsedSeconds;
-		(new Thread(new SendTickRunnable(this))).start();
+		new Thread(new SendTickRunnable(this)).start();
 	}
 }
