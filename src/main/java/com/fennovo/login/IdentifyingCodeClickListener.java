@@ -35,22 +35,21 @@ class IdentifyingCodeClickListener implements View.OnClickListener {
 					new CancelDialogCallback(this));
 			break;
 		case R.id.get_code_tv:// 获得验证码
-			// Checked before reading the phone field, so nothing is requested while offline. The
-			// duration 1 equals Toast.LENGTH_LONG.
+			// Checked before reading the phone field, so nothing is requested while offline.
 			if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
 				Toast.makeText(activity.getBaseContext(),
-						"没有可用网络，请检查你的网络", 1).show();
+						"没有可用网络，请检查你的网络", Toast.LENGTH_LONG).show();
 				return;
 			}
 			activity.phone = activity.phoneEdit.getText()
 					.toString();
 			// The pattern alone accepts 7 to 11 characters. The length check below narrows that to
 			// exactly 11. For example, 13812345678 passes, but 1381234567 fails on length.
-			Pattern p = Pattern.compile("^1[3458][0-9]\\d{4,8}$");
-			Matcher m = p.matcher(activity.phone);
-			if (!m.find() || activity.phone.length() != 11) {
+			Pattern phoneNumberPattern = Pattern.compile("^1[3458][0-9]\\d{4,8}$");
+			Matcher matcher = phoneNumberPattern.matcher(activity.phone);
+			if (!matcher.find() || activity.phone.length() != 11) {
 				Toast.makeText(activity.getBaseContext(),
-						"请输入有效的手机电话号码", 1).show();
+						"请输入有效的手机电话号码", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// A request starts only when the button shows one of these two labels. Any other label
@@ -77,18 +76,18 @@ class IdentifyingCodeClickListener implements View.OnClickListener {
 					.showLoadingDialog(activity);
 			activity.submitNewPassword();
 			break;
-		// Offers to wait or to request again. ResendCodeCallback2 does the resend.
+		// Offers to wait or to request again. IdentifyingCodeResendCallback does the resend.
 		case R.id.button_tv:
 			if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
 				Toast.makeText(activity.getBaseContext(),
-						"没有可用网络，请检查你的网络", 1).show();
+						"没有可用网络，请检查你的网络", Toast.LENGTH_LONG).show();
 				return;
 			}
 			DialogUtil.showConfirmDialog(activity, null,
 					activity.getString(R.string.wait_text),
 					activity.getString(R.string.continue_wait),
 					activity.getString(R.string.get_angain_text),
-					new ResendCodeCallback2(this));
+					new IdentifyingCodeResendCallback(this));
 			break;
 		default:
 			break;

@@ -51,8 +51,8 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 	@SuppressLint("HandlerLeak")
 	Handler handler = new LoginHandler(this);
 
-	private Thread loginThread;
-	Runnable loginRunnable = new LoginRunnable(this);
+	private Thread flowSaveThread;
+	Runnable flowSaveRunnable = new FlowSaveRunnable(this);
 
 	private void bindClickListeners() {
 		registerText.setOnClickListener(clickListener);
@@ -61,11 +61,11 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 	}
 
 	private void initViews() {
-		this.registerText = ((TextView) findViewById(R.id.newUsr_tv));
-		this.loginButton = ((TextView) findViewById(R.id.login_tv));
+		this.registerText = (TextView) findViewById(R.id.newUsr_tv);
+		this.loginButton = (TextView) findViewById(R.id.login_tv);
 		forgetPswButton = (TextView) findViewById(R.id.forget_psw_tv);
-		this.nameEdit = ((EditText) findViewById(R.id.login_name));
-		this.pswEdit = ((EditText) findViewById(R.id.login_pasword));
+		this.nameEdit = (EditText) findViewById(R.id.login_name);
+		this.pswEdit = (EditText) findViewById(R.id.login_pasword);
 
 		// Only the first stored user is read. saveLoginSession deletes all rows before saving, so
 		// at most one user is stored. The cursor is placed after the name.
@@ -81,9 +81,8 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 	private void handleBackPress() {
 		if (!exitPending) {
 			exitPending = true;
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "再按一次退出程序", 0).show();
-			new Timer().schedule(new LoginTimerTask(this), 2000L);
+			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+			new Timer().schedule(new ExitPendingResetTask(this), 2000L);
 		} else {
 			// Second press within the window: the app exits.
 			MyApplication.exitAppQuietly();
@@ -116,7 +115,7 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 		DatabaseUtil deviceDb = new DatabaseUtil(context, "device");
 		DatabaseUtil.deleteAll(Device.class);
 		for (int i = 0; i < devices.size(); i++) {
-			Device device = (Device) devices.get(i);
+			Device device = devices.get(i);
 			deviceDb.save(device);
 		}
 	}
@@ -132,10 +131,10 @@ public class LoginAcitivty extends BaseActivity implements IRegisterIOTCListener
 		FlowCounter.initFlow(this);
 
 		// Created once per instance, then handed to DateUtil to run daily at 23:59:59.
-		if (loginThread == null) {
-			loginThread = new Thread(loginRunnable);
+		if (flowSaveThread == null) {
+			flowSaveThread = new Thread(flowSaveRunnable);
 		}
-		DateUtil.scheduleDailyTask(this, loginThread, "23:59:59");
+		DateUtil.scheduleDailyTask(this, flowSaveThread, "23:59:59");
 	}
 
 	@Override
