@@ -24,7 +24,7 @@ import com.fennovo.reponse.Device;
 import com.fennovo.util.DatabaseUtil;
 import com.fennovo.util.DebugLog;
 import com.fennovo.util.DialogUtil;
-import com.fennovo.util.ScreenUtil2;
+import com.fennovo.util.ScreenUtil;
 
 /**
  * Settings screen for one device, received as the Serializable "device" extra. Sub-screens report
@@ -241,7 +241,7 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 			WindowManager.LayoutParams lp1 = menuwindow.getAttributes();
 			// Dialog is the screen width minus 30 pixels, for example 1080 gives 1050, and sits at
 			// the bottom.
-			lp1.width = ScreenUtil2.getScreenWidth(getBaseContext())-30;
+			lp1.width = ScreenUtil.getScreenWidth(getBaseContext())-30;
 			menuwindow.setGravity(Gravity.BOTTOM);
 			menuwindow.setWindowAnimations(R.style.dialogAnim);
 			menuwindow.setAttributes(lp1);

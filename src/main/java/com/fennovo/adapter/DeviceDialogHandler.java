@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.fennovo.R;
 import com.fennovo.message.DeviceInfoHolder;
 import com.fennovo.reponse.Device;
-import com.fennovo.util.ScreenUtil2;
+import com.fennovo.util.ScreenUtil;
 
 /**
  * 弹出窗口体Handler
@@ -80,8 +80,8 @@ class DeviceDialogHandler extends Handler {
 				parent.adapter.deviceDialog.setContentView(departMentEditView);
 				Window dialogWindow = parent.adapter.deviceDialog.getWindow();
 				LayoutParams localLayoutParams = dialogWindow.getAttributes();
-				// Width is 30 less than ScreenUtil2's screen width, e.g. 1080 gives 1050.
-				localLayoutParams.width = ScreenUtil2.getScreenWidth(parent.adapter.context) - 30;
+				// Width is 30 less than ScreenUtil's screen width, e.g. 1080 gives 1050.
+				localLayoutParams.width = ScreenUtil.getScreenWidth(parent.adapter.context) - 30;
 				dialogWindow.setGravity(Gravity.CENTER);
 				parent.adapter.deviceDialog.show();
 				break;
@@ -114,7 +114,7 @@ class DeviceDialogHandler extends Handler {
 				parent.adapter.deviceDialog.setContentView(departMentEditView);
 				Window dialogWindow = parent.adapter.deviceDialog.getWindow();
 				LayoutParams localLayoutParams = dialogWindow.getAttributes();
-				localLayoutParams.width = ScreenUtil2.getScreenWidth(parent.adapter.context) - 30;
+				localLayoutParams.width = ScreenUtil.getScreenWidth(parent.adapter.context) - 30;
 				dialogWindow.setGravity(Gravity.CENTER);
 				parent.adapter.deviceDialog.show();
 				break;

@@ -3,6 +3,8 @@ package com.fennovo.util;
 import android.content.Context;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.TrafficStats;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 public class ScreenUtil {
 
@@ -10,7 +12,24 @@ public class ScreenUtil {
 	 * 获取屏幕的大小（宽度，像素）
 	 */
 	public static int getScreenSize(Context context) {
-		return ScreenUtil2.getScreenWidth(context);
+		return getScreenWidth(context);
+	}
+
+	/**
+	 * 获取屏幕的宽度
+	 * 
+	 * @param context
+	 *            上下文
+	 * @return
+	 */
+	public static int getScreenWidth(Context context) {
+		// Works with any Context, unlike DialogUtil.getScreenWidth, which needs an Activity.
+		WindowManager windowManager = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
+
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		windowManager.getDefaultDisplay().getMetrics(outMetrics);
+		return outMetrics.widthPixels;
 	}
 
 	/**
