@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import common.RefreshTask;
+import widget.RefreshTask;
 import common.SoundPlayer;
 
 import com.fennovo.R;
