@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import widget.RefreshTask;
-import common.SoundPlayer;
+import widget.SoundPlayer;
 
 import com.fennovo.R;
 import com.fennovo.util.DebugLog;

@@ -1,7 +1,0 @@
-package common;
-
-/**
- * The same player as widget.SoundPlayer, under the name the live view handler uses.
- */
-public class SoundPlayer extends widget.SoundPlayer {
-}
