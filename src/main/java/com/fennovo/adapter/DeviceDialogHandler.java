@@ -59,14 +59,14 @@ class DeviceDialogHandler extends Handler {
 				parent.adapter.deviceDialog = new Dialog(parent.adapter.activity, R.style.DialogStyle);
 				parent.adapter.deviceDialog.setCanceledOnTouchOutside(true);
 				parent.adapter.deviceDialog.setCancelable(true);
-				View departMentEditView = LayoutInflater.from(parent.adapter.context)
+				View dialogView = LayoutInflater.from(parent.adapter.context)
 						.inflate(R.layout.device_dialog_cell, null);
-				LinearLayout checkLayout = (LinearLayout) departMentEditView.findViewById(R.id.check_ll);
-				LinearLayout refreshLayout = (LinearLayout) departMentEditView.findViewById(R.id.refresh_ll);
-				LinearLayout historyLayout = (LinearLayout) departMentEditView.findViewById(R.id.history_ll);
-				LinearLayout setupLayout = (LinearLayout) departMentEditView.findViewById(R.id.setup_ll);
-				ImageView switchView = (ImageView) departMentEditView.findViewById(R.id.switch_iv);
-				ProgressBar stupRefresh = (ProgressBar) departMentEditView.findViewById(R.id.stup_refresh);
+				LinearLayout checkLayout = (LinearLayout) dialogView.findViewById(R.id.check_ll);
+				LinearLayout refreshLayout = (LinearLayout) dialogView.findViewById(R.id.refresh_ll);
+				LinearLayout historyLayout = (LinearLayout) dialogView.findViewById(R.id.history_ll);
+				LinearLayout setupLayout = (LinearLayout) dialogView.findViewById(R.id.setup_ll);
+				ImageView switchView = (ImageView) dialogView.findViewById(R.id.switch_iv);
+				ProgressBar stupRefresh = (ProgressBar) dialogView.findViewById(R.id.stup_refresh);
 				// PIR is not null-checked here; only exactly "enable" shows the switch on.
 				if (deviceInfo.getPIR().equals("enable")) {
 					switchView.setImageResource(R.drawable.my_switch_on_select);
@@ -77,7 +77,7 @@ class DeviceDialogHandler extends Handler {
 				refreshLayout.setOnClickListener(new DialogRefreshListener(this, progressBar, position));
 				historyLayout.setOnClickListener(new HistoryClickListener(this));
 				setupLayout.setOnClickListener(new SetUpClickListener(this, deviceInfo));
-				parent.adapter.deviceDialog.setContentView(departMentEditView);
+				parent.adapter.deviceDialog.setContentView(dialogView);
 				Window dialogWindow = parent.adapter.deviceDialog.getWindow();
 				LayoutParams localLayoutParams = dialogWindow.getAttributes();
 				// Width is 30 less than ScreenUtil's screen width, e.g. 1080 gives 1050.
@@ -94,15 +94,15 @@ class DeviceDialogHandler extends Handler {
 				parent.adapter.deviceDialog = new Dialog(parent.adapter.activity, R.style.DialogStyle);
 				parent.adapter.deviceDialog.setCanceledOnTouchOutside(true);
 				parent.adapter.deviceDialog.setCancelable(true);
-				View departMentEditView = LayoutInflater.from(parent.adapter.context).inflate(
+				View dialogView = LayoutInflater.from(parent.adapter.context).inflate(
 						R.layout.device_dialog_cell, null);
-				LinearLayout checkLayout = (LinearLayout) departMentEditView.findViewById(R.id.check_ll);
-				LinearLayout refreshLayout = (LinearLayout) departMentEditView.findViewById(R.id.refresh_ll);
-				LinearLayout historyLayout = (LinearLayout) departMentEditView.findViewById(R.id.history_ll);
-				LinearLayout setupLayout = (LinearLayout) departMentEditView.findViewById(R.id.setup_ll);
-				ImageView switchView = (ImageView) departMentEditView.findViewById(R.id.switch_iv);
-				ProgressBar stupRefresh = (ProgressBar) departMentEditView.findViewById(R.id.stup_refresh);
-				TextView remindTextView = (TextView)departMentEditView.findViewById(R.id.remind_tv);
+				LinearLayout checkLayout = (LinearLayout) dialogView.findViewById(R.id.check_ll);
+				LinearLayout refreshLayout = (LinearLayout) dialogView.findViewById(R.id.refresh_ll);
+				LinearLayout historyLayout = (LinearLayout) dialogView.findViewById(R.id.history_ll);
+				LinearLayout setupLayout = (LinearLayout) dialogView.findViewById(R.id.setup_ll);
+				ImageView switchView = (ImageView) dialogView.findViewById(R.id.switch_iv);
+				ProgressBar stupRefresh = (ProgressBar) dialogView.findViewById(R.id.stup_refresh);
+				TextView remindTextView = (TextView)dialogView.findViewById(R.id.remind_tv);
 				remindTextView.setTextColor(parent.adapter.context.getResources().getColor(R.color.gray_bg));
 				switchView.setImageResource(R.drawable.my_switch_off_select);
 				// A null listener makes taps on the switch row do nothing.
@@ -111,7 +111,7 @@ class DeviceDialogHandler extends Handler {
 				historyLayout.setOnClickListener(new HistoryDialogListener(this));
 				// With no fetched info, setup is built from the list entry at this position.
 				setupLayout.setOnClickListener(new SetUpFallbackListener(this, position));
-				parent.adapter.deviceDialog.setContentView(departMentEditView);
+				parent.adapter.deviceDialog.setContentView(dialogView);
 				Window dialogWindow = parent.adapter.deviceDialog.getWindow();
 				LayoutParams localLayoutParams = dialogWindow.getAttributes();
 				localLayoutParams.width = ScreenUtil.getScreenWidth(parent.adapter.context) - 30;
