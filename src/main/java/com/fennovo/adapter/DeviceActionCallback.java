@@ -13,7 +13,7 @@ import com.fennovo.reponse.Device;
 public interface DeviceActionCallback {
 
 	void toggleSwitch(ImageView remindView, Dialog dialog, Device deviceInfo,
-                      ImageView switchView, ProgressBar stupRefresh, int position);
+                      ImageView switchView, ProgressBar switchProgress, int position);
 
 	void refreshDevice(ProgressBar progressBar, int position);
 }

@@ -66,14 +66,14 @@ class DeviceDialogHandler extends Handler {
 				LinearLayout historyLayout = (LinearLayout) dialogView.findViewById(R.id.history_ll);
 				LinearLayout setupLayout = (LinearLayout) dialogView.findViewById(R.id.setup_ll);
 				ImageView switchView = (ImageView) dialogView.findViewById(R.id.switch_iv);
-				ProgressBar stupRefresh = (ProgressBar) dialogView.findViewById(R.id.stup_refresh);
+				ProgressBar switchProgress = (ProgressBar) dialogView.findViewById(R.id.stup_refresh);
 				// PIR is not null-checked here; only exactly "enable" shows the switch on.
 				if (deviceInfo.getPIR().equals("enable")) {
 					switchView.setImageResource(R.drawable.my_switch_on_select);
 				} else {
 					switchView.setImageResource(R.drawable.my_switch_off_select);
 				}
-				checkLayout.setOnClickListener(new SwitchClickListener(this, remindView, deviceInfo, switchView, stupRefresh, position));
+				checkLayout.setOnClickListener(new SwitchClickListener(this, remindView, deviceInfo, switchView, switchProgress, position));
 				refreshLayout.setOnClickListener(new DialogRefreshListener(this, progressBar, position));
 				historyLayout.setOnClickListener(new HistoryClickListener(this));
 				setupLayout.setOnClickListener(new SetUpClickListener(this, deviceInfo));
@@ -101,7 +101,7 @@ class DeviceDialogHandler extends Handler {
 				LinearLayout historyLayout = (LinearLayout) dialogView.findViewById(R.id.history_ll);
 				LinearLayout setupLayout = (LinearLayout) dialogView.findViewById(R.id.setup_ll);
 				ImageView switchView = (ImageView) dialogView.findViewById(R.id.switch_iv);
-				ProgressBar stupRefresh = (ProgressBar) dialogView.findViewById(R.id.stup_refresh);
+				ProgressBar switchProgress = (ProgressBar) dialogView.findViewById(R.id.stup_refresh);
 				TextView remindTextView = (TextView)dialogView.findViewById(R.id.remind_tv);
 				remindTextView.setTextColor(parent.adapter.context.getResources().getColor(R.color.gray_bg));
 				switchView.setImageResource(R.drawable.my_switch_off_select);

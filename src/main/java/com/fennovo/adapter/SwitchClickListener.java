@@ -16,16 +16,16 @@ class SwitchClickListener implements OnClickListener {
 	private final ImageView remindView;
 	private final Device deviceInfo;
 	private final ImageView switchView;
-	private final ProgressBar stupRefresh;
+	private final ProgressBar switchProgress;
 	private final int position;
 
 	SwitchClickListener(DeviceDialogHandler parent, ImageView remindView, Device deviceInfo,
-                        ImageView switchView, ProgressBar stupRefresh, int position) {
+                        ImageView switchView, ProgressBar switchProgress, int position) {
 		this.parent = parent;
 		this.remindView = remindView;
 		this.deviceInfo = deviceInfo;
 		this.switchView = switchView;
-		this.stupRefresh = stupRefresh;
+		this.switchProgress = switchProgress;
 		this.position = position;
 	}
 
@@ -33,6 +33,6 @@ class SwitchClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// Passes the row and dialog views to the callback so it can update them. It needs
 		// setCallback to have run first, or a null callback throws here.
-		this.parent.parent.adapter.callback.toggleSwitch(remindView, parent.parent.adapter.deviceDialog, deviceInfo, switchView, stupRefresh, position);
+		this.parent.parent.adapter.callback.toggleSwitch(remindView, parent.parent.adapter.deviceDialog, deviceInfo, switchView, switchProgress, position);
 	}
 }
