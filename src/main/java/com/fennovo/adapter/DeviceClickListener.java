@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.fennovo.message.DeviceInfoHolder;
-import com.fennovo.reponse.Device;
 import com.fennovo.util.DialogUtil;
 
 /**
@@ -37,6 +36,6 @@ class DeviceClickListener implements OnClickListener {
 		// Kept on the adapter so the handler can dismiss it when the reply arrives.
 		adapter.loadingDialog = DialogUtil.showLoadingDialog(adapter.activity);
 		// The serial comes from the adapter's list at the captured position.
-		DeviceInfoHolder.start(handler, adapter.context, ((Device) adapter.devices.get(position)).getSn());
+		DeviceInfoHolder.start(handler, adapter.context, adapter.devices.get(position).getSn());
 	}
 }
