@@ -25,12 +25,12 @@ class SetUpFallbackListener implements OnClickListener {
 	public void onClick(View v) {
 		parent.parent.adapter.deviceDialog.dismiss();
 		// With no fetched info, the list's own Device is sent instead.
-		Device deviceInfo1 = parent.parent.adapter.devices.get(position);
+		Device device = parent.parent.adapter.devices.get(position);
 		// This clears state on the object held in the adapter's list, not on a separate copy.
-		deviceInfo1.setState(null);
+		device.setState(null);
 		Intent intent = new Intent(parent.parent.adapter.context, setUpActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("device", deviceInfo1);
+		bundle.putSerializable("device", device);
 		intent.putExtras(bundle);
 		parent.parent.adapter.context.startActivity(intent);
 	}
