@@ -22,8 +22,8 @@ class VideoClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The raw file path travels in the "path" extra.
-		Intent vedioIntent = new Intent(adapter.context,VideoViewDemo.class);
-		vedioIntent.putExtra("path", path);
-		adapter.context.startActivity(vedioIntent);
+		Intent videoIntent = new Intent(adapter.context,VideoViewDemo.class);
+		videoIntent.putExtra("path", path);
+		adapter.context.startActivity(videoIntent);
 	}
 }
