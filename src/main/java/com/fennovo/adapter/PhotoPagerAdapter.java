@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class PhotoPagerAdapter extends PagerAdapter {
 	private List<String> paths;
-	private DatabaseUtil listener;
+	private DatabaseUtil database;
 	Context context;
 
 	public PhotoPagerAdapter(List<String> paths,
-							 Context context, DatabaseUtil listener) {
+							 Context context, DatabaseUtil database) {
 		this.context = context;
 		this.paths = paths;
-		this.listener = listener;
+		this.database = database;
 	}
 
 
