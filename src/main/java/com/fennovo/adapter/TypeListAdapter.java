@@ -39,11 +39,11 @@ public class TypeListAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public Object getItem(int item) {
-		return item;
+	public Object getItem(int position) {
+		return position;
 	}
 
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
