@@ -18,7 +18,7 @@ public class ReboundScrollView extends ScrollView {
 	// 手指按下是初始Y坐标
 	private float touchStartY;
 	// 内容是否已被拖动
-	private boolean canPull = false;
+	private boolean pulled = false;
 	private boolean startedAtTop = false;
 	private boolean startedAtBottom = false;
 	private View contentView;
@@ -67,13 +67,13 @@ public class ReboundScrollView extends ScrollView {
 					//移动layout
 					scrollY = (int)(scrollY*0.5f);
 					contentView.layout(originalRect.left, originalRect.top+scrollY, originalRect.right, originalRect.bottom+scrollY);
-					this.canPull = true;
+					pulled = true;
 				}
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			if (canPull) {
+			if (pulled) {
 				// 设置平移动画
 				TranslateAnimation anim = new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);
 				anim.setDuration(300);
@@ -82,7 +82,7 @@ public class ReboundScrollView extends ScrollView {
 				contentView.layout(originalRect.left, originalRect.top, originalRect.right, originalRect.bottom);
 				startedAtTop = false;
 				startedAtBottom = false;
-				canPull = false;
+				pulled = false;
 			}
 			break;
 		}
