@@ -52,7 +52,7 @@ public class ReboundScrollView extends ScrollView {
 			touchStartY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int scrollY = (int) (ev.getY() - touchStartY);
+			int deltaY = (int) (ev.getY() - touchStartY);
 			// A touch that began mid-scroll keeps resetting its start point. A pull then measures
 			// from where an edge was reached, not from the down point.
 			if((!startedAtTop && !startedAtBottom)){
@@ -60,13 +60,13 @@ public class ReboundScrollView extends ScrollView {
 				startedAtTop = isAtTop();
 				startedAtBottom = isAtBottom();
 			}else{
-				boolean canPull = (startedAtTop && (scrollY > 0)) ||
-						(startedAtBottom && (scrollY < 0)) ||
+				boolean canPull = (startedAtTop && (deltaY > 0)) ||
+						(startedAtBottom && (deltaY < 0)) ||
 						(startedAtBottom && startedAtTop);
 				if(canPull){
 					//移动layout
-					scrollY = (int)(scrollY*0.5f);
-					contentView.layout(originalRect.left, originalRect.top+scrollY, originalRect.right, originalRect.bottom+scrollY);
+					deltaY = (int)(deltaY*0.5f);
+					contentView.layout(originalRect.left, originalRect.top+deltaY, originalRect.right, originalRect.bottom+deltaY);
 					pulled = true;
 				}
 			}
