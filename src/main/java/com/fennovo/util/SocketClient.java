@@ -14,7 +14,7 @@ public class SocketClient {
 	/**
 	 * Blocks for up to about two minutes on the calling thread, so call it off the UI thread.
 	 */
-	public static void sendToServer(String JsonObject, final Handler handler) {
+	public static void sendToServer(String command, final Handler handler) {
 
 		// The socket is closed on every way out, with or without a reply.
 		try (Socket client = new Socket(System.getProperty("fennovo.wifi.host", "203.0.113.10"), Integer.getInteger("fennovo.wifi.port", 8088))) {
@@ -27,7 +27,7 @@ public class SocketClient {
 			DataOutputStream socketOut = new DataOutputStream(
 					client.getOutputStream());
 			// Encoded with the platform default charset.
-			socketOut.write(JsonObject.getBytes());
+			socketOut.write(command.getBytes());
 
 			InputStream is = client.getInputStream();
 			byte[] buffer = new byte[1024];
