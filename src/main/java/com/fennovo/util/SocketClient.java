@@ -48,7 +48,6 @@ public class SocketClient {
 					handler.sendEmptyMessage(88);
 					socketOut.flush();
 					socketOut.close();
-					socketOut.close();
 					client.close();
 					break;
 				}
