@@ -59,7 +59,7 @@ public class UpdateManager {
 		builder.setTitle("软件版本更新");
 		builder.setMessage(updateMsg);
 		// 更新
-		builder.setPositiveButton("下载", new OwnerCancelListener(this));
+		builder.setPositiveButton("下载", new StartDownloadListener(this));
 		// 稍后更新
 		builder.setNegativeButton("以后再说", new DismissOnClickListener(this));
 		noticeDialog = builder.create();

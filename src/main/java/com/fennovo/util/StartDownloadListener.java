@@ -2,9 +2,9 @@ package com.fennovo.util;
 
 import android.content.DialogInterface;
 
-class OwnerCancelListener implements DialogInterface.OnClickListener{
+class StartDownloadListener implements DialogInterface.OnClickListener{
 	final UpdateManager owner;
-	OwnerCancelListener(UpdateManager owner){
+	StartDownloadListener(UpdateManager owner){
 		this.owner=owner;
 	}
 	/**
