@@ -74,9 +74,9 @@ public class UpdateManager {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("软件版本更新");
 		LayoutInflater factory = LayoutInflater.from(activity);
-		final View v = factory.inflate(R.layout.upload_progess, null);
-		progressBar = (ProgressBar) v.findViewById(R.id.progress);
-		builder.setView(v);
+		final View view = factory.inflate(R.layout.upload_progess, null);
+		progressBar = (ProgressBar) view.findViewById(R.id.progress);
+		builder.setView(view);
 		// 取消更新
 		builder.setNegativeButton("取消", new DismissAndFlagListener(this));
 		downloadDialog = builder.create();
@@ -101,10 +101,10 @@ public class UpdateManager {
 			return;
 		}
 		// 通过Intent安装APK文件
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(
 				Uri.parse("file://" + apkfile.toString()),
 				"application/vnd.android.package-archive");
-		activity.startActivity(i);
+		activity.startActivity(intent);
 	}
 }
