@@ -117,8 +117,7 @@ public class BitmapUtil {
 		}
 
 		// 将图片再压缩到指定大小
-		bitmap = compressToLimit(bitmap);
-		return bitmap;
+		return compressToLimit(bitmap);
 	}
 
 }

@@ -129,26 +129,22 @@ public class DateUtil {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String previousMonth() {
-		String date;
 		Calendar c = Calendar.getInstance();
 		// Calendar also moves the year, so January gives December of the year before.
 		c.add(Calendar.MONTH, -1);
 		SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM");
 		Date beginTime = c.getTime();
-		date = dft.format(beginTime);
-		return date;
+		return dft.format(beginTime);
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	public static String yesterdayDate() {
-		String date;
 		Calendar c = Calendar.getInstance();
 		// Steps back one day in local time, crossing month and year ends.
 		c.add(Calendar.DATE, -1);
 		SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd");
 		Date beginTime = c.getTime();
-		date = dft.format(beginTime);
-		return date;
+		return dft.format(beginTime);
 	}
 
 	public static String fileNameOf(String path) {

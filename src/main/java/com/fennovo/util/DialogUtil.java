@@ -46,8 +46,7 @@ public class DialogUtil {
 		// The cast requires an Activity; any other Context throws ClassCastException.
 		Activity activity = (Activity) context;
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int displayWidth = dm.widthPixels;
-		return displayWidth;
+		return dm.widthPixels;
 	}
 
 	/**

@@ -15,8 +15,7 @@ public class FlowCounter {
 	public static int getPrefInt(Context context, String key) {
 		StorageConfig.preferences = context.getSharedPreferences("config",
 				Context.MODE_PRIVATE);
-		int startFlow = StorageConfig.preferences.getInt(key, 0);
-		return startFlow;
+		return StorageConfig.preferences.getInt(key, 0);
 	}
 
 	public static void putPrefInt(Context context, String key, int value) {
