@@ -48,21 +48,21 @@ public class DateUtil {
 		String targetTimeStr = "";
 		if (dateTime == null)
 			return targetTimeStr;
-		String justDateStr = dateTime.substring(0, 10).toString();
+		String justDateStr = dateTime.substring(0, 10);
 		int dateTimeDifference = (int) Math.round((java.sql.Date.valueOf(currentDateStr).getTime()
 				- java.sql.Date.valueOf(justDateStr).getTime()) / 86400000.0);
 		switch (dateTimeDifference) {
 		case 0:
-			targetTimeStr = " 今天    " + dateTime.substring(11, 16).toString();
+			targetTimeStr = " 今天    " + dateTime.substring(11, 16);
 			break;
 		case 1:
-			targetTimeStr = " 昨天    " + dateTime.substring(11, 16).toString();
+			targetTimeStr = " 昨天    " + dateTime.substring(11, 16);
 			break;
 		case 2:
-			targetTimeStr = " 前天    " + dateTime.substring(11, 16).toString();
+			targetTimeStr = " 前天    " + dateTime.substring(11, 16);
 			break;
 		default:
-			targetTimeStr = dateTime.substring(0, 16).toString();
+			targetTimeStr = dateTime.substring(0, 16);
 			break;
 		}
 		return targetTimeStr;
