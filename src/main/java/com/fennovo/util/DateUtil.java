@@ -129,21 +129,21 @@ public class DateUtil {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String previousMonth() {
-		Calendar c = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Calendar also moves the year, so January gives December of the year before.
-		c.add(Calendar.MONTH, -1);
+		calendar.add(Calendar.MONTH, -1);
 		SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM");
-		Date beginTime = c.getTime();
+		Date beginTime = calendar.getTime();
 		return dft.format(beginTime);
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	public static String yesterdayDate() {
-		Calendar c = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Steps back one day in local time, crossing month and year ends.
-		c.add(Calendar.DATE, -1);
+		calendar.add(Calendar.DATE, -1);
 		SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd");
-		Date beginTime = c.getTime();
+		Date beginTime = calendar.getTime();
 		return dft.format(beginTime);
 	}
 
