@@ -74,16 +74,16 @@ public class BitmapUtil {
 
 		if (w > ww && h > hh) {
 			// 缩放比由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-			int be;
+			int sampleSize;
 			// Sample size is the shorter side over 200, e.g. 1200x900 gives 900 / 200 = 4.
 			if (w > h) {
-				be = (int) (options.outHeight / ww);
+				sampleSize = (int) (options.outHeight / ww);
 			} else {
-				be = (int) (options.outWidth / hh);
+				sampleSize = (int) (options.outWidth / hh);
 			}
 
 			// 设置采样率，来缩小图片
-			options.inSampleSize = be;
+			options.inSampleSize = sampleSize;
 			// 设置位图图像支持在系统内部清除的资源缓存
 			options.inPurgeable = true;
 			// 设置位图图像支持有系统在内存不足的时候清除
