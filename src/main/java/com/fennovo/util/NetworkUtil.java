@@ -15,7 +15,6 @@ public class NetworkUtil {
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		manager.getActiveNetworkInfo();
 		// False when no network is active; otherwise whether the active network is available.
 		return manager.getActiveNetworkInfo() != null ? manager
 				.getActiveNetworkInfo().isAvailable() : false;
