@@ -47,15 +47,15 @@ public class CollectionUtil {
 		while (it.hasNext()) {
 			Object key = it.next();
 			if(key != null){
-				Object ob = map.get(key);
-				if(ob instanceof List<?>){
-					strB.append(key.toString()+"#"+CollectionUtil.serializeList((List<?>)ob));
+				Object value = map.get(key);
+				if(value instanceof List<?>){
+					strB.append(key.toString()+"#"+CollectionUtil.serializeList((List<?>)value));
 					strB.append("|");
-				}else if(ob instanceof Map<?,?>){
-					strB.append(key.toString()+"#"+CollectionUtil.serializeMap((Map<?,?>)ob));
+				}else if(value instanceof Map<?,?>){
+					strB.append(key.toString()+"#"+CollectionUtil.serializeMap((Map<?,?>)value));
 					strB.append("|");
 				}else{
-					strB.append(key.toString()+"="+ob);
+					strB.append(key.toString()+"="+value);
 					strB.append("|");
 				}
 			}
@@ -70,8 +70,8 @@ public class CollectionUtil {
 	 */
     public static boolean isNumeric(String str){   
           Pattern pattern = Pattern.compile("^[0-9]*$");   
-          Matcher isNum = pattern.matcher(str);   
-          if(!isNum.matches()){   
+          Matcher matcher = pattern.matcher(str);   
+          if(!matcher.matches()){   
               return false;   
           }   
           return true;   
