@@ -73,9 +73,9 @@ public class DatabaseUtil {
 	/**
 	 * Errors are printed and swallowed; the caller cannot tell whether the update happened.
 	 */
-	public static void update(Object obj) {
+	public static void update(Object entity) {
 		try {
-			database.a(obj, new String[0]);
+			database.a(entity, new String[0]);
 		} catch (com.a.a.b.b e) {
 			e.printStackTrace();
 		}
@@ -89,10 +89,10 @@ public class DatabaseUtil {
 		}
 	}
 
-	public void save(Object module) {
+	public void save(Object entity) {
 		try {
-			if (database != null && module != null)
-				database.b(module);
+			if (database != null && entity != null)
+				database.b(entity);
 		} catch (com.a.a.b.b e) {
 			e.printStackTrace();
 		}
