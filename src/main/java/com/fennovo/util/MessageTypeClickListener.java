@@ -5,8 +5,8 @@ import android.view.View;
 import com.fennovo.R;
 
 class MessageTypeClickListener implements View.OnClickListener {
-	public @Override
-	void onClick(View v) {
+	@Override
+	public void onClick(View v) {
 		// Maps each row to a type code: all 1, system 2, congratulation 3, feedback 4, alarm 5,
 		// out alarm 6, then closes the shared popup.
 		switch (v.getId()) {
