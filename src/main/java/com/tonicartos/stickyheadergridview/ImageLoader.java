@@ -72,8 +72,7 @@ public class ImageLoader {
     }
     
 	private Bitmap getBitmapFromMemCache(String key) {
-		Bitmap bitmap =  null;
-		bitmap =  memCache.get(key);
+		Bitmap bitmap =  memCache.get(key);
 		if (bitmap != null) {
 			Log.i(TAG, "get image for MemCache " + ", path = " + key);
 		}
