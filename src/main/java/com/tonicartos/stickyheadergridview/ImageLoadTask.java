@@ -30,15 +30,15 @@ class ImageLoadTask implements Runnable{
 		Bitmap bitmap = null;
 		// The extension is the text after the last dot; a path without a dot is compared as a
 		// whole.
-		String indexStr = path.substring(path.lastIndexOf(".")+1);
-		if("jpg".equals(indexStr) || "png".equals(indexStr)){
+		String extension = path.substring(path.lastIndexOf(".")+1);
+		if("jpg".equals(extension) || "png".equals(extension)){
 			bitmap = imageLoader.decodeSampledBitmap(path, size == null ? 0 : size.x, size == null ? 0 :size.y);
-		}else if("avi".equals(indexStr)){
+		}else if("avi".equals(extension)){
 			// A video's thumbnail is the png in the camera directory named by the path's last 17
 			// characters, with avi replaced by png.
 			String imagePath = StorageConfig.moncameraDir+"/"+(path.substring(path.length() - 17)).replace("avi", "png");
-			File infoFile = new File(imagePath);
-			if(infoFile.exists()){
+			File thumbnailFile = new File(imagePath);
+			if(thumbnailFile.exists()){
 				bitmap = imageLoader.decodeSampledBitmap( imagePath, size == null ? 0 :size.x, size == null ? 0 :size.y);
 			}
 		}

@@ -105,10 +105,10 @@ public class MediaGridAdapter extends BaseAdapter implements StickyGridHeadersSi
         String file = item.getPath();
         // Only jpg, png and avi change the video marker; other types leave the visibility the
         // recycled view already had.
-        String indexStr = file.substring(file.lastIndexOf(".")+1);
-        if("jpg".equals(indexStr) || "png".equals(indexStr)){
+        String extension = file.substring(file.lastIndexOf(".")+1);
+        if("jpg".equals(extension) || "png".equals(extension)){
         	holder.videoBg.setVisibility(View.GONE);
-        }else if("avi".equals(indexStr)){
+        }else if("avi".equals(extension)){
         	holder.videoBg.setVisibility(View.VISIBLE);
         }
         if(showTime){
