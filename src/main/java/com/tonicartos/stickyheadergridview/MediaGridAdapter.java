@@ -116,12 +116,12 @@ public class MediaGridAdapter extends BaseAdapter implements StickyGridHeadersSi
         	// The file name without its extension must be a time in epoch milliseconds, or
         	// Long.valueOf throws.
         	String fileName = DateUtil.fileNameOf(file);
-        	String total = fileName.substring(0,fileName.lastIndexOf("."));
-        	long date = Long.valueOf(total);
-        	java.sql.Date mydate = new java.sql.Date(date); 
+        	String baseName = fileName.substring(0,fileName.lastIndexOf("."));
+        	long millis = Long.valueOf(baseName);
+        	Date fileDate = new Date(millis);
         	// Characters 10 to 16 of the formatted text are the separating space followed by
         	// HH:mm.
-        	holder.time.setText( (dateFormat.format(mydate)).subSequence(10, 16));
+        	holder.time.setText( (dateFormat.format(fileDate)).subSequence(10, 16));
         }
         // The tag lets the async callback find this view by path. A recycled view retagged for
         // another file no longer matches, so late results for the old file are not shown in it.
