@@ -13,6 +13,6 @@ class AdapterMeasureListener implements MeasureListener{
 		// Mutates the shared Point in place, so even tasks already queued read the latest measured
 		// size.
 		adapter.defaultSize.set(width, height);
-	};
+	}
 
 }
