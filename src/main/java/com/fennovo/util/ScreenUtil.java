@@ -9,13 +9,6 @@ import android.view.WindowManager;
 public class ScreenUtil {
 
 	/**
-	 * 获取屏幕的大小（宽度，像素）
-	 */
-	public static int getScreenSize(Context context) {
-		return getScreenWidth(context);
-	}
-
-	/**
 	 * 获取屏幕的宽度
 	 * 
 	 * @param context

@@ -666,7 +666,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		
 		// The screen size is re-read before polling restarts, so the new RefreshTask gets current
 		// values.
-		screenHeight = ScreenUtil.getScreenSize(getBaseContext());
+		screenHeight = ScreenUtil.getScreenWidth(getBaseContext());
 		
 		if(pollTimer != null)
 		{
@@ -785,7 +785,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		talkBackIcon.setOnLongClickListener(new TalkLongClickListener(this));
 		talkBackIcon.setOnTouchListener(new TalkTouchListener(this));
 
-		screenWidth = ScreenUtil.getScreenSize(this);
+		screenWidth = ScreenUtil.getScreenWidth(this);
 		
 		playMainButton = (ImageButton)findViewById(R.id.play);
 		playMainButton.setOnClickListener(this);
