@@ -48,21 +48,21 @@ public class DateUtil {
 		String targetTimeStr = "";
 		if (dateTime == null)
 			return targetTimeStr;
-		String justDateStr = dateTime.substring(0, 10).toString();
+		String justDateStr = dateTime.substring(0, 10);
 		int dateTimeDifference = (int) Math.round((java.sql.Date.valueOf(currentDateStr).getTime()
 				- java.sql.Date.valueOf(justDateStr).getTime()) / 86400000.0);
 		switch (dateTimeDifference) {
 		case 0:
-			targetTimeStr = " 今天    " + dateTime.substring(11, 16).toString();
+			targetTimeStr = " 今天    " + dateTime.substring(11, 16);
 			break;
 		case 1:
-			targetTimeStr = " 昨天    " + dateTime.substring(11, 16).toString();
+			targetTimeStr = " 昨天    " + dateTime.substring(11, 16);
 			break;
 		case 2:
-			targetTimeStr = " 前天    " + dateTime.substring(11, 16).toString();
+			targetTimeStr = " 前天    " + dateTime.substring(11, 16);
 			break;
 		default:
-			targetTimeStr = dateTime.substring(0, 16).toString();
+			targetTimeStr = dateTime.substring(0, 16);
 			break;
 		}
 		return targetTimeStr;
@@ -129,26 +129,22 @@ public class DateUtil {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String previousMonth() {
-		String date;
-		Calendar c = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Calendar also moves the year, so January gives December of the year before.
-		c.add(Calendar.MONTH, -1);
+		calendar.add(Calendar.MONTH, -1);
 		SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM");
-		Date beginTime = c.getTime();
-		date = dft.format(beginTime);
-		return date;
+		Date beginTime = calendar.getTime();
+		return dft.format(beginTime);
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	public static String yesterdayDate() {
-		String date;
-		Calendar c = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Steps back one day in local time, crossing month and year ends.
-		c.add(Calendar.DATE, -1);
+		calendar.add(Calendar.DATE, -1);
 		SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd");
-		Date beginTime = c.getTime();
-		date = dft.format(beginTime);
-		return date;
+		Date beginTime = calendar.getTime();
+		return dft.format(beginTime);
 	}
 
 	public static String fileNameOf(String path) {
