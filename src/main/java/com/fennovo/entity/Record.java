@@ -1,11 +1,11 @@
 package com.fennovo.entity;
 
-import com.a.a.a.a.b;
+import com.lidroid.xutils.db.annotation.Column;
 
 public class Record extends EntityBase {
-	@b(a = "mediaFile")
+	@Column(column = "mediaFile")
 	private String mediaFile;
-	@b(a = "mediaFirstPicByte")
+	@Column(column = "mediaFirstPicByte")
 	private byte[] mediaFirstPicByte;
 
 	public String getMediaFile() {

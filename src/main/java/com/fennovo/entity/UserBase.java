@@ -1,17 +1,17 @@
 package com.fennovo.entity;
 
-import com.a.a.a.a.b;
+import com.lidroid.xutils.db.annotation.Column;
 
 public class UserBase extends EntityBase {
-	@b(a = "userId")
+	@Column(column = "userId")
 	private long userId;
-	@b(a = "userName")
+	@Column(column = "userName")
 	private String userName;
-	@b(a = "password")
+	@Column(column = "password")
 	private String password;
-	@b(a = "sessionId")
+	@Column(column = "sessionId")
 	private String sessionId;
-	@b(a = "devices")
+	@Column(column = "devices")
 	private String devices;
 
 	public String getDevices() {

@@ -1,6 +1,6 @@
 package com.fennovo.reponse;
 
-import com.a.a.a.a.b;
+import com.lidroid.xutils.db.annotation.Column;
 import com.fennovo.entity.Tfcard;
 
 import java.io.Serializable;
@@ -11,47 +11,47 @@ import java.io.Serializable;
  */
 public class Device implements Serializable {
 
-	@b(a = "autoScan")
+	@Column(column = "autoScan")
 	private String autoScan;
-	@b(a = "createtime")
+	@Column(column = "createtime")
 	private String createtime;
-	@b(a = "deviceBit")
+	@Column(column = "deviceBit")
 	private byte[] deviceBit;
-	@b(a = "fwVersion")
+	@Column(column = "fwVersion")
 	private String fwVersion;
-	@b(a = "id")
+	@Column(column = "id")
 	private Integer id;
-	@b(a = "ip")
+	@Column(column = "ip")
 	private String ip;
 	/**
 	 * Unlike its neighbours, key has no b annotation.
 	 */
 	private String key;
-	@b(a = "mac")
+	@Column(column = "mac")
 	private String mac;
-	@b(a = "name")
+	@Column(column = "name")
 	private String name;
-	@b(a = "offNote")
+	@Column(column = "offNote")
 	private String offNote;
-	@b(a = "PIR")
+	@Column(column = "PIR")
 	private String PIR;
-	@b(a = "password")
+	@Column(column = "password")
 	private String password;
 	/**
 	 * A primitive int, so it reads 0 when never set, while id and state stay null.
 	 */
-	@b(a = "qualityType")
+	@Column(column = "qualityType")
 	private int qualityType;
-	@b(a = "REC")
+	@Column(column = "REC")
 	private String REC;
-	@b(a = "sn")
+	@Column(column = "sn")
 	private String sn;
-	@b(a = "state")
+	@Column(column = "state")
 	private Integer state;
 	private Tfcard tfcard;
-	@b(a = "type")
+	@Column(column = "type")
 	private String type;
-	@b(a = "validateCode")
+	@Column(column = "validateCode")
 	private String validateCode;
 
 	public Device() {

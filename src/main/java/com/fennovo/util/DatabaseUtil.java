@@ -2,6 +2,11 @@ package com.fennovo.util;
 
 import android.content.Context;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
+
 import java.util.List;
 
 public class DatabaseUtil {
@@ -10,12 +15,12 @@ public class DatabaseUtil {
 	 * One handle shared by all static methods; each new DatabaseUtil replaces it, so the last one
 	 * built picks the store.
 	 */
-	private static com.a.a.a_2 database;
+	private static DbUtils database;
 
 	public DatabaseUtil(Context context, String userId) {
-		database = com.a.a.a_2.a(context, userId);
-		database.b(true);
-		database.a(true);
+		database = DbUtils.create(context, userId);
+		database.configDebug(true);
+		database.configAllowTransaction(true);
 		DatabaseUtil.setDatabase(database);
 	}
 
@@ -27,9 +32,9 @@ public class DatabaseUtil {
 		Object item = null;
 		try {
 			if (clazz != null && database != null)
-				item = database.a(com.a.a.a.c.g.a(clazz).a(
-						com.a.a.a.c.k.a(column, "=", value)));
-		} catch (com.a.a.b.b e) {
+				item = database.findFirst(Selector.from(clazz).where(
+						WhereBuilder.b(column, "=", value)));
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return item;
@@ -41,22 +46,22 @@ public class DatabaseUtil {
 	public static <T> List<T> findAll(Class<?> clazz) {
 		List<T> list = null;
 		try {
-			list = database.b(com.a.a.a.c.g.a(clazz));
-		} catch (com.a.a.b.b e) {
+			list = database.findAll(Selector.from(clazz));
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return list;
 	}
 
-	public static void setDatabase(com.a.a.a_2 database) {
+	public static void setDatabase(DbUtils database) {
 		DatabaseUtil.database = database;
 	}
 
 	public static Object findFirst(Class<?> clazz) {
 		Object object = null;
 		try {
-			object = database.a(com.a.a.a.c.g.a(clazz));
-		} catch (com.a.a.b.b e) {
+			object = database.findFirst(Selector.from(clazz));
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 		return object;
@@ -64,8 +69,8 @@ public class DatabaseUtil {
 
 	public static void deleteWhere(Class<?> clazz, String column, String value) {
 		try {
-			database.a(clazz, com.a.a.a.c.k.a(column, "=", value));
-		} catch (com.a.a.b.b e) {
+			database.delete(clazz, WhereBuilder.b(column, "=", value));
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -75,16 +80,16 @@ public class DatabaseUtil {
 	 */
 	public static void update(Object entity) {
 		try {
-			database.a(entity, new String[0]);
-		} catch (com.a.a.b.b e) {
+			database.update(entity, new String[0]);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static void deleteAll(Class<?> clazz) {
 		try {
-			database.a(clazz);
-		} catch (com.a.a.b.b e) {
+			database.deleteAll(clazz);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -92,8 +97,8 @@ public class DatabaseUtil {
 	public void save(Object entity) {
 		try {
 			if (database != null && entity != null)
-				database.b(entity);
-		} catch (com.a.a.b.b e) {
+				database.saveBindingId(entity);
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}

@@ -3,12 +3,12 @@
  * written from its callers). a(context, name) opens the SQLite database of that name. Each entity
  * class gets a table named after the class, made on first use, with one column for each of its
  * and its superclasses' fields of type String, byte[], number or boolean: named by the field's
- * @com.a.a.a.a.b(a = "column") or else by the field. The column "id" is the INTEGER PRIMARY KEY:
+ * @Column(column = "column") or else by the field. The column "id" is the INTEGER PRIMARY KEY:
  * save keeps an id that is set (a server's device id stays that id), and writes the one SQLite
  * gives back into the object when it is unset (null, or 0 in an int/long field).
- * Every failure comes out as com.a.a.b.b.
+ * Every failure comes out as DbException.
  */
-package com.a.a;
+package com.lidroid.xutils;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,9 +16,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.a.a.a.c.g;
-import com.a.a.a.c.k;
-import com.a.a.b.b;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -30,78 +31,78 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class a_2 {
-	private static final Map<String, a_2> OPEN = new HashMap<String, a_2>();
+public class DbUtils {
+	private static final Map<String, DbUtils> OPEN = new HashMap<String, DbUtils>();
 	private final SQLiteDatabase db;
 	private final Set<Class<?>> tables = new HashSet<Class<?>>();
 	private boolean debug;
 	private boolean transactions;
 
-	private a_2(SQLiteDatabase db) {
+	private DbUtils(SQLiteDatabase db) {
 		this.db = db;
 	}
 
 	/** The database file name in the app's database folder; one open handle a file. */
-	public static synchronized a_2 a(Context context, String name) {
+	public static synchronized DbUtils create(Context context, String name) {
 		String path = context.getDatabasePath(name).getPath();
-		a_2 utils = OPEN.get(path);
+		DbUtils utils = OPEN.get(path);
 		if (utils == null || !utils.db.isOpen()) {
-			utils = new a_2(context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null));
+			utils = new DbUtils(context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null));
 			OPEN.put(path, utils);
 		}
 		return utils;
 	}
 
 	/** Logs each statement when on. */
-	public a_2 b(boolean debug) {
+	public DbUtils configDebug(boolean debug) {
 		this.debug = debug;
 		return this;
 	}
 
 	/** Runs each write in a transaction when on. */
-	public a_2 a(boolean transactions) {
+	public DbUtils configAllowTransaction(boolean transactions) {
 		this.transactions = transactions;
 		return this;
 	}
 
 	/** The first row the query finds, or null. */
 	@SuppressWarnings("unchecked")
-	public synchronized <T> T a(g query) throws b {
+	public synchronized <T> T findFirst(Selector query) throws DbException {
 		List<Object> rows = select(query, "1");
 		return rows.isEmpty() ? null : (T) rows.get(0);
 	}
 
 	/** Every row the query finds; empty when none. */
 	@SuppressWarnings("unchecked")
-	public synchronized <T> List<T> b(g query) throws b {
+	public synchronized <T> List<T> findAll(Selector query) throws DbException {
 		return (List<T>) select(query, null);
 	}
 
 	/** Deletes the rows of entity's table that match where. */
-	public synchronized void a(Class<?> entity, k where) throws b {
+	public synchronized void delete(Class<?> entity, WhereBuilder where) throws DbException {
 		write("delete", entity, null, where);
 	}
 
 	/** Deletes every row of entity's table. */
-	public synchronized void a(Class<?> entity) throws b {
+	public synchronized void deleteAll(Class<?> entity) throws DbException {
 		write("delete", entity, null, null);
 	}
 
 	/** Writes the object's columns into the row with its id (the app names no columns). */
-	public synchronized void a(Object entity, String[] columns) throws b {
+	public synchronized void update(Object entity, String... columns) throws DbException {
 		write("update", entity.getClass(), entity, null);
 	}
 
 	/** Inserts the object as a new row. */
-	public synchronized void b(Object entity) throws b {
+	public synchronized void saveBindingId(Object entity) throws DbException {
 		write("insert", entity.getClass(), entity, null);
 	}
 
-	private void write(String what, Class<?> cls, Object entity, k where) throws b {
+	private void write(String what, Class<?> cls, Object entity, WhereBuilder where) throws DbException {
 		try {
 			String table = table(cls);
 			if (debug)
-				Log.d("a_2", what + " " + table + (where == null ? "" : " where " + where.sql));
+				Log.d("DbUtils", what + " " + table + (where == null ? "" : " where " + where.sql));
 			if (transactions)
 				db.beginTransaction();
 			try {
@@ -117,10 +118,10 @@ public class a_2 {
 				if (transactions)
 					db.endTransaction();
 			}
-		} catch (b e) {
+		} catch (DbException e) {
 			throw e;
 		} catch (Exception e) {
-			throw new b(e);
+			throw new DbException(e);
 		}
 	}
 
@@ -142,18 +143,18 @@ public class a_2 {
 	private void update(String table, Object entity) throws Exception {
 		Field id = field(entity.getClass(), "id");
 		if (id == null || id.get(entity) == null)
-			throw new b(entity.getClass().getName() + " has no id to update by");
+			throw new DbException(entity.getClass().getName() + " has no id to update by");
 		ContentValues values = values(entity);
 		values.remove("id");
 		db.update(table, values, "\"id\" = ?", new String[] { String.valueOf(id.get(entity)) });
 	}
 
-	private List<Object> select(g query, String limit) throws b {
+	private List<Object> select(Selector query, String limit) throws DbException {
 		List<Object> rows = new ArrayList<Object>();
 		try {
 			String table = table(query.entity);
 			if (debug)
-				Log.d("a_2", "select " + table + (query.where == null ? "" : " " + query.where.sql));
+				Log.d("DbUtils", "select " + table + (query.where == null ? "" : " " + query.where.sql));
 			Cursor cursor = db.query(table, null, query.where == null ? null : query.where.sql,
 					query.where == null ? null : query.where.args, null, null, null, limit);
 			try {
@@ -163,7 +164,7 @@ public class a_2 {
 				cursor.close();
 			}
 		} catch (Exception e) {
-			throw new b(e);
+			throw new DbException(e);
 		}
 		return rows;
 	}
@@ -209,8 +210,8 @@ public class a_2 {
 	}
 
 	private static String column(Field f) {
-		com.a.a.a.a.b named = f.getAnnotation(com.a.a.a.a.b.class);
-		return named != null ? named.a() : f.getName();
+		Column named = f.getAnnotation(Column.class);
+		return named != null ? named.column() : f.getName();
 	}
 
 	/** The SQLite type of a field, or null for a field that is not stored. */

@@ -1,7 +1,8 @@
 /*
- * Stand-in: the column annotation of the ORM (see com.a.a.a_2). a names the field's column.
+ * Stand-in: the column annotation of the ORM (see com.lidroid.xutils.DbUtils). column names the
+ * field's column.
  */
-package com.a.a.a.a;
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,6 +11,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface b {
-	String a();
+public @interface Column {
+	String column();
 }
