@@ -53,7 +53,7 @@ import com.fennovo.reponse.Device;
                 device.setPIR("enable");
             if(device.getPIR().equals("enable"))
             {
-                Toast.makeText( deviceItemActionListener.activity.getBaseContext(), "开启成功", 1).show();
+                Toast.makeText( deviceItemActionListener.activity.getBaseContext(), "开启成功", Toast.LENGTH_LONG).show();
                 on.setVisibility(View.VISIBLE);
                 on.setImageResource(R.drawable.my_switch_on);
                 // In the enabled state the off image is shown next to the switch-on icon. In the
@@ -71,7 +71,7 @@ import com.fennovo.reponse.Device;
             }
             else
             {
-                Toast.makeText( deviceItemActionListener.activity.getBaseContext(), "关闭成功", 1).show();
+                Toast.makeText( deviceItemActionListener.activity.getBaseContext(), "关闭成功", Toast.LENGTH_LONG).show();
                 on.setVisibility(View.VISIBLE);
                 on.setImageResource(R.drawable.my_switch_off);
                 off.setVisibility(View.GONE);

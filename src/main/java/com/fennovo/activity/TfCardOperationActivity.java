@@ -113,8 +113,7 @@ import com.fennovo.util.DialogUtil;
 						TfDeleteTask.startTfDelete(handler, getBaseContext(),
 								device.getSn(), tfcard);
 					} else {
-						// Duration 1 has the same value as Toast.LENGTH_LONG.
-						Toast.makeText(getBaseContext(), "轮询方式只能填0，1，2", 1)
+						Toast.makeText(getBaseContext(), "轮询方式只能填0，1，2", Toast.LENGTH_LONG)
 								.show();
 					}
 				}

@@ -33,7 +33,7 @@ class VersionCheckHandler extends Handler
             // method stops. Otherwise the update flow starts with the server's download URL.
             if (AppVersionTask.getAppVersion().getVersion().equals(moreActivity.version))
               {
-                Toast.makeText(moreActivity.getBaseContext(), "\u5DF2\u662F\u6700\u65B0\u7248\u672C\uFF0C\u65E0\u9700\u66F4\u65B0", 1).show();
+                Toast.makeText(moreActivity.getBaseContext(), "\u5DF2\u662F\u6700\u65B0\u7248\u672C\uFF0C\u65E0\u9700\u66F4\u65B0", Toast.LENGTH_LONG).show();
                 return;
               }
             UpdateManager updatemanager = new UpdateManager(moreActivity, AppVersionTask.getAppVersion().getUrl());
