@@ -90,8 +90,7 @@ public class MyDeceiveActivity extends BaseActivity implements PullRefreshListen
     @SuppressLint("NewApi")
 	private void initViews() {  
         mAddButton = (ImageView)findViewById(R.id.Right_iv);
-        // 0 is View.VISIBLE.
-        mAddButton.setVisibility(0);
+        mAddButton.setVisibility(View.VISIBLE);
         mAddButton.setBackground(getResources().getDrawable(R.drawable.title_add));
         
 		btnAddPlan = (ImageView) findViewById(R.id.add_plan_iv);

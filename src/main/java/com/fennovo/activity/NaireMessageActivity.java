@@ -73,7 +73,7 @@ public class NaireMessageActivity extends Activity {
     	
         mBackButton = (ImageView)findViewById(R.id.layout_top).findViewById(R.id.left_iv);
         mTitle = (TextView)findViewById(R.id.layout_top).findViewById(R.id.title_text);
-        mBackButton.setVisibility(0);
+        mBackButton.setVisibility(View.VISIBLE);
         mTitle.setText("消息内容详情");
         bigLayout=(LinearLayout) findViewById(R.id.main_ll);
         contentButton=(TextView) findViewById(R.id.content);

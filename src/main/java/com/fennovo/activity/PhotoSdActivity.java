@@ -53,7 +53,7 @@ public class PhotoSdActivity extends BaseActivity {
 		mBackButton = (ImageView) findViewById(R.id.titleLayout).findViewById(
 				R.id.left_iv);
 		mTitle.setText(R.string.photo_text);
-		mBackButton.setVisibility(0);
+		mBackButton.setVisibility(View.VISIBLE);
 		mGridView = (GridView) findViewById(R.id.asset_grid);
 		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mGridView.setOnItemClickListener(new PhotoSdItemClickListener(

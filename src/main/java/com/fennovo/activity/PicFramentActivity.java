@@ -49,7 +49,7 @@ public class PicFramentActivity extends BaseActivity {
 		mBackButton = (ImageView) findViewById(R.id.titleLayout).findViewById(
 				R.id.left_iv);
 		mTitle.setText(R.string.photo_look_text);
-		mBackButton.setVisibility(0);
+		mBackButton.setVisibility(View.VISIBLE);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 
 		deleteButton = (ImageView) findViewById(R.id.delete_bt);
