@@ -1,6 +1,7 @@
 package com.fennovo.activity;
 
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +62,7 @@ public class MineActivity extends TabActivity {
 		bindListeners();
 
 		// 写入配置
-		StorageConfig.preferences = getSharedPreferences("config", 0);
+		StorageConfig.preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
 		// 将版本号存入sharedperf
 		int versionCode = ScreenUtil.getVersionCode(this);
 
