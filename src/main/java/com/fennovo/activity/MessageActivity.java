@@ -219,7 +219,7 @@ public class MessageActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 			// 弹动
 			vibrator = (Vibrator) this.getApplication().getSystemService(
-					this.VIBRATOR_SERVICE);
+					VIBRATOR_SERVICE);
 			// Off/on durations in milliseconds: wait 0, vibrate 1, pause 20, vibrate 21. The -1
 			// plays the pattern once.
 			vibrator.vibrate(new long[] { 0, 1, 20, 21 }, -1);// 震动

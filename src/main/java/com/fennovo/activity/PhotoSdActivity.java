@@ -90,7 +90,7 @@ public class PhotoSdActivity extends BaseActivity {
 				// The first item with a given title takes a new id; later items reuse it.
 				if (!groupIds.containsKey(groupName)) {
 					item.setHeaderId(nextGroupId);
-					groupIds.put(groupName, (Integer) nextGroupId);
+					groupIds.put(groupName, nextGroupId);
 					nextGroupId++;
 				} else {
 					item.setHeaderId(groupIds.get(groupName));

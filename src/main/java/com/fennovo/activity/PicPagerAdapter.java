@@ -25,7 +25,7 @@ class PicPagerAdapter  extends FragmentStatePagerAdapter{
     {  
 
         // Positions map one-to-one to fragmentItems indices. Every entry must be a Fragment.
-        return (Fragment) activity.list.get(position);  
+        return activity.list.get(position);  
     }  
       
     @Override  

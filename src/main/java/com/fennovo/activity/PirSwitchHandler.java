@@ -60,7 +60,7 @@ import com.fennovo.reponse.Device;
                 // disabled state below, it is hidden.
                 off.setVisibility(View.VISIBLE);
                 for(int i = 0; i < deviceItemActionListener.activity.devices.size(); i++)
-                    if(((Device) deviceItemActionListener.activity.devices.get(i)).getSn().equals(device.getSn()))
+                    if(deviceItemActionListener.activity.devices.get(i).getSn().equals(device.getSn()))
                     {
                         // Only the first entry with a matching serial is replaced.
                         deviceItemActionListener.activity.devices.set(i, device);
@@ -76,7 +76,7 @@ import com.fennovo.reponse.Device;
                 on.setImageResource(R.drawable.my_switch_off);
                 off.setVisibility(View.GONE);
                 for(int i = 0; i < deviceItemActionListener.activity.devices.size(); i++)
-                    if(((Device) deviceItemActionListener.activity.devices.get(i)).getSn().equals(device.getSn()))
+                    if(deviceItemActionListener.activity.devices.get(i).getSn().equals(device.getSn()))
                     {
                         deviceItemActionListener.activity.devices.set(i, device);
                         break;

@@ -82,11 +82,11 @@ class SetUpHandler extends Handler {
                 }
                 // The instance is discarded; findAll and deleteWhere below are static calls.
                 new DatabaseUtil(owner.getBaseContext(), "device");
-                List devices = DatabaseUtil.findAll(Device.class);
+                List<Device> devices = DatabaseUtil.findAll(Device.class);
                 // Any live camera for this serial is stopped and disconnected before its row is
                 // deleted. The loop ends at the first matching serial.
                 for (int i = 0; i < devices.size(); i++) {
-                    Device tempDevice = (Device) devices.get(i);
+                    Device tempDevice = devices.get(i);
                     if (owner.device.getSn().equals(tempDevice.getSn())) {
                         DeviceCamera camera = CameraManager.cameras.get(tempDevice.getSn());
                         if (camera != null) {

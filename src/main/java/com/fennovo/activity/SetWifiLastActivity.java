@@ -137,7 +137,7 @@ public class SetWifiLastActivity extends BaseActivity {
 			wifiPassword = getIntent().getStringExtra("wifiPwd");
 			wifiName = getIntent().getStringExtra("wifiName");
 			smartConnector.InitSmartConnection(null, 1, 1);
-			smartConnector.StartSmartConnection(wifiName, wifiPassword, new String(""), (byte)0x07);
+			smartConnector.StartSmartConnection(wifiName, wifiPassword, "", (byte)0x07);
 			setUpListeners();
 			startCountdown();
 		}
