@@ -75,7 +75,7 @@ public class CheckRemindActivity extends BaseActivity {
         timeText.setText("提醒时间段");
         timeTitle.setText("每天");
         timeTitle.setVisibility(View.VISIBLE);
-        timeRow.setOnClickListener(new RemindTimeClickListener2(this));
+        timeRow.setOnClickListener(new RemindTimeRowClickListener(this));
 
         soundRow = (LinearLayout) findViewById(R.id.remind_sound_tr);
         TextView soundTitle = (TextView) soundRow.findViewById(R.id.leftTxt_tv);

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Listener for Remind Time
  */
-class RemindTimeClickListener2 implements View.OnClickListener {
+class RemindTimeRowClickListener implements View.OnClickListener {
 
     final CheckRemindActivity remindActivity;
 
-    RemindTimeClickListener2(CheckRemindActivity remindActivity) {
+    RemindTimeRowClickListener(CheckRemindActivity remindActivity) {
         this.remindActivity = remindActivity;
     }
 
