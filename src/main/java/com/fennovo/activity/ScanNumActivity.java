@@ -60,7 +60,7 @@ public class ScanNumActivity extends BaseActivity{
 	 * Static, so these are shared by every instance of the activity and outlive it.
 	 */
 	static Device device;
-	static int pollCount;
+	static int deviceId;
 	RelativeLayout inputLayout;
 	LinearLayout errorLayout;
 	LinearLayout cameraListLayout;

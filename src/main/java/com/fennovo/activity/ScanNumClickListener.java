@@ -57,7 +57,7 @@ class ScanNumClickListener
             Bundle bundle = new Bundle();
             bundle.putSerializable("device", ScanNumActivity.device);
             intent.putExtras(bundle);
-            intent.putExtra("id", ScanNumActivity.pollCount);
+            intent.putExtra("id", ScanNumActivity.deviceId);
             activity.startActivity(intent);
 			break;
 		default:

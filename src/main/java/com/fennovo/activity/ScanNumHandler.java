@@ -89,7 +89,7 @@ class ScanNumHandler
 			break;
 		case 200:
 			ScanNumActivity.device = CurrentDeviceHolder.getDevice();
-			ScanNumActivity.pollCount = ScanNumActivity.device.getId();
+			ScanNumActivity.deviceId = ScanNumActivity.device.getId();
 			activity.queryingLayout.setVisibility(View.GONE);
 			activity.searchAnim.stop();
 			if(ScanNumActivity.device.getState()==1){

@@ -27,7 +27,7 @@ class ScanNumVerifyClickListener
         }else{
             activity.dialog = DialogUtil.showLoadingDialog(activity);
             
-            ParamTask.startParamTask(activity.handler, activity.getBaseContext(), ScanNumActivity.pollCount, 
+            ParamTask.startParamTask(activity.handler, activity.getBaseContext(), ScanNumActivity.deviceId, 
                     activity.codeEdit.getText().toString());
         }
     }

@@ -54,7 +54,7 @@ public class SetWifiLastActivity extends BaseActivity {
 	/**
 	 * Defaults to 0 when the "id" extra is missing.
 	 */
-	int wifiId;
+	int deviceId;
 	Device device;
 	Boolean codeVerified = false;
 	private String wifiPassword;
@@ -133,7 +133,7 @@ public class SetWifiLastActivity extends BaseActivity {
 			setUpViews();
 			// Extras are read before the connection and the countdown start, since both use them.
 			device = (Device) getIntent().getSerializableExtra("device");
-			wifiId = getIntent().getIntExtra("id", 0);
+			deviceId = getIntent().getIntExtra("id", 0);
 			wifiPassword = getIntent().getStringExtra("wifiPwd");
 			wifiName = getIntent().getStringExtra("wifiName");
 			smartConnector.InitSmartConnection(null, 1, 1);

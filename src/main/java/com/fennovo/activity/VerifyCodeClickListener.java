@@ -28,7 +28,7 @@ class VerifyCodeClickListener implements DialogInterface.OnClickListener {
             return;
         }
         ParamTask.startParamTask(owner.handler, owner.getBaseContext(),
-                owner.wifiId, owner.codeEdit.getText().toString());
+                owner.deviceId, owner.codeEdit.getText().toString());
 
         // After the request, a timer posts message 10 to the handler at once and then every
         // second.
