@@ -26,12 +26,12 @@ import java.util.List;
 public class NaireMessageActivity extends Activity {
 	private ImageView mBackButton;
 	private TextView mTitle;
-	TextView contentButton;
+	TextView msgContentText;
 	RadioButton  typeButton;
 	Dialog loadingDialog;
 	LinearLayout bigLayout;
-	TextView titleButton;
-	TextView timeButton;
+	TextView msgTitleText;
+	TextView msgTimeText;
 	public List<byte[]> datas = new ArrayList<byte[]>();
 	MsgRecord message;
 	String msgContent;
@@ -76,10 +76,10 @@ public class NaireMessageActivity extends Activity {
         mBackButton.setVisibility(View.VISIBLE);
         mTitle.setText("消息内容详情");
         bigLayout=(LinearLayout) findViewById(R.id.main_ll);
-        contentButton=(TextView) findViewById(R.id.content);
-        titleButton=(TextView) findViewById(R.id.title);
+        msgContentText=(TextView) findViewById(R.id.content);
+        msgTitleText=(TextView) findViewById(R.id.title);
         typeButton=(RadioButton) findViewById(R.id.typeRadio);
-        timeButton=(TextView) findViewById(R.id.time);
+        msgTimeText=(TextView) findViewById(R.id.time);
 	}
     
     @Override

@@ -35,11 +35,11 @@ final class NaireMessageHandler extends Handler
             naireMessageActivity.msgContent = MsgHolder.getMsgResponse().getMsgContent();
             naireMessageActivity.bigLayout.setVisibility(View.VISIBLE);
 
-            naireMessageActivity.titleButton.setText(naireMessageActivity.message.getTitle());
+            naireMessageActivity.msgTitleText.setText(naireMessageActivity.message.getTitle());
             // The last two characters of the send date are dropped. For example, a 10-character
             // value keeps its first 8.
             if(naireMessageActivity.message.getSendDate() != null)
-                naireMessageActivity.timeButton.setText(naireMessageActivity.message.getSendDate()
+                naireMessageActivity.msgTimeText.setText(naireMessageActivity.message.getSendDate()
                     .substring(0, naireMessageActivity.message.getSendDate()
                         .length() - 2));
             naireMessageActivity.setTypeText(naireMessageActivity.typeButton);
@@ -47,7 +47,7 @@ final class NaireMessageHandler extends Handler
 
 
             // A "|" in the content marks a line break.
-            naireMessageActivity.contentButton.setText(naireMessageActivity.msgContent.replace("|", "\n"));
+            naireMessageActivity.msgContentText.setText(naireMessageActivity.msgContent.replace("|", "\n"));
 
             break;
 

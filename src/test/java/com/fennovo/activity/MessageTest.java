@@ -143,10 +143,10 @@ public class MessageTest extends AppTest {
 		tap(5); // 系统消息, type 0, read
 		NaireMessageActivity text = awaitNext(NaireMessageActivity.class);
 		waitFor("text", () -> text.bigLayout.getVisibility() == View.VISIBLE);
-		assertEquals("系统消息", text.titleButton.getText().toString());
-		assertEquals("2024-04-30 09:00:00", text.timeButton.getText().toString());
+		assertEquals("系统消息", text.msgTitleText.getText().toString());
+		assertEquals("2024-04-30 09:00:00", text.msgTimeText.getText().toString());
 		assertEquals("系统类", text.typeButton.getText().toString());
-		assertEquals("欢迎使用\n请先添加设备", text.contentButton.getText().toString());
+		assertEquals("欢迎使用\n请先添加设备", text.msgContentText.getText().toString());
 		assertEquals("4", badge());
 
 		tap(4); // 节日祝福, type 1, unread
