@@ -39,26 +39,26 @@ public class NaireMessageActivity extends Activity {
     	 mBackButton.setOnClickListener(clickListener);
      }
      
-    final void setTypeText(RadioButton mTypeId){
+    final void setTypeText(RadioButton typeRadio){
     	// Types 0 to 3 get a label. Any other value leaves the radio text as the layout sets it.
     	switch (Integer.valueOf(message.getMsgType())) {
 		case 0:
-			mTypeId.setText("系统类");
+			typeRadio.setText("系统类");
 			
 			break;
 
 		case 1:
-			mTypeId.setText("祝福类");
+			typeRadio.setText("祝福类");
 			
 			break;
 
 		case 2:
-			mTypeId.setText("反馈类");
+			typeRadio.setText("反馈类");
 		
 			break;
 
 		case 3:
-			mTypeId.setText("报警类");
+			typeRadio.setText("报警类");
 	
 			break;
 
