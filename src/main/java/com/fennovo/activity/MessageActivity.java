@@ -56,7 +56,7 @@ public class MessageActivity extends BaseActivity implements
 	private RelativeLayout all_of_delete;
 	private RadioGroup radioGroup;
 	private RelativeLayout top;
-	Map<Integer, Integer> mapSelete;
+	Map<Integer, Integer> selectedItems;
 	RelativeLayout animationbar;
 	RelativeLayout type_ll;
 	Button selete_all;
@@ -170,16 +170,16 @@ public class MessageActivity extends BaseActivity implements
 			}
 			startActivity(intent);
 		} else {
-			// In edit mode, mapSelete keys are message indexes and its values are message ids, and
+			// In edit mode, selectedItems keys are message indexes and its values are message ids, and
 			// a tap toggles one entry. The map exists only after a long press has created it.
-			if (mapSelete.get(position - 1) != null) {
+			if (selectedItems.get(position - 1) != null) {
 				messages.get(position - 1).setIsSelect(false);
-				mapSelete.remove(position - 1);
+				selectedItems.remove(position - 1);
 				selete_all.setText("全选");
 			} else {
 				messages.get(position - 1).setIsSelect(true);
-				mapSelete.put(position - 1, messages.get(position - 1).getId());
-				if (messages.size() == mapSelete.size()) {
+				selectedItems.put(position - 1, messages.get(position - 1).getId());
+				if (messages.size() == selectedItems.size()) {
 					// The label flips only when every message is selected.
 					selete_all.setText("全不选");
 				}
@@ -210,9 +210,9 @@ public class MessageActivity extends BaseActivity implements
 			selete_all.setText("全选");
 			// Each edit session gets a fresh map. It is handed to MessageAdapter through static
 			// setters, so selection state lives on the adapter class.
-			mapSelete = new HashMap<Integer, Integer>();
-			mapSelete.put(position - 1, messages.get(position - 1).getId());
-			MessageAdapter.setSelectionMap(mapSelete);
+			selectedItems = new HashMap<Integer, Integer>();
+			selectedItems.put(position - 1, messages.get(position - 1).getId());
+			MessageAdapter.setSelectionMap(selectedItems);
 			MessageAdapter.setSelectedPosition(position - 1);
 			MessageAdapter.setSelectable(true);
 			messages.get(position - 1).setIsSelect(true);
@@ -255,9 +255,9 @@ public class MessageActivity extends BaseActivity implements
 				&& MessageAdapter.getEditable() == true) {
 			MessageAdapter.setEditable(false);
 		}
-		// mapSelete must already exist, so this method is only reached after a long press.
-		if (mapSelete.size() > 0) {
-			mapSelete.clear();
+		// selectedItems must already exist, so this method is only reached after a long press.
+		if (selectedItems.size() > 0) {
+			selectedItems.clear();
 		}
 		for (int t = 0; t < messages.size(); t++) {
 			if (messages.get(t).getIsSelect() != null
@@ -277,14 +277,14 @@ public class MessageActivity extends BaseActivity implements
 			// Worked example: len is 5 and {1, 3} are selected. At y = 1 nothing has been removed,
 			// so index 1 goes. At y = 3 one item is gone, so position 2 now holds the original
 			// index 3. This relies on adapter.getCount() shrinking as messages are removed.
-			if (mapSelete.get(y) != null) {
+			if (selectedItems.get(y) != null) {
 				if (messages.get(position).getState() == 0) {
 					unreadNum--;
 				}
 				messages.remove(position);
 			}
 		}
-		mapSelete.clear();
+		selectedItems.clear();
 		adapter.notifyDataSetChanged();
 		// 请求刷新更新列表
 		if (messages.size() == 0) {

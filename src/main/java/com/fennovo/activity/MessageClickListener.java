@@ -31,11 +31,11 @@ class MessageClickListener implements View.OnClickListener {
 		case R.id.delete_iv:
 			// Delete needs at least one selection. The confirm text includes the selected count,
 			// for example 3.
-			if (activity.mapSelete.size() > 0) {
+			if (activity.selectedItems.size() > 0) {
 				activity.dialog = DialogUtil.showConfirmDialog(
 						activity, activity.getString(R.string.DELETE_TEXT),
 						activity.getString(R.string.SURE_DELETE)
-								+ activity.mapSelete.size()
+								+ activity.selectedItems.size()
 								+ activity.getString(R.string.SURE_DELETE_TEXT),
 						activity.getString(R.string.CONFIRM),
 						activity.getString(R.string.CANCEL_TEXT),
@@ -54,14 +54,14 @@ class MessageClickListener implements View.OnClickListener {
 					.toString())) {
 				for (int i = 0; i < activity.messages.size(); i++) {
 					activity.messages.get(i).setIsSelect(false);
-					activity.mapSelete.remove(Integer.valueOf(i));
+					activity.selectedItems.remove(Integer.valueOf(i));
 				}
 				activity.selete_all.setText("全选");
 			} else {
 				for (int i = 0; i < activity.messages.size(); i++) {
 					activity.messages.get(i).setIsSelect(true);
 					// selectedItems is keyed by list position, with the message id as the value.
-					activity.mapSelete.put(i, activity.messages
+					activity.selectedItems.put(i, activity.messages
 							.get(i).getId());
 				}
 				activity.selete_all.setText("全不选");

@@ -32,7 +32,7 @@ class MessageDeleteConfirmListener implements ResultCallback {
 		clickListener.activity.progressDialog = DialogUtil.showLoadingDialog(clickListener.activity);
 		List<Integer> ids = new ArrayList<Integer>();
 		// Only the map values, which are message ids, are sent.
-		for (Map.Entry<Integer, Integer> entry : clickListener.activity.mapSelete
+		for (Map.Entry<Integer, Integer> entry : clickListener.activity.selectedItems
 				.entrySet()) {
 			ids.add(entry.getValue());
 		}

@@ -94,7 +94,7 @@ class MessageHandler extends Handler {
 					activity.noRead.setVisibility(View.GONE);
 				}
 				if (activity.animationbar.getVisibility() == View.VISIBLE) {
-					activity.mapSelete.clear();
+					activity.selectedItems.clear();
 					activity.selete_all.setText("全选");
 					activity.noRead.setVisibility(View.GONE);
 				}
