@@ -18,8 +18,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		for (int i = 0; i < activity.list.size(); i++) {
-			MediaPageFragment fragment = activity.list.get(i);
+		for (int i = 0; i < activity.fragmentItems.size(); i++) {
+			MediaPageFragment fragment = activity.fragmentItems.get(i);
 			if (i != position && fragment.mediaPlayer != null && fragment.mediaPlayer.isPlaying()) {
 				// the page's own small-pause branch: pauses it and shows the paused buttons
 				fragment.onClick(activity.findViewById(R.id.small_pause));

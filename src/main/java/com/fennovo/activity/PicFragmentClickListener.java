@@ -29,7 +29,7 @@ class PicFragmentClickListener implements View.OnClickListener {
         // Asks for confirmation while a picture remains; with none left the tap does nothing.
         // PicDeleteConfirmCallback does the deletion.
         case R.id.delete_bt:
-                if (activity.list.isEmpty())
+                if (activity.fragmentItems.isEmpty())
                     break;
                 String title = activity.getString(R.string.isSure_text);
                 String message = activity.getString(R.string.delete_message_text);

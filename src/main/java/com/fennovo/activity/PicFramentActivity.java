@@ -22,7 +22,7 @@ public class PicFramentActivity extends BaseActivity {
 	/** fragment的adapter */
 	private PicPagerAdapter adapter;
 	/** Fragment集合 */
-	List<MediaPageFragment> list;
+	List<MediaPageFragment> fragmentItems;
 	/** 图片地址集合 */
 	private List<String> photoPaths;
 
@@ -65,9 +65,9 @@ public class PicFramentActivity extends BaseActivity {
 
 		photoPaths.remove(current_id);
 		// Every fragment is rebuilt, so the indexes run 0 to n-1 again over the shortened list.
-		list.removeAll(list);
+		fragmentItems.removeAll(fragmentItems);
 		for (int i = 0; i < photoPaths.size(); i++) {
-			list.add(new MediaPageFragment(i, photoPaths));
+			fragmentItems.add(new MediaPageFragment(i, photoPaths));
 		}
 		// A new adapter replaces the old one so the old fragments are not shown again.
 		adapter = new PicPagerAdapter(this, getSupportFragmentManager());
@@ -113,10 +113,10 @@ public class PicFramentActivity extends BaseActivity {
 		/*******************************************************************************
 		 * 放入数据进行数据适配
 		 *****************************************************************************/
-		list = new ArrayList<MediaPageFragment>();
+		fragmentItems = new ArrayList<MediaPageFragment>();
 		// One fragment per path, each given its index and the path list.
 		for (int i = 0; i < photoPaths.size(); i++) {
-			list.add(new MediaPageFragment(i, photoPaths));
+			fragmentItems.add(new MediaPageFragment(i, photoPaths));
 		}
 		adapter = new PicPagerAdapter(this, getSupportFragmentManager());
 

@@ -25,14 +25,14 @@ class PicPagerAdapter  extends FragmentStatePagerAdapter{
     {  
 
         // Positions map one-to-one to fragmentItems indices. Every entry must be a Fragment.
-        return activity.list.get(position);  
+        return activity.fragmentItems.get(position);  
     }  
       
     @Override  
     public int getCount()
     {        
         
-        return activity.list.size();  
+        return activity.fragmentItems.size();  
     }
       
 

@@ -301,12 +301,12 @@ public class AlbumTest extends AppTest {
 		ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewpager);
 		assertEquals(0, viewPager.getCurrentItem());
 		// the picture fills the width, cut to 16:9
-		Bitmap shown = ((BitmapDrawable) ((ImageView) activity.list.get(0).getView().findViewById(R.id.imageview)).getDrawable()).getBitmap();
+		Bitmap shown = ((BitmapDrawable) ((ImageView) activity.fragmentItems.get(0).getView().findViewById(R.id.imageview)).getDrawable()).getBitmap();
 		assertEquals(shown.getWidth() * 9 / 16, shown.getHeight(), 1);
 		swipe(viewPager, 250, 40);
 		settle(viewPager);
 		assertEquals(1, viewPager.getCurrentItem());
-		final MediaPageFragment page = activity.list.get(1);
+		final MediaPageFragment page = activity.fragmentItems.get(1);
 		View play = page.getView().findViewById(R.id.bt_play);
 		assertEquals(View.VISIBLE, play.getVisibility());
 		play.performClick();
@@ -360,7 +360,7 @@ public class AlbumTest extends AppTest {
 		click(activity, R.id.delete_bt);
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		idleFor(10);
-		assertEquals(0, activity.list.size());
+		assertEquals(0, activity.fragmentItems.size());
 		// with nothing left, delete asks nothing
 		click(activity, R.id.delete_bt);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
