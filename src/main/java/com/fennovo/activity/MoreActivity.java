@@ -20,16 +20,16 @@ import com.fennovo.util.ActivityHelper;
 public class MoreActivity extends BaseActivity {
  
     private TextView textViewTitle;
-    private TextView textViewLogin; 
+    private TextView textViewQuit; 
     private LinearLayout trFeedback;
     private LinearLayout trpart;
     private LinearLayout trfun;
     private LinearLayout trwifi;
     private LinearLayout trdata;
     private LinearLayout trhelp;
-    private LinearLayout trPle;
+    private LinearLayout trPush;
 	private LinearLayout accountlayout;
-	private LinearLayout layout;
+	private LinearLayout trQuality;
 	
 	private LinearLayout ll_version;
 	
@@ -49,10 +49,10 @@ public class MoreActivity extends BaseActivity {
 		trdata.setOnClickListener(clickListener);
 		trhelp.setOnClickListener(clickListener);
 		trFeedback.setOnClickListener(clickListener);
-		textViewLogin.setOnClickListener(clickListener);
+		textViewQuit.setOnClickListener(clickListener);
 		ll_version.setOnClickListener(clickListener);
-		trPle.setOnClickListener(clickListener);
-		layout.setOnClickListener(clickListener);
+		trPush.setOnClickListener(clickListener);
+		trQuality.setOnClickListener(clickListener);
 	}
 	
 	/**
@@ -60,8 +60,8 @@ public class MoreActivity extends BaseActivity {
 	 * return the first ico_iv or txt_tv in the tree for every row.
 	 */
 	private void initViews() {
-		trPle=(LinearLayout) findViewById(R.id.push_set_tr);
-		textViewLogin = (TextView) findViewById(R.id.quit_tv);
+		trPush=(LinearLayout) findViewById(R.id.push_set_tr);
+		textViewQuit = (TextView) findViewById(R.id.quit_tv);
 		trpart = (LinearLayout) findViewById(R.id.photo_tr);
 		accountlayout = (LinearLayout) findViewById(R.id.account_tr);
 		trfun = (LinearLayout) findViewById(R.id.function_tr);
@@ -70,7 +70,7 @@ public class MoreActivity extends BaseActivity {
 		trhelp = (LinearLayout) findViewById(R.id.help_tr);
 		ll_version = (LinearLayout) findViewById(R.id.update_tr);
 		trFeedback = (LinearLayout) findViewById(R.id.feedback_tr);
-		layout = (LinearLayout)findViewById(R.id.setQualityTypelayout);
+		trQuality = (LinearLayout)findViewById(R.id.setQualityTypelayout);
 
 		// title_text is searched inside title_bar for the same reason: the id is not unique in the
 		// layout.
@@ -92,15 +92,15 @@ public class MoreActivity extends BaseActivity {
         imgicon_fun.setImageResource(R.drawable.more_setup);
         txtv_fun.setText(R.string.set_configure);
         
-        ImageView imgicon_push= (ImageView)trPle.findViewById(R.id.ico_iv) ;
-        TextView txtv_ishow = (TextView)trPle.findViewById(R.id.txt_tv) ;
+        ImageView imgicon_push= (ImageView)trPush.findViewById(R.id.ico_iv) ;
+        TextView txtv_push = (TextView)trPush.findViewById(R.id.txt_tv) ;
         imgicon_push.setImageResource(R.drawable.more_setup);
-        txtv_ishow.setText("推送提醒");
+        txtv_push.setText("推送提醒");
         
-        ImageView imgicon_layout = (ImageView)layout.findViewById(R.id.ico_iv) ;
-        TextView txtv_layout = (TextView)layout.findViewById(R.id.txt_tv) ;
-        imgicon_layout.setImageResource(R.drawable.video_quality);
-        txtv_layout.setText("设置视频质量");
+        ImageView imgicon_quality = (ImageView)trQuality.findViewById(R.id.ico_iv) ;
+        TextView txtv_quality = (TextView)trQuality.findViewById(R.id.txt_tv) ;
+        imgicon_quality.setImageResource(R.drawable.video_quality);
+        txtv_quality.setText("设置视频质量");
         
         
         ImageView imgicon_wifi = (ImageView)trwifi.findViewById(R.id.ico_iv) ;
@@ -118,10 +118,10 @@ public class MoreActivity extends BaseActivity {
         imgicon_help.setImageResource(R.drawable.more_help);
         txtv_help.setText(R.string.help_text);
         
-        ImageView imgicon_update = (ImageView)trFeedback.findViewById(R.id.ico_iv) ;
-        TextView txtv_update = (TextView)trFeedback.findViewById(R.id.txt_tv) ;
-        imgicon_update.setImageResource(R.drawable.more_view);
-        txtv_update.setText(R.string.advice_text);
+        ImageView imgicon_feedback = (ImageView)trFeedback.findViewById(R.id.ico_iv) ;
+        TextView txtv_feedback = (TextView)trFeedback.findViewById(R.id.txt_tv) ;
+        imgicon_feedback.setImageResource(R.drawable.more_view);
+        txtv_feedback.setText(R.string.advice_text);
 
         // The right-hand text of the version row shows the installed version name.
         TextView current_version = (TextView)ll_version.findViewById(R.id.right_text);
