@@ -129,9 +129,9 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 		encryptRow = (LinearLayout) findViewById(R.id.encrypt_tr);
 		((TextView) encryptRow.findViewById(R.id.txt_tv))
 				.setText(R.string.encrypt_text);
-		ImageView rightBtn1 = (ImageView) encryptRow
+		ImageView encryptSwitch = (ImageView) encryptRow
 				.findViewById(R.id.right_iv);
-		rightBtn1.setImageResource(R.drawable.autologin_on);
+		encryptSwitch.setImageResource(R.drawable.autologin_on);
 		encryptRow.setVisibility(View.GONE);
 
 		changePwdRow = (LinearLayout) findViewById(R.id.change_pwd_tr);
@@ -142,16 +142,16 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 		infraredRow = (LinearLayout) findViewById(R.id.infrared_tr);
 		((TextView) infraredRow.findViewById(R.id.txt_tv))
 				.setText(R.string.infrared_text);
-		ImageView rightBtn2 = (ImageView) infraredRow
+		ImageView infraredSwitch = (ImageView) infraredRow
 				.findViewById(R.id.right_iv);
-		rightBtn2.setImageResource(R.drawable.autologin_off);
+		infraredSwitch.setImageResource(R.drawable.autologin_off);
 		infraredRow.setVisibility(View.GONE);
 
 		soundRow = (LinearLayout) findViewById(R.id.device_sound_tr);
 		((TextView) soundRow.findViewById(R.id.txt_tv))
 				.setText(R.string.device_sound_text);
-		ImageView rightBtn3 = (ImageView) soundRow.findViewById(R.id.right_iv);
-		rightBtn3.setImageResource(R.drawable.autologin_on);
+		ImageView soundSwitch = (ImageView) soundRow.findViewById(R.id.right_iv);
+		soundSwitch.setImageResource(R.drawable.autologin_on);
 		soundRow.setVisibility(View.GONE);
 
 		offlineRow = (LinearLayout) findViewById(R.id.app_offline_tr);
