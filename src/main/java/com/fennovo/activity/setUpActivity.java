@@ -197,9 +197,9 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.activon_remind_tr:
 			data = new Intent(this.getBaseContext(), CheckRemindActivity.class);
-			Bundle bundl2 = new Bundle();
-			bundl2.putSerializable("device", device);
-			data.putExtras(bundl2);
+			Bundle remindBundle = new Bundle();
+			remindBundle.putSerializable("device", device);
+			data.putExtras(remindBundle);
 			break;
 
 		case R.id.tfcard_operation_tr:
@@ -211,9 +211,9 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 				return;
 			}else{
 				data = new Intent(this.getBaseContext(), TfCardOperationActivity.class);
-				Bundle bundl3 = new Bundle();
-				bundl3.putSerializable("device", device);
-				data.putExtras(bundl3);
+				Bundle tfcardBundle = new Bundle();
+				tfcardBundle.putSerializable("device", device);
+				data.putExtras(tfcardBundle);
 			}
 			break;
 
