@@ -297,12 +297,11 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 			String deviceName = intent.getStringExtra("deviceName");
 			// Built only for its constructor; the instance is not kept.
 			new DatabaseUtil(getBaseContext(), "device");
-			// The local device shadows the field. The stored row and the in-memory field are both
-			// renamed so they agree.
-			Device device = (Device) DatabaseUtil.findFirstWhere(Device.class, "sn",
+			// The stored row and the in-memory field are both renamed so they agree.
+			Device storedDevice = (Device) DatabaseUtil.findFirstWhere(Device.class, "sn",
 					this.device.getSn());
-			device.setName(deviceName);
-			DatabaseUtil.update(device);
+			storedDevice.setName(deviceName);
+			DatabaseUtil.update(storedDevice);
 			this.device.setName(deviceName);
 			((TextView)deviceRow.findViewById(R.id.txt_tv)).setText(deviceName);
 			break;
