@@ -10,8 +10,8 @@ class MessageClickListener implements View.OnClickListener {
 
 	final MessageActivity activity;
 
-	MessageClickListener(MessageActivity message) {
-		activity = message;
+	MessageClickListener(MessageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class MessageHandler extends Handler {
 
 	final MessageActivity activity;
 
-	MessageHandler(MessageActivity message) {
-		activity = message;
+	MessageHandler(MessageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import com.fennovo.util.SocketClient;
 class SendWifiCommandTask implements Runnable {
     final SetWifiLastActivity owner;
 
-    SendWifiCommandTask(SetWifiLastActivity ac) {
+    SendWifiCommandTask(SetWifiLastActivity activity) {
         // Sends the wifi command for this device's serial, prefixed with IPC-; the reply goes to
         // owner.handler.
-        this.owner = ac;
+        this.owner = activity;
     }
 
     @Override

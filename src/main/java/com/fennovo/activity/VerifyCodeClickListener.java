@@ -15,8 +15,8 @@ import java.util.Timer;
 class VerifyCodeClickListener implements DialogInterface.OnClickListener {
     final SetWifiLastActivity owner;
 
-    VerifyCodeClickListener(SetWifiLastActivity ac) {
-        this.owner = ac;
+    VerifyCodeClickListener(SetWifiLastActivity activity) {
+        this.owner = activity;
     }
 
     @SuppressLint("NewApi")

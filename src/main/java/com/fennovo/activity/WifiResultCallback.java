@@ -11,8 +11,8 @@ import com.fennovo.util.ResultCallback;
 class WifiResultCallback implements ResultCallback {
     final SetWifiTwoActivity owner;
 
-    WifiResultCallback(SetWifiTwoActivity ac) {
-        this.owner = ac;
+    WifiResultCallback(SetWifiTwoActivity activity) {
+        this.owner = activity;
     }
 
     /**

@@ -12,8 +12,8 @@ import com.fennovo.R;
 class WifiThreeClickListener implements View.OnClickListener {
     final SetWifiThreeActivity owner;
 
-    WifiThreeClickListener(SetWifiThreeActivity ac) {
-        this.owner = ac;
+    WifiThreeClickListener(SetWifiThreeActivity activity) {
+        this.owner = activity;
     }
 
     @Override

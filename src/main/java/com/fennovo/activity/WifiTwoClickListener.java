@@ -14,8 +14,8 @@ import com.fennovo.R;
 class WifiTwoClickListener implements View.OnClickListener {
     final SetWifiTwoActivity owner;
 
-    WifiTwoClickListener(SetWifiTwoActivity ac) {
-        this.owner = ac;
+    WifiTwoClickListener(SetWifiTwoActivity activity) {
+        this.owner = activity;
     }
 
     @SuppressLint("NewApi")
