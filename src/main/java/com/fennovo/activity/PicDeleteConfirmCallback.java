@@ -12,7 +12,7 @@ class PicDeleteConfirmCallback implements ResultCallback{
     }
     
     @Override
-    public void onResult(Object o)
+    public void onResult(Object result)
     {
         // Runs only on confirmation. Cancelling deletes nothing.
         owner.activity.deletePhoto(); 

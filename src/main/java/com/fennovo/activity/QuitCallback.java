@@ -23,7 +23,7 @@ class QuitCallback implements ResultCallback{
     }
 
     @Override
-    public void onResult(Object o)
+    public void onResult(Object result)
     {
         // Flow counters are saved first, then the cameras disconnect and the screen finishes; the
         // app exit call comes last, as nothing runs after the process ends.

@@ -16,10 +16,10 @@ class SettingCallback implements ResultCallback{
     }
     
     @Override
-    public void onResult(Object o1)
+    public void onResult(Object result)
     {
         // Only choices 1 and 2 do anything. Any other value is ignored.
-        int choice = ((Integer)o1).intValue();
+        int choice = ((Integer)result).intValue();
         if(choice == 1)
             ChoiceUtil.handleFirstChoice(owner.activity);
         else
