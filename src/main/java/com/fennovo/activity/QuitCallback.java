@@ -29,13 +29,13 @@ class QuitCallback implements ResultCallback{
         // app exit call comes last, as nothing runs after the process ends.
         FlowCounter.saveAllRows(moreListener.moreActivity.context);                   
         DatabaseUtil editDatabase = new DatabaseUtil(moreListener.moreActivity.getBaseContext(), "device");                
-        List<Device> device = DatabaseUtil.findAll(Device.class);                
+        List<Device> devices = DatabaseUtil.findAll(Device.class);                
         // Only stored devices that also have a cached camera in CameraManager are disconnected.
         // Devices without one are skipped.
-        for(int i = 0; i < device.size(); i++)
+        for(int i = 0; i < devices.size(); i++)
         {
-            Device dev = device.get(i);
-            DeviceCamera cachedSession = CameraManager.cameras.get(dev.getSn());
+            Device device = devices.get(i);
+            DeviceCamera cachedSession = CameraManager.cameras.get(device.getSn());
             if(cachedSession != null)
             {
                 cachedSession.disconnect();
