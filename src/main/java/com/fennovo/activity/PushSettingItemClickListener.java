@@ -18,15 +18,15 @@ final class PushSettingItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Rows other than 4 select a push type and save it under "typeMode". Row 4 is never saved
         // as a type.
-        if(i != 4)
+        if(position != 4)
         {
             activity.enabled = true;
-            activity.prefs.edit().putInt("typeMode", i).commit();
-            activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), i, activity.enabled);
+            activity.prefs.edit().putInt("typeMode", position).commit();
+            activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), position, activity.enabled);
             activity.listView.setAdapter(activity.adapter);
         }
         else
@@ -36,9 +36,8 @@ final class PushSettingItemClickListener
             Intent intent = new Intent(activity.getBaseContext(), com.fennovo.activity.SetAlarmSoundActivity.class);
             activity.startActivity(intent);
              activity.enabled = true;
-            activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), i, activity.enabled);
+            activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), position, activity.enabled);
             activity.listView.setAdapter(activity.adapter);
         }
-        return;
     }
 }
