@@ -11,7 +11,7 @@ import com.fennovo.util.DialogUtil;
  * Routes taps on the More screen rows. Most rows open an activity through the shared intent below.
  */
 final class MoreClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final MoreActivity moreActivity;
 
@@ -27,27 +27,27 @@ final class MoreClickListener
         switch(view.getId())
         {
         case R.id.data_tr:// 数据
-            intent = new Intent(moreActivity.getBaseContext(), com.fennovo.activity.DataActivity.class);
+            intent = new Intent(moreActivity.getBaseContext(), DataActivity.class);
             break;
 
         case R.id.configure_tr://配置页面
-            intent = new Intent(moreActivity.getBaseContext(), com.fennovo.activity.ConfigureActivity.class);
+            intent = new Intent(moreActivity.getBaseContext(), ConfigureActivity.class);
             break;
 
         case R.id.function_tr:// 功能列表
-            intent = new Intent(moreActivity.getBaseContext(), com.fennovo.activity.FunctionActivity.class);
+            intent = new Intent(moreActivity.getBaseContext(), FunctionActivity.class);
             break;
 
         case R.id.account_tr:// 账户页面
-            intent = new Intent(moreActivity.getBaseContext(), com.fennovo.activity.AccountActivity.class);
+            intent = new Intent(moreActivity.getBaseContext(), AccountActivity.class);
             break;
 
         case R.id.photo_tr:// 相册
-            intent = new Intent(moreActivity.getBaseContext(), com.fennovo.activity.PhotoSdActivity.class);
+            intent = new Intent(moreActivity.getBaseContext(), PhotoSdActivity.class);
             break;
 
         case R.id.setQualityTypelayout:// 画质设置
-            intent = new Intent(moreActivity.getBaseContext(), com.fennovo.activity.SetQualityActivity.class);
+            intent = new Intent(moreActivity.getBaseContext(), SetQualityActivity.class);
             break;
 
         case R.id.update_tr:// 版本
@@ -57,15 +57,15 @@ final class MoreClickListener
             break;
 
         case R.id.help_tr:// 帮助页面
-            intent = new Intent(moreActivity.getBaseContext(), com.fennovo.activity.HelpActivity.class);
+            intent = new Intent(moreActivity.getBaseContext(), HelpActivity.class);
             break;
 
         case R.id.feedback_tr:
-            intent = new Intent(moreActivity.getBaseContext(), com.fennovo.activity.FeedbackActivity.class);
+            intent = new Intent(moreActivity.getBaseContext(), FeedbackActivity.class);
             break;
 
         case R.id.push_set_tr: // 推送消息设置
-            intent = new Intent(moreActivity.getBaseContext(), com.fennovo.activity.PushSettingActivity.class);
+            intent = new Intent(moreActivity.getBaseContext(), PushSettingActivity.class);
             break;
 
         // Nothing is shut down here. The shutdown runs only in QuitCallback, and only if the user

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennovo.R;
 
 final class NaireClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final NaireMessageActivity naireMessageActivity;

@@ -11,7 +11,7 @@ import com.fennovo.R;
  * Opens the pager viewer at the photo that was tapped.
  */
 final class PhotoSdItemClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
     final PhotoSdActivity photoSdActivity;
 
@@ -24,7 +24,7 @@ final class PhotoSdItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         ImageView imageView = (ImageView)view.findViewById(R.id.grid_item);
-        Intent intent = new Intent(photoSdActivity.getBaseContext(), com.fennovo.activity.PhotoViewPagerActivity.class);
+        Intent intent = new Intent(photoSdActivity.getBaseContext(), PhotoViewPagerActivity.class);
         intent.putStringArrayListExtra("list", photoSdActivity.paths);
         // The grid image's tag holds the file path. The viewer receives the full path list plus
         // this path.

@@ -10,7 +10,7 @@ import com.fennovo.util.DialogUtil;
   * Handles back and delete on the photo pager.
   */
  class PhotoViewClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final PhotoViewPagerActivity photoViewPagerActivity;
 

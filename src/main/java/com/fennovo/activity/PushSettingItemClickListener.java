@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.fennovo.adapter.TypeListAdapter;
 
 final class PushSettingItemClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
     final PushSettingActivity  activity;
 
@@ -33,7 +33,7 @@ final class PushSettingItemClickListener
         {
             // Row 4 opens the alarm sound screen. The list is still rebuilt with 4 as the selected
             // row.
-            Intent intent = new Intent(activity.getBaseContext(), com.fennovo.activity.SetAlarmSoundActivity.class);
+            Intent intent = new Intent(activity.getBaseContext(), SetAlarmSoundActivity.class);
             activity.startActivity(intent);
              activity.enabled = true;
             activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), position, activity.enabled);
