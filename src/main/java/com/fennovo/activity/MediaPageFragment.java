@@ -213,19 +213,19 @@ public class MediaPageFragment extends Fragment implements View.OnClickListener 
         // Only lowercase "jpg" counts as an image. Every other extension is treated as video and
         // gets a thumbnail and the play button.
         if ("jpg".equals(fileExtension)) {
-            Bitmap bitmap2 = BitmapFactory.decodeFile(filePath);
-            Bitmap bitmap4 = BannerBitmapUtil.scaleToScreen(getActivity(), bitmap2, 10);
-            imageView.setImageBitmap(bitmap4);
+            Bitmap photo = BitmapFactory.decodeFile(filePath);
+            Bitmap scaledPhoto = BannerBitmapUtil.scaleToScreen(getActivity(), photo, 10);
+            imageView.setImageBitmap(scaledPhoto);
         } else {
-            int windowwidth = getActivity().getWindowManager().getDefaultDisplay()
+            int windowWidth = getActivity().getWindowManager().getDefaultDisplay()
                     .getWidth();
-            int width = windowwidth - DensityUtil.dipToPx(getActivity(), 10.0F);
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(
+            int width = windowWidth - DensityUtil.dipToPx(getActivity(), 10.0F);
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(
                     filePath,Thumbnails.MINI_KIND);
             // The thumbnail is cropped to the same 16:9 box as the portrait surface; for example,
             // width 1050 gives height 590.
-            Bitmap bitmap3 = ThumbnailUtils.extractThumbnail(bitmap, width, (width * 9 / 16));
-            imageView.setImageBitmap(bitmap3);
+            Bitmap croppedThumbnail = ThumbnailUtils.extractThumbnail(thumbnail, width, (width * 9 / 16));
+            imageView.setImageBitmap(croppedThumbnail);
             playButton.setVisibility(View.VISIBLE);
         }
 
