@@ -16,16 +16,16 @@ class RemindEndTimeSetListener
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        String hour1 = null;  
-        String minute1 = null;  
+        String hourText;  
+        String minuteText;  
         if (hourOfDay < 10)  
-            hour1 = "0" + hourOfDay;  
+            hourText = "0" + hourOfDay;  
         else
-            hour1 = String.valueOf(hourOfDay);
+            hourText = String.valueOf(hourOfDay);
         if (minute < 10)  
-            minute1 = "0" + minute;  
+            minuteText = "0" + minute;  
         else
-            minute1 = String.valueOf(minute);
-        owner.owner.endTimeText.setText(hour1 + ":" + minute1);
+            minuteText = String.valueOf(minute);
+        owner.owner.endTimeText.setText(hourText + ":" + minuteText);
     }
 }
