@@ -155,19 +155,19 @@ public class ScanNumActivity extends BaseActivity{
 	}
 
 	protected void showCodeDialog() {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View view = LayoutInflater.from(this.getBaseContext()).inflate(
 				R.layout.add_camera_dialog, null);
 		// codeEdit is replaced each time the dialog is shown, so it always refers to the newest
 		// dialog's field.
 		codeEdit = (EditText) view.findViewById(R.id.codeEdit);
-		dialog.setTitle("请输入验证码");
-		dialog.setPositiveButton("确定",new ScanNumVerifyClickListener(this));
-		dialog.setNegativeButton("取消", new ScanNumCancelClickListener(this));
+		builder.setTitle("请输入验证码");
+		builder.setPositiveButton("确定",new ScanNumVerifyClickListener(this));
+		builder.setNegativeButton("取消", new ScanNumCancelClickListener(this));
 		// Not cancelable, so only the confirm or cancel button dismisses it.
-		dialog.setCancelable(false);
-		dialog.setView(view);
-		dialog.show();
+		builder.setCancelable(false);
+		builder.setView(view);
+		builder.show();
 	}
 	
   	@Override
