@@ -75,11 +75,11 @@ public class ScanNumActivity extends BaseActivity{
 	private OnClickListener clickListener = new ScanNumClickListener(this);
 
 	// returns the first whitespace-delimited token (surrounding whitespace included), or null
-	private String extractCode(String title) {  
+	private String extractCode(String text) {  
         // Whitespace is required on both sides, so a token at the very start or end of the string
         // is not found. For "ID 12345 x" the match is " 12345 ".
         Pattern p = Pattern.compile("\\s+[^\\s]+\\s+");  
-        Matcher m = p.matcher(title); 
+        Matcher m = p.matcher(text); 
         if(m.find())
         return m.group(); 
         return null;
