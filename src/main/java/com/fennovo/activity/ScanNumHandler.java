@@ -55,8 +55,8 @@ class ScanNumHandler
 			activity.completeButton.setVisibility(View.VISIBLE);
 			activity.titleText.setText("设备添加");
 			//推送
-			TelephonyManager mTelephonyMgr = (TelephonyManager) activity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE); 
-			String imei = mTelephonyMgr.getDeviceId(); 
+			TelephonyManager telephonyManager = (TelephonyManager) activity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE); 
+			String imei = telephonyManager.getDeviceId(); 
 	    	HttpGetTask task = new HttpGetTask(activity.getBaseContext(), ScanNumActivity.class.getName());
 	    	task.execute(new String[]{System.getProperty("fennovo.push", "http://push.iotcplatform.com")+"/apns/apns.php?cmd=reg_mapping&token="+CameraManager.token+"&appid=YOUR_APP_ID&uid="+ScanNumActivity.device.getSn()+"&imei="+imei});
 	    	

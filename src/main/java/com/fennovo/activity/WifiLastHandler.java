@@ -84,9 +84,9 @@ class WifiLastHandler
             activity.deviceIcon.setImageResource(R.drawable.success);
             activity.resultButton.setText("完成");
             
-            TelephonyManager mTelephonyMgr =
+            TelephonyManager telephonyManager =
                     (TelephonyManager) activity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = mTelephonyMgr.getDeviceId();
+            String imei = telephonyManager.getDeviceId();
             
             HttpGetTask task = new HttpGetTask(activity.getBaseContext(), ScanNumActivity.class.getName());
             task.execute(new String[]{System.getProperty("fennovo.push", "http://push.iotcplatform.com")+"/apns/apns.php?cmd=reg_mapping&token=" 
