@@ -82,15 +82,15 @@ public class PushSettingActivity extends Activity implements OnClickListener {
 			// The icon, the stored flag and the push service are switched together.
 			if( prefs.getBoolean("receiveMessage", true)){
 			right_iv.setImageResource(R.drawable.autologin_off);
-			Editor setReceiveMsg_editor = prefs.edit();
+			Editor editor = prefs.edit();
 			// commit() writes synchronously, so the flag is on disk before the push service is
 			// told.
-			setReceiveMsg_editor.putBoolean("receiveMessage", false).commit();
+			editor.putBoolean("receiveMessage", false).commit();
 			PushManager.getInstance().turnOffPush(getBaseContext());
 			}else{
 			right_iv.setImageResource(R.drawable.autologin_on);
-			Editor setReceiveMsg_editor1 = prefs.edit();
-			setReceiveMsg_editor1.putBoolean("receiveMessage", true).commit();
+			Editor editor = prefs.edit();
+			editor.putBoolean("receiveMessage", true).commit();
 			PushManager.getInstance().turnOnPush(getBaseContext());
 			}
 			break;
