@@ -106,9 +106,9 @@ public class PhotoViewPagerActivity extends BaseActivity {
 		/*******************************************************************************
 		 * 获取到传递过来路径数据
 		 *****************************************************************************/
-		Intent obj = getIntent();
-		String currentImgPaths = obj.getStringExtra("fileNamePath");
-		paths = obj.getStringArrayListExtra("list");
+		Intent intent = getIntent();
+		String currentImgPaths = intent.getStringExtra("fileNamePath");
+		paths = intent.getStringArrayListExtra("list");
 		// If fileNamePath is not in the list, paging starts at 0. A missing fileNamePath extra
 		// throws on equals.
 		int current_id = 0;

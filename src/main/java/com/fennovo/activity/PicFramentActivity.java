@@ -96,9 +96,9 @@ public class PicFramentActivity extends BaseActivity {
 		/*******************************************************************************
 		 * 获取到传递过来路径数据
 		 *****************************************************************************/
-		Intent obj = getIntent();
-		String currentImgPaths = obj.getStringExtra("fileNamePath");
-		photoPaths = obj.getStringArrayListExtra("list");
+		Intent intent = getIntent();
+		String currentImgPaths = intent.getStringExtra("fileNamePath");
+		photoPaths = intent.getStringArrayListExtra("list");
 		// If fileNamePath is not in the list, paging starts at 0. A missing extra throws on
 		// equals.
 		int current_id = 0;
