@@ -93,9 +93,9 @@ public class SetWifiTwoActivity extends Activity {
 			// The connected network's name, without the quotes Android puts around it.
 			ssid = wifiManager.getConnectionInfo().getSSID().replaceAll("^\"|\"$", "");
 			wifiNameEt.setText(ssid);
-			Editable etable = wifiNameEt.getText();
+			Editable editable = wifiNameEt.getText();
 			// Moves the cursor to the end of the filled name.
-			Selection.setSelection(etable, etable.length());
+			Selection.setSelection(editable, editable.length());
 		}
 	}
 
