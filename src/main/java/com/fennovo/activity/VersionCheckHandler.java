@@ -15,9 +15,9 @@ class VersionCheckHandler extends Handler
     {
     final MoreActivity moreActivity;
 
-    VersionCheckHandler(MoreActivity moreactivity)
+    VersionCheckHandler(MoreActivity moreActivity)
       {
-        moreActivity = moreactivity;
+        this.moreActivity = moreActivity;
       }
 
     @Override
@@ -36,8 +36,8 @@ class VersionCheckHandler extends Handler
                 Toast.makeText(moreActivity.getBaseContext(), "\u5DF2\u662F\u6700\u65B0\u7248\u672C\uFF0C\u65E0\u9700\u66F4\u65B0", Toast.LENGTH_LONG).show();
                 return;
               }
-            UpdateManager updatemanager = new UpdateManager(moreActivity, AppVersionTask.getAppVersion().getUrl());
-            updatemanager.checkUpdate();
+            UpdateManager updateManager = new UpdateManager(moreActivity, AppVersionTask.getAppVersion().getUrl());
+            updateManager.checkUpdate();
             return;
           }
       }
