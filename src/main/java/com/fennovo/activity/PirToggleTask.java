@@ -73,15 +73,15 @@ import com.fennovo.util.DebugLog;
                     // The user table is cleared before saving, so it holds only the newly
                     // logged-in user.
                     DatabaseUtil.deleteAll(UserBase.class);
-                    LoginResponse logiORegisterResponse = LoginHolder.getLoginResponse();
+                    LoginResponse loginResponse = LoginHolder.getLoginResponse();
                     UserBase userBase = new UserBase();
-                    userBase.setUserId(logiORegisterResponse.getUser().getUserId());
-                    userBase.setUserName(logiORegisterResponse.getUser().getUserName());
-                    userBase.setSessionId(logiORegisterResponse.getSessionId());
-                    userBase.setPassword(logiORegisterResponse.getUser().getPassword());
+                    userBase.setUserId(loginResponse.getUser().getUserId());
+                    userBase.setUserName(loginResponse.getUser().getUserName());
+                    userBase.setSessionId(loginResponse.getSessionId());
+                    userBase.setPassword(loginResponse.getUser().getPassword());
 
                     // The device list is stored in serialized form inside the user row.
-                    userBase.setDevices(CollectionUtil.serializeList(logiORegisterResponse.getUserDevices()));
+                    userBase.setDevices(CollectionUtil.serializeList(loginResponse.getUserDevices()));
                     databaseUtil_user.save(userBase);
                    
                     UserApi US2 = new UserApi(itemActionListener.activity.getBaseContext());
