@@ -60,7 +60,7 @@ public class MyDeceiveActivity extends BaseActivity implements PullRefreshListen
     }
     
     /** 按保存的画质设置发送码流请求 */
-    final void setStreamQuality(DeviceCamera mDeviceCamera){
+    final void setStreamQuality(DeviceCamera camera){
     	// Stored typeMode maps to a stream type: 0 to 1, 1 to 3 (the initial value), 2 to 4, and
     	// anything else to 0. A missing preference reads as 0 and so sends 1.
     	int streamType=3;
@@ -78,7 +78,7 @@ public class MyDeceiveActivity extends BaseActivity implements PullRefreshListen
 			streamType=0;
 			break;
 		}
-		mDeviceCamera.sendIOCtrl(
+		camera.sendIOCtrl(
 				0,
 				AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ,
 				AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0,
