@@ -27,8 +27,8 @@ class WifiThreeClickListener implements View.OnClickListener {
                 Intent intent = null;
                 // With deviceAtUser true the next screen is SetDeviceConectWifiActivity; otherwise
                 // it is SetWifiLastActivity, which also gets the id extra (0 when absent).
-                Boolean flag = owner.getIntent().getBooleanExtra("deviceAtUser", false);
-                if (flag != null && flag == true) {
+                boolean deviceAtUser = owner.getIntent().getBooleanExtra("deviceAtUser", false);
+                if (deviceAtUser) {
                     intent = new Intent(owner.getBaseContext(), SetDeviceConectWifiActivity.class);
                 } else {
                     intent = new Intent(owner.getBaseContext(), SetWifiLastActivity.class);

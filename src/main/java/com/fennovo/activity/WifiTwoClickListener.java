@@ -36,10 +36,10 @@ class WifiTwoClickListener implements View.OnClickListener {
                 }
                 // Both branches open SetWifiThreeActivity with the device extra. The first passes
                 // deviceAtUser as true; the other passes the id extra instead (0 when absent).
-                Boolean flag = owner.getIntent().getBooleanExtra("deviceAtUser",
+                boolean deviceAtUser = owner.getIntent().getBooleanExtra("deviceAtUser",
                         false);
                 Intent intent = null;
-                if (flag != null && flag == true) {
+                if (deviceAtUser) {
                     intent = new Intent(owner.getBaseContext(), SetWifiThreeActivity.class);
                     intent.putExtra("deviceAtUser", true);
                     Bundle bundle = new Bundle();
