@@ -15,9 +15,9 @@ final class MoreClickListener
 {
     final MoreActivity moreActivity;
 
-    MoreClickListener(MoreActivity moreactivity)
+    MoreClickListener(MoreActivity moreActivity)
     {
-        this.moreActivity= moreactivity;
+        this.moreActivity= moreActivity;
     }
 
     @Override
