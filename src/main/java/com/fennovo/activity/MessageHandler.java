@@ -15,8 +15,8 @@ class MessageHandler extends Handler {
 
 	final MessageActivity activity;
 
-	MessageHandler(MessageActivity message) {
-		activity = message;
+	MessageHandler(MessageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -94,7 +94,7 @@ class MessageHandler extends Handler {
 					activity.noRead.setVisibility(View.GONE);
 				}
 				if (activity.animationbar.getVisibility() == View.VISIBLE) {
-					activity.mapSelete.clear();
+					activity.selectedItems.clear();
 					activity.selete_all.setText("全选");
 					activity.noRead.setVisibility(View.GONE);
 				}

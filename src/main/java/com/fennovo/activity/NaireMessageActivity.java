@@ -26,12 +26,12 @@ import java.util.List;
 public class NaireMessageActivity extends Activity {
 	private ImageView mBackButton;
 	private TextView mTitle;
-	TextView contentButton;
+	TextView msgContentText;
 	RadioButton  typeButton;
 	Dialog loadingDialog;
 	LinearLayout bigLayout;
-	TextView titleButton;
-	TextView timeButton;
+	TextView msgTitleText;
+	TextView msgTimeText;
 	public List<byte[]> datas = new ArrayList<byte[]>();
 	MsgRecord message;
 	String msgContent;
@@ -39,26 +39,26 @@ public class NaireMessageActivity extends Activity {
     	 mBackButton.setOnClickListener(clickListener);
      }
      
-    final void setTypeText(RadioButton mTypeId){
+    final void setTypeText(RadioButton typeRadio){
     	// Types 0 to 3 get a label. Any other value leaves the radio text as the layout sets it.
     	switch (Integer.valueOf(message.getMsgType())) {
 		case 0:
-			mTypeId.setText("系统类");
+			typeRadio.setText("系统类");
 			
 			break;
 
 		case 1:
-			mTypeId.setText("祝福类");
+			typeRadio.setText("祝福类");
 			
 			break;
 
 		case 2:
-			mTypeId.setText("反馈类");
+			typeRadio.setText("反馈类");
 		
 			break;
 
 		case 3:
-			mTypeId.setText("报警类");
+			typeRadio.setText("报警类");
 	
 			break;
 
@@ -73,13 +73,13 @@ public class NaireMessageActivity extends Activity {
     	
         mBackButton = (ImageView)findViewById(R.id.layout_top).findViewById(R.id.left_iv);
         mTitle = (TextView)findViewById(R.id.layout_top).findViewById(R.id.title_text);
-        mBackButton.setVisibility(0);
+        mBackButton.setVisibility(View.VISIBLE);
         mTitle.setText("消息内容详情");
         bigLayout=(LinearLayout) findViewById(R.id.main_ll);
-        contentButton=(TextView) findViewById(R.id.content);
-        titleButton=(TextView) findViewById(R.id.title);
+        msgContentText=(TextView) findViewById(R.id.content);
+        msgTitleText=(TextView) findViewById(R.id.title);
         typeButton=(RadioButton) findViewById(R.id.typeRadio);
-        timeButton=(TextView) findViewById(R.id.time);
+        msgTimeText=(TextView) findViewById(R.id.time);
 	}
     
     @Override

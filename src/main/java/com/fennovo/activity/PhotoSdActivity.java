@@ -53,7 +53,7 @@ public class PhotoSdActivity extends BaseActivity {
 		mBackButton = (ImageView) findViewById(R.id.titleLayout).findViewById(
 				R.id.left_iv);
 		mTitle.setText(R.string.photo_text);
-		mBackButton.setVisibility(0);
+		mBackButton.setVisibility(View.VISIBLE);
 		mGridView = (GridView) findViewById(R.id.asset_grid);
 		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mGridView.setOnItemClickListener(new PhotoSdItemClickListener(
@@ -90,7 +90,7 @@ public class PhotoSdActivity extends BaseActivity {
 				// The first item with a given title takes a new id; later items reuse it.
 				if (!groupIds.containsKey(groupName)) {
 					item.setHeaderId(nextGroupId);
-					groupIds.put(groupName, (Integer) nextGroupId);
+					groupIds.put(groupName, nextGroupId);
 					nextGroupId++;
 				} else {
 					item.setHeaderId(groupIds.get(groupName));

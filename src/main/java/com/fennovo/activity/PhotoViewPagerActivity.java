@@ -51,7 +51,7 @@ public class PhotoViewPagerActivity extends BaseActivity {
 		mBackButton = (ImageView) findViewById(R.id.titleLayout).findViewById(
 				R.id.left_iv);
 		mTitle.setText(R.string.photo_look_text);
-		mBackButton.setVisibility(0);
+		mBackButton.setVisibility(View.VISIBLE);
 		viewPager = (HackyViewPager) findViewById(R.id.viewpager);
 		deleteButton = (ImageView) findViewById(R.id.delete_bt);
 	}
@@ -106,9 +106,9 @@ public class PhotoViewPagerActivity extends BaseActivity {
 		/*******************************************************************************
 		 * 获取到传递过来路径数据
 		 *****************************************************************************/
-		Intent obj = getIntent();
-		String currentImgPaths = obj.getStringExtra("fileNamePath");
-		paths = obj.getStringArrayListExtra("list");
+		Intent intent = getIntent();
+		String currentImgPaths = intent.getStringExtra("fileNamePath");
+		paths = intent.getStringArrayListExtra("list");
 		// If fileNamePath is not in the list, paging starts at 0. A missing fileNamePath extra
 		// throws on equals.
 		int current_id = 0;

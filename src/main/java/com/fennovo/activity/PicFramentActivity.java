@@ -22,7 +22,7 @@ public class PicFramentActivity extends BaseActivity {
 	/** fragment的adapter */
 	private PicPagerAdapter adapter;
 	/** Fragment集合 */
-	List<MediaPageFragment> list;
+	List<MediaPageFragment> fragmentItems;
 	/** 图片地址集合 */
 	private List<String> photoPaths;
 
@@ -49,7 +49,7 @@ public class PicFramentActivity extends BaseActivity {
 		mBackButton = (ImageView) findViewById(R.id.titleLayout).findViewById(
 				R.id.left_iv);
 		mTitle.setText(R.string.photo_look_text);
-		mBackButton.setVisibility(0);
+		mBackButton.setVisibility(View.VISIBLE);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 
 		deleteButton = (ImageView) findViewById(R.id.delete_bt);
@@ -65,9 +65,9 @@ public class PicFramentActivity extends BaseActivity {
 
 		photoPaths.remove(current_id);
 		// Every fragment is rebuilt, so the indexes run 0 to n-1 again over the shortened list.
-		list.removeAll(list);
+		fragmentItems.removeAll(fragmentItems);
 		for (int i = 0; i < photoPaths.size(); i++) {
-			list.add(new MediaPageFragment(i, photoPaths));
+			fragmentItems.add(new MediaPageFragment(i, photoPaths));
 		}
 		// A new adapter replaces the old one so the old fragments are not shown again.
 		adapter = new PicPagerAdapter(this, getSupportFragmentManager());
@@ -96,9 +96,9 @@ public class PicFramentActivity extends BaseActivity {
 		/*******************************************************************************
 		 * 获取到传递过来路径数据
 		 *****************************************************************************/
-		Intent obj = getIntent();
-		String currentImgPaths = obj.getStringExtra("fileNamePath");
-		photoPaths = obj.getStringArrayListExtra("list");
+		Intent intent = getIntent();
+		String currentImgPaths = intent.getStringExtra("fileNamePath");
+		photoPaths = intent.getStringArrayListExtra("list");
 		// If fileNamePath is not in the list, paging starts at 0. A missing extra throws on
 		// equals.
 		int current_id = 0;
@@ -113,10 +113,10 @@ public class PicFramentActivity extends BaseActivity {
 		/*******************************************************************************
 		 * 放入数据进行数据适配
 		 *****************************************************************************/
-		list = new ArrayList<MediaPageFragment>();
+		fragmentItems = new ArrayList<MediaPageFragment>();
 		// One fragment per path, each given its index and the path list.
 		for (int i = 0; i < photoPaths.size(); i++) {
-			list.add(new MediaPageFragment(i, photoPaths));
+			fragmentItems.add(new MediaPageFragment(i, photoPaths));
 		}
 		adapter = new PicPagerAdapter(this, getSupportFragmentManager());
 

@@ -53,14 +53,14 @@ import com.fennovo.reponse.Device;
                 device.setPIR("enable");
             if(device.getPIR().equals("enable"))
             {
-                Toast.makeText( deviceItemActionListener.activity.getBaseContext(), "开启成功", 1).show();
+                Toast.makeText( deviceItemActionListener.activity.getBaseContext(), "开启成功", Toast.LENGTH_LONG).show();
                 on.setVisibility(View.VISIBLE);
                 on.setImageResource(R.drawable.my_switch_on);
                 // In the enabled state the off image is shown next to the switch-on icon. In the
                 // disabled state below, it is hidden.
                 off.setVisibility(View.VISIBLE);
                 for(int i = 0; i < deviceItemActionListener.activity.devices.size(); i++)
-                    if(((Device) deviceItemActionListener.activity.devices.get(i)).getSn().equals(device.getSn()))
+                    if(deviceItemActionListener.activity.devices.get(i).getSn().equals(device.getSn()))
                     {
                         // Only the first entry with a matching serial is replaced.
                         deviceItemActionListener.activity.devices.set(i, device);
@@ -71,12 +71,12 @@ import com.fennovo.reponse.Device;
             }
             else
             {
-                Toast.makeText( deviceItemActionListener.activity.getBaseContext(), "关闭成功", 1).show();
+                Toast.makeText( deviceItemActionListener.activity.getBaseContext(), "关闭成功", Toast.LENGTH_LONG).show();
                 on.setVisibility(View.VISIBLE);
                 on.setImageResource(R.drawable.my_switch_off);
                 off.setVisibility(View.GONE);
                 for(int i = 0; i < deviceItemActionListener.activity.devices.size(); i++)
-                    if(((Device) deviceItemActionListener.activity.devices.get(i)).getSn().equals(device.getSn()))
+                    if(deviceItemActionListener.activity.devices.get(i).getSn().equals(device.getSn()))
                     {
                         deviceItemActionListener.activity.devices.set(i, device);
                         break;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.fennovo.adapter.TypeListAdapter;
 
 final class PushSettingItemClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
     final PushSettingActivity  activity;
 
@@ -18,27 +18,26 @@ final class PushSettingItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Rows other than 4 select a push type and save it under "typeMode". Row 4 is never saved
         // as a type.
-        if(i != 4)
+        if(position != 4)
         {
             activity.enabled = true;
-            activity.prefs.edit().putInt("typeMode", i).commit();
-            activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), i, activity.enabled);
+            activity.prefs.edit().putInt("typeMode", position).commit();
+            activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), position, activity.enabled);
             activity.listView.setAdapter(activity.adapter);
         }
         else
         {
             // Row 4 opens the alarm sound screen. The list is still rebuilt with 4 as the selected
             // row.
-            Intent intent = new Intent(activity.getBaseContext(), com.fennovo.activity.SetAlarmSoundActivity.class);
+            Intent intent = new Intent(activity.getBaseContext(), SetAlarmSoundActivity.class);
             activity.startActivity(intent);
              activity.enabled = true;
-            activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), i, activity.enabled);
+            activity.adapter = new TypeListAdapter(activity.list, activity.getBaseContext(), position, activity.enabled);
             activity.listView.setAdapter(activity.adapter);
         }
-        return;
     }
 }

@@ -60,7 +60,7 @@ public class ScanNumActivity extends BaseActivity{
 	 * Static, so these are shared by every instance of the activity and outlive it.
 	 */
 	static Device device;
-	static int pollCount;
+	static int deviceId;
 	RelativeLayout inputLayout;
 	LinearLayout errorLayout;
 	LinearLayout cameraListLayout;
@@ -75,11 +75,11 @@ public class ScanNumActivity extends BaseActivity{
 	private OnClickListener clickListener = new ScanNumClickListener(this);
 
 	// returns the first whitespace-delimited token (surrounding whitespace included), or null
-	private String extractCode(String title) {  
+	private String extractCode(String text) {  
         // Whitespace is required on both sides, so a token at the very start or end of the string
         // is not found. For "ID 12345 x" the match is " 12345 ".
         Pattern p = Pattern.compile("\\s+[^\\s]+\\s+");  
-        Matcher m = p.matcher(title); 
+        Matcher m = p.matcher(text); 
         if(m.find())
         return m.group(); 
         return null;
@@ -155,19 +155,19 @@ public class ScanNumActivity extends BaseActivity{
 	}
 
 	protected void showCodeDialog() {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View view = LayoutInflater.from(this.getBaseContext()).inflate(
 				R.layout.add_camera_dialog, null);
 		// codeEdit is replaced each time the dialog is shown, so it always refers to the newest
 		// dialog's field.
 		codeEdit = (EditText) view.findViewById(R.id.codeEdit);
-		dialog.setTitle("请输入验证码");
-		dialog.setPositiveButton("确定",new ScanNumVerifyClickListener(this));
-		dialog.setNegativeButton("取消", new ScanNumCancelClickListener(this));
+		builder.setTitle("请输入验证码");
+		builder.setPositiveButton("确定",new ScanNumVerifyClickListener(this));
+		builder.setNegativeButton("取消", new ScanNumCancelClickListener(this));
 		// Not cancelable, so only the confirm or cancel button dismisses it.
-		dialog.setCancelable(false);
-		dialog.setView(view);
-		dialog.show();
+		builder.setCancelable(false);
+		builder.setView(view);
+		builder.show();
 	}
 	
   	@Override

@@ -54,7 +54,7 @@ public class SetWifiLastActivity extends BaseActivity {
 	/**
 	 * Defaults to 0 when the "id" extra is missing.
 	 */
-	int wifiId;
+	int deviceId;
 	Device device;
 	Boolean codeVerified = false;
 	private String wifiPassword;
@@ -127,17 +127,17 @@ public class SetWifiLastActivity extends BaseActivity {
 		// When a() returns false only a toast is shown and nothing else is created, so finish()
 		// checks each field for null.
 		if (ElianNative.a() == false) {
-			Toast.makeText(getBaseContext(), "Error,can't load elianjni lib", 1).show();
+			Toast.makeText(getBaseContext(), "Error,can't load elianjni lib", Toast.LENGTH_LONG).show();
 		} else {
 			smartConnector = new ElianNative();
 			setUpViews();
 			// Extras are read before the connection and the countdown start, since both use them.
 			device = (Device) getIntent().getSerializableExtra("device");
-			wifiId = getIntent().getIntExtra("id", 0);
+			deviceId = getIntent().getIntExtra("id", 0);
 			wifiPassword = getIntent().getStringExtra("wifiPwd");
 			wifiName = getIntent().getStringExtra("wifiName");
 			smartConnector.InitSmartConnection(null, 1, 1);
-			smartConnector.StartSmartConnection(wifiName, wifiPassword, new String(""), (byte)0x07);
+			smartConnector.StartSmartConnection(wifiName, wifiPassword, "", (byte)0x07);
 			setUpListeners();
 			startCountdown();
 		}

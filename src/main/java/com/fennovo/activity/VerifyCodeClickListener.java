@@ -15,8 +15,8 @@ import java.util.Timer;
 class VerifyCodeClickListener implements DialogInterface.OnClickListener {
     final SetWifiLastActivity owner;
 
-    VerifyCodeClickListener(SetWifiLastActivity ac) {
-        this.owner = ac;
+    VerifyCodeClickListener(SetWifiLastActivity activity) {
+        this.owner = activity;
     }
 
     @SuppressLint("NewApi")
@@ -28,7 +28,7 @@ class VerifyCodeClickListener implements DialogInterface.OnClickListener {
             return;
         }
         ParamTask.startParamTask(owner.handler, owner.getBaseContext(),
-                owner.wifiId, owner.codeEdit.getText().toString());
+                owner.deviceId, owner.codeEdit.getText().toString());
 
         // After the request, a timer posts message 10 to the handler at once and then every
         // second.

@@ -129,9 +129,9 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 		encryptRow = (LinearLayout) findViewById(R.id.encrypt_tr);
 		((TextView) encryptRow.findViewById(R.id.txt_tv))
 				.setText(R.string.encrypt_text);
-		ImageView rightBtn1 = (ImageView) encryptRow
+		ImageView encryptSwitch = (ImageView) encryptRow
 				.findViewById(R.id.right_iv);
-		rightBtn1.setImageResource(R.drawable.autologin_on);
+		encryptSwitch.setImageResource(R.drawable.autologin_on);
 		encryptRow.setVisibility(View.GONE);
 
 		changePwdRow = (LinearLayout) findViewById(R.id.change_pwd_tr);
@@ -142,16 +142,16 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 		infraredRow = (LinearLayout) findViewById(R.id.infrared_tr);
 		((TextView) infraredRow.findViewById(R.id.txt_tv))
 				.setText(R.string.infrared_text);
-		ImageView rightBtn2 = (ImageView) infraredRow
+		ImageView infraredSwitch = (ImageView) infraredRow
 				.findViewById(R.id.right_iv);
-		rightBtn2.setImageResource(R.drawable.autologin_off);
+		infraredSwitch.setImageResource(R.drawable.autologin_off);
 		infraredRow.setVisibility(View.GONE);
 
 		soundRow = (LinearLayout) findViewById(R.id.device_sound_tr);
 		((TextView) soundRow.findViewById(R.id.txt_tv))
 				.setText(R.string.device_sound_text);
-		ImageView rightBtn3 = (ImageView) soundRow.findViewById(R.id.right_iv);
-		rightBtn3.setImageResource(R.drawable.autologin_on);
+		ImageView soundSwitch = (ImageView) soundRow.findViewById(R.id.right_iv);
+		soundSwitch.setImageResource(R.drawable.autologin_on);
 		soundRow.setVisibility(View.GONE);
 
 		offlineRow = (LinearLayout) findViewById(R.id.app_offline_tr);
@@ -197,9 +197,9 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.activon_remind_tr:
 			data = new Intent(this.getBaseContext(), CheckRemindActivity.class);
-			Bundle bundl2 = new Bundle();
-			bundl2.putSerializable("device", device);
-			data.putExtras(bundl2);
+			Bundle remindBundle = new Bundle();
+			remindBundle.putSerializable("device", device);
+			data.putExtras(remindBundle);
 			break;
 
 		case R.id.tfcard_operation_tr:
@@ -211,9 +211,9 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 				return;
 			}else{
 				data = new Intent(this.getBaseContext(), TfCardOperationActivity.class);
-				Bundle bundl3 = new Bundle();
-				bundl3.putSerializable("device", device);
-				data.putExtras(bundl3);
+				Bundle tfcardBundle = new Bundle();
+				tfcardBundle.putSerializable("device", device);
+				data.putExtras(tfcardBundle);
 			}
 			break;
 
@@ -297,12 +297,11 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 			String deviceName = intent.getStringExtra("deviceName");
 			// Built only for its constructor; the instance is not kept.
 			new DatabaseUtil(getBaseContext(), "device");
-			// The local device shadows the field. The stored row and the in-memory field are both
-			// renamed so they agree.
-			Device device = (Device) DatabaseUtil.findFirstWhere(Device.class, "sn",
+			// The stored row and the in-memory field are both renamed so they agree.
+			Device storedDevice = (Device) DatabaseUtil.findFirstWhere(Device.class, "sn",
 					this.device.getSn());
-			device.setName(deviceName);
-			DatabaseUtil.update(device);
+			storedDevice.setName(deviceName);
+			DatabaseUtil.update(storedDevice);
 			this.device.setName(deviceName);
 			((TextView)deviceRow.findViewById(R.id.txt_tv)).setText(deviceName);
 			break;
