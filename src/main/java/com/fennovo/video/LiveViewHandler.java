@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import common.RefreshTask;
-import common.SoundPlayer;
+import widget.RefreshTask;
+import widget.SoundPlayer;
 
 import com.fennovo.R;
 import com.fennovo.util.DebugLog;

@@ -2,7 +2,7 @@ package com.fennovo.video;
 
 import android.view.View;
 
-import common.FlipListener;
+import widget.FlipListener;
 
 import com.fennovo.R;
 
