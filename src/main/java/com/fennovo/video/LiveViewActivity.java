@@ -64,7 +64,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 {
 	Monitor monitorView = null;
-	DeviceCamera session = null;
+	DeviceCamera camera = null;
 	private CameraSession sessionHelper = null;
 	private boolean notRecording = true;
 	private int frameWidth;
@@ -150,10 +150,10 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void reconnect()
 	{
-		// Nothing is reconnected when session is null. The elapsed counter is cleared either way.
+		// Nothing is reconnected when camera is null. The elapsed counter is cleared either way.
 		recordSeconds = 0;
 		
-		if(session != null)
+		if(camera != null)
 		{
 			connectDevice();
 			isShowing = true;
@@ -174,12 +174,12 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final void showConnectFailed()
 	{
-		// Playback is torn down first, so timers and audio stop before the session disconnects.
+		// Playback is torn down first, so timers and audio stop before the camera disconnects.
 		stopPlayback();
 		
-		if(session != null)
+		if(camera != null)
 		{
-			session.disconnect();
+			camera.disconnect();
 		}
 		
 		connectText.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				break;
 		}
 
-		session.sendIOCtrl(0,800,SMsgAVIoctrlSetStreamCtrlReq.parseContent(channel,(byte)qualityType));
+		camera.sendIOCtrl(0,800,SMsgAVIoctrlSetStreamCtrlReq.parseContent(channel,(byte)qualityType));
 	}
 	
 	/**
@@ -327,20 +327,20 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 * @param listeningButton
 	 */
 	private void toggleListening(ImageView listeningButton) {
-		if(session != null && !listening)
+		if(camera != null && !listening)
 		{
-			session.stopSpeaking(channel);
-			session.startListening(channel);
+			camera.stopSpeaking(channel);
+			camera.startListening(channel);
 			listening = true;
 			
 			animateFlip(listeningButton,1);
 		}
-		else if(session != null && listening)
+		else if(camera != null && listening)
 		{
 			if(speaking)
-				session.startSpeaking(channel);
+				camera.startSpeaking(channel);
 			
-			session.stopListening(channel);
+			camera.stopListening(channel);
 			listening = false;
 			
 			animateFlip(listeningButton,1);	
@@ -387,7 +387,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			}
 			recording = false;
 			notRecording = true;
-			session.stop_record();
+			camera.stop_record();
 			
 			recordTimer.cancel();
 			recordedFrames = 0;
@@ -406,7 +406,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	@SuppressLint("SimpleDateFormat")
 	private void toggleRecording(ImageView videoButton)
 	{
-		if(session != null && session.isChannelConnected(channel))
+		if(camera != null && camera.isChannelConnected(channel))
 		{
 			if(MediaUtil.isSdCardReady())
 			{
@@ -429,7 +429,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				
 				if(notRecording)
 				{
-					lastSnapshot = session.Snapshot(channel);
+					lastSnapshot = camera.Snapshot(channel);
 					File dirsSnap = new File(StorageConfig.moncameraDir);
 					if(!dirsSnap.exists())
 					{
@@ -444,7 +444,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 					// The record timer starts before notRecording turns false. stopRecording
 					// cancels it and relies on it being set.
 					startRecordTimer();
-					session.start_record(videoPath,frameHeight,frameWidth);
+					camera.start_record(videoPath,frameHeight,frameWidth);
 					notRecording = false;
 					recording = true;
 					videoRoundIcon.setVisibility(View.VISIBLE);
@@ -516,26 +516,26 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void connectDevice()
 	{
-		if(session != null)
+		if(camera != null)
 		{
 			// The listener is registered before connecting so the earliest session and channel
 			// callbacks are not lost.
-			session.registerIOTCListener(this);
+			camera.registerIOTCListener(this);
 			
-			session.connect(device.getSn());
+			camera.connect(device.getSn());
 			// The AV channel is started as "admin" with the device's stored password. The requests
 			// below all go out on channel 0.
-			session.start(0,"admin",device.getPassword());
-			session.sendIOCtrl(0,808,SMsgAVIoctrlGetSupportStreamReq.parseContent());
-			session.sendIOCtrl(0,816,SMsgAVIoctrlDeviceInfoReq.parseContent());
-			session.sendIOCtrl(0,810,SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
-			session.sendIOCtrl(0,928,SMsgAVIoctrlTimeZone.parseContent());
-			session.channel = 1;
-			monitorView.attachCamera(session,0);
+			camera.start(0,"admin",device.getPassword());
+			camera.sendIOCtrl(0,808,SMsgAVIoctrlGetSupportStreamReq.parseContent());
+			camera.sendIOCtrl(0,816,SMsgAVIoctrlDeviceInfoReq.parseContent());
+			camera.sendIOCtrl(0,810,SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
+			camera.sendIOCtrl(0,928,SMsgAVIoctrlTimeZone.parseContent());
+			camera.channel = 1;
+			monitorView.attachCamera(camera,0);
 			// The quality request goes out before startShow, and applyQuality dereferences
-			// session, so the session must already be set.
+			// camera, so the camera must already be set.
 			applyQuality();
-			session.startShow(channel);
+			camera.startShow(channel);
 		}
 	}
 	
@@ -554,11 +554,11 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		
 		if(monitorView != null)
 		{
-			monitorView.attachCamera(session,channel);
+			monitorView.attachCamera(camera,channel);
 		}
-		if(session != null)
+		if(camera != null)
 		{
-			session.startShow(channel);
+			camera.startShow(channel);
 		}
 	}
 	
@@ -599,19 +599,19 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		{
 			monitorView.deattachCamera();
 		}
-		if(session != null)
+		if(camera != null)
 		{
 			if(listening)
 			{
 				listeningButton.clearAnimation();
 				landscapeSoundButton.clearAnimation();
-				session.stopListening(channel);
+				camera.stopListening(channel);
 				listening = false;
 			}
 			if(speaking)
 			{
 				talkButton.clearAnimation();
-				session.stopSpeaking(channel);
+				camera.stopSpeaking(channel);
 				speaking = false;
 			}
 			if(recording)
@@ -630,7 +630,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 			
-			session.stopShow(channel);
+			camera.stopShow(channel);
 		}
 	}
 	
@@ -684,7 +684,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	private void takePhoto()
 	{
 		// If the channel is not connected, the tap does nothing and shows no message.
-		if(session != null && session.isChannelConnected(channel))
+		if(camera != null && camera.isChannelConnected(channel))
 		{
 			if(MediaUtil.isSdCardReady())
 			{
@@ -702,9 +702,9 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				snapshotPath = dirsVideo.getAbsoluteFile() + "/" + MediaUtil.createFileName();
 				Bitmap snapshotBitmap = null;
 				
-				if(session != null)
+				if(camera != null)
 				{
-					snapshotBitmap = session.Snapshot(channel);
+					snapshotBitmap = camera.Snapshot(channel);
 				}
 				
 				// lastSnapshot is replaced only when the bitmap was saved. The media scan makes
@@ -866,12 +866,12 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			speaking = false;
 		}
 		
-		if(session != null)
+		if(camera != null)
 		{
 			DebugLog.logInfo("---whicth_activity_life---","finish()");
 			
 			// Stops IOTC callbacks from reaching this finished activity.
-			session.unregisterIOTCListener(this);
+			camera.unregisterIOTCListener(this);
 		}
 	}
 	
@@ -896,13 +896,13 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				reconnect();
 				break;
 			case R.id.cancel:
-				if(session != null)
+				if(camera != null)
 				{
 					/**
 					 * 对讲 以及说话点击取消事件
 					 */
-					session.stopListening(channel);
-					session.stopSpeaking(channel);
+					camera.stopListening(channel);
+					camera.stopSpeaking(channel);
 					
 					listening = false;
 					speaking = false;
@@ -943,7 +943,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				talkBackLayout.setVisibility(View.VISIBLE);
 				// Listening is started here only if it is not already on.
 				if(!listening) {
-					session.startListening(channel);
+					camera.startListening(channel);
 				}
 				animateView(talkBackLayout,R.anim.dialog_button_show);
 				break;
@@ -969,11 +969,11 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			    break;
 			case R.id.call_close_iv:
 				talkBackLayout.setVisibility(View.GONE);
-				if(session != null)
+				if(camera != null)
 				{
 					if(!listening)
 					{
-						session.stopListening(channel);
+						camera.stopListening(channel);
 					}
 				}
 				animateView(talkBackLayout,R.anim.dialog_button_dismiss);
@@ -1065,14 +1065,14 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		device = (Device)getIntent().getSerializableExtra("device");
 		// Sessions are looked up by device serial. If none exists yet, the device is registered
 		// and looked up again. The intent must carry "device"; a missing extra fails at getSn().
-		session = CameraManager.cameras.get(device.getSn());
+		camera = CameraManager.cameras.get(device.getSn());
 		sessionHelper = CameraManager.sessions.get(device.getSn());
 
-		if(session == null)
+		if(camera == null)
 		{
 			
 			CameraManager.addCamera(this,device);
-			session = CameraManager.cameras.get(device.getSn());
+			camera = CameraManager.cameras.get(device.getSn());
 			sessionHelper = CameraManager.sessions.get(device.getSn());
 		}
 		
@@ -1118,12 +1118,12 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			talkBackLayout.setVisibility(View.GONE);
 		}
 		
-		if(session != null)
+		if(camera != null)
 		{
 			applyQuality();
-			session.stopSpeaking(channel);
-			session.stopListening(channel);
-			session.stopShow(channel);
+			camera.stopSpeaking(channel);
+			camera.stopListening(channel);
+			camera.stopShow(channel);
 		}
 		
 		// The monitor is detached here, and onResume attaches it again.
@@ -1150,7 +1150,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		
 		// Playback is restored only when the user had not stopped it (isShowing). Audio is
 		// restarted from the static flags that survived the pause.
-		if(isShowing && session != null)
+		if(isShowing && camera != null)
 		{
 			DebugLog.logInfo("---whicth_activity_life---","onResume()");
 			
@@ -1162,19 +1162,19 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			
 			if(monitorView != null)
 			{
-				monitorView.attachCamera(session, channel);	
+				monitorView.attachCamera(camera, channel);	
 				monitorView.setVisibility(View.VISIBLE);
 			}
-			session.startShow(channel);	
+			camera.startShow(channel);	
 			
 			if(listening)
 			{
-				session.startListening(channel);
+				camera.startListening(channel);
 				listeningRoundIcon.setVisibility(View.VISIBLE);
 			}
 			if(speaking)
 			{
-				session.startSpeaking(channel);
+				camera.startSpeaking(channel);
 				talkRoundIcon.setVisibility(View.VISIBLE);
 			}
 		}
@@ -1185,7 +1185,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	{
 		super.onStop();
 		
-		if(session != null)
+		if(camera != null)
 		{
 			DebugLog.logInfo("---whicth_activity_life---","onStop()");
 			
@@ -1220,9 +1220,9 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void receiveChannelInfo(Camera camera, int avChannel,int resultCode) {
 		// Callbacks are forwarded to messageHandler so the view updates run on the thread that
-		// built the handler. Only the session and channel this screen shows pass through; the
+		// built the handler. Only the camera and channel this screen shows pass through; the
 		// result code becomes message.what.
-		if(session == camera && avChannel == channel){
+		if(this.camera == camera && avChannel == channel){
 			Bundle bundle = new Bundle();
 			bundle.putInt("avChannel",avChannel);
 			
@@ -1235,11 +1235,11 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void receiveFrameData(Camera camera, int avChannel, Bitmap bmp) {
-		// Code 98 is sent for every frame from any camera, before the session and channel filter
+		// Code 98 is sent for every frame from any camera, before the camera and channel filter
 		// below.
 		messageHandler.sendEmptyMessage(98);
 		
-		if(session == camera && avChannel == channel)
+		if(this.camera == camera && avChannel == channel)
 		{
 			// Keeps the last decoded frame size, which toggleRecording passes to start_record.
 			// Until the first frame arrives, both values are 0.
@@ -1254,7 +1254,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void receiveFrameInfo(Camera camera, int avChannel, long bitRate,
 			int frameRate, int onlineNm, int frameCount, int incompleteFrameCount) {
-		if(session == camera && avChannel == channel){
+		if(this.camera == camera && avChannel == channel){
 			Bundle bundle = new Bundle();
 			bundle.putInt("avChannel",avChannel);
 			
@@ -1269,7 +1269,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
 		// Not filtered by channel, unlike the frame and channel callbacks. The IOCTRL type becomes
 		// message.what and the raw reply travels under "data".
-		if(session == camera)
+		if(this.camera == camera)
 		{
 			Bundle bundle = new Bundle();
 			bundle.putInt("avChannel",avChannel);
@@ -1293,7 +1293,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void receiveSessionInfo(Camera camera, int resultCode)
 	{
-		if(session == camera)
+		if(this.camera == camera)
 		{
 			Bundle bundle = new Bundle();
 			

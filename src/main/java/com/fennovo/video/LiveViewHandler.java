@@ -29,8 +29,8 @@ class LiveViewHandler extends Handler {
 		switch (message.what) {
 		case 1://设备处于连接中状态
 			DebugLog.logInfo("MYTAB", message.what + "设备处于连接中状态");
-			if (activity.session.isSessionConnected())
-				activity.session.isChannelConnected(activity.channel);
+			if (activity.camera.isSessionConnected())
+				activity.camera.isChannelConnected(activity.channel);
 			break;
 		case 2://设备处于连接完成状态
 			DebugLog.print("MYTAB" + message.what + "设备处于连接完成状态");

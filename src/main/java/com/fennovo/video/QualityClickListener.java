@@ -29,12 +29,12 @@ class QualityClickListener implements View.OnClickListener {
 		} else if ("标清".equals(text)) {
 			qualityType = 4;
 		}
-		if ((activity.qualityType != qualityType) && (activity.session != null)) {
+		if ((activity.qualityType != qualityType) && (activity.camera != null)) {
 			activity.qualityType = qualityType;
-			activity.session.sendIOCtrl(0, 800, SMsgAVIoctrlSetStreamCtrlReq.parseContent(activity.channel, (byte) qualityType));
+			activity.camera.sendIOCtrl(0, 800, SMsgAVIoctrlSetStreamCtrlReq.parseContent(activity.channel, (byte) qualityType));
 			if (activity.monitorView != null)
 				activity.monitorView.deattachCamera();
-			activity.session.stopShow(activity.channel);
+			activity.camera.stopShow(activity.channel);
 			new Handler().postDelayed(new RestartStreamTask(this), 200L);
 		}
 	}

@@ -11,7 +11,7 @@ class RestartStreamTask implements Runnable {
 	@Override
 	public void run() {
 		if (owner.activity.monitorView != null)
-			owner.activity.monitorView.attachCamera(owner.activity.session, owner.activity.channel);
-		owner.activity.session.startShow(owner.activity.channel);
+			owner.activity.monitorView.attachCamera(owner.activity.camera, owner.activity.channel);
+		owner.activity.camera.startShow(owner.activity.channel);
 	}
 }

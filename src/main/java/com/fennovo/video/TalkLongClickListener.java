@@ -13,9 +13,9 @@ class TalkLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View view) {
-		if (activity.session != null) {
-			activity.session.stopListening(activity.channel);
-			activity.session.startSpeaking(activity.channel);
+		if (activity.camera != null) {
+			activity.camera.stopListening(activity.channel);
+			activity.camera.startSpeaking(activity.channel);
 			LiveViewActivity.speaking = true;
 		}
 		activity.callCloseIcon.setOnClickListener(null);

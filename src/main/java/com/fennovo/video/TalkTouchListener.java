@@ -18,9 +18,9 @@ class TalkTouchListener implements View.OnTouchListener {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				if (activity.session != null) {
-					activity.session.stopSpeaking(activity.channel);
-					activity.session.startListening(activity.channel);
+				if (activity.camera != null) {
+					activity.camera.stopSpeaking(activity.channel);
+					activity.camera.startListening(activity.channel);
 					LiveViewActivity.speaking = false;
 				}
 				activity.callCloseIcon.setOnClickListener(activity);
