@@ -17,7 +17,7 @@ public class TestActivity extends Activity implements IRegisterIOTCListener{
 	
 	private Monitor monitor;
 	private DeviceCamera camera = null;
-	private CameraSession cameraHolder = null;
+	private CameraSession cameraSession = null;
 	Device device;
 	private int channel = 0;
 	@Override
@@ -35,11 +35,11 @@ public class TestActivity extends Activity implements IRegisterIOTCListener{
 		// Camera and session are reused from CameraManager, keyed by serial number. If none exists
 		// yet, the device is added and both maps are read again.
 		camera = CameraManager.cameras.get(device.getSn());
-		cameraHolder = CameraManager.sessions.get(device.getSn());
+		cameraSession = CameraManager.sessions.get(device.getSn());
 		if (camera == null) {
 			CameraManager.addCamera(this, device);
 			camera = CameraManager.cameras.get(device.getSn());
-			cameraHolder = CameraManager.sessions.get(device.getSn());
+			cameraSession = CameraManager.sessions.get(device.getSn());
 		}
 		channel=0;
 		// Registering before connect and start means callbacks raised while connecting reach this

@@ -65,7 +65,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 {
 	Monitor monitorView = null;
 	DeviceCamera camera = null;
-	private CameraSession sessionHelper = null;
+	private CameraSession cameraSession = null;
 	private boolean notRecording = true;
 	private int frameWidth;
 	private int frameHeight;
@@ -1063,17 +1063,17 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 		}
 		device = (Device)getIntent().getSerializableExtra("device");
-		// Sessions are looked up by device serial. If none exists yet, the device is registered
+		// Camera and session are looked up by device serial. If none exists yet, the device is registered
 		// and looked up again. The intent must carry "device"; a missing extra fails at getSn().
 		camera = CameraManager.cameras.get(device.getSn());
-		sessionHelper = CameraManager.sessions.get(device.getSn());
+		cameraSession = CameraManager.sessions.get(device.getSn());
 
 		if(camera == null)
 		{
 			
 			CameraManager.addCamera(this,device);
 			camera = CameraManager.cameras.get(device.getSn());
-			sessionHelper = CameraManager.sessions.get(device.getSn());
+			cameraSession = CameraManager.sessions.get(device.getSn());
 		}
 		
 		channel = 0;
