@@ -104,9 +104,9 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	private String snapshotPath;
 	Device device;
 	private DatabaseUtil deviceCache;
-	private static FlipListener animStartListener = new RecordStateListener();
-	private static FlipListener animEndListener = new TalkStateListener();
-	private static FlipListener animToggleListener = new ListenStateListener();
+	private static FlipListener recordFlipListener = new RecordStateListener();
+	private static FlipListener talkFlipListener = new TalkStateListener();
+	private static FlipListener listenFlipListener = new ListenStateListener();
 	private ImageView backIcon;
 	private TextView titleText;
 	private ImageView settingsIcon;
@@ -349,7 +349,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	
 	public static void animateFlip(ImageView view,int animType)
 	{
-		// The flip pivots on the view's centre. Types 0, 1 and 2 pick the start, toggle and end
+		// The flip pivots on the view's centre. Types 0, 1 and 2 pick the record, listen and talk
 		// listeners; any other value sets no listener.
 		final float centerX = view.getWidth()/2.0f;
 		final float centerY = view.getHeight()/2.0f;
@@ -358,13 +358,13 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		switch(animType)
 		{
 			case 0:
-				rotation.setFlipListener(animStartListener);
+				rotation.setFlipListener(recordFlipListener);
 				break;
 			case 1:
-				rotation.setFlipListener(animToggleListener);
+				rotation.setFlipListener(listenFlipListener);
 				break;
 			case 2:
-				rotation.setFlipListener(animEndListener);
+				rotation.setFlipListener(talkFlipListener);
 				break;
 		}
 		
