@@ -13,7 +13,7 @@ class DurationTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		activity.recordedFrames++;
+		activity.recordedSeconds++;
 		activity.messageHandler.sendEmptyMessage(99);
 	}
 }

@@ -97,7 +97,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	static boolean listening = false;
 	static boolean speaking = false;
 	static Timer statusTimer;
-	static int recordSeconds = 0;
+	static int connectProgress = 0;
 	Bitmap lastSnapshot;
 	private static RefreshTask refreshTask;
 	static Timer pollTimer;
@@ -150,8 +150,8 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void reconnect()
 	{
-		// Nothing is reconnected when camera is null. The elapsed counter is cleared either way.
-		recordSeconds = 0;
+		// Nothing is reconnected when camera is null. The connect progress is cleared either way.
+		connectProgress = 0;
 		
 		if(camera != null)
 		{
@@ -377,7 +377,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	private void stopRecording(ImageView videoButton)
 	{
 		// notRecording guards the body, so a repeated call does nothing. Each stop also resets the
-		// frame counter.
+		// count of recorded seconds.
 		if(!notRecording)
 		{
 			try {
@@ -390,7 +390,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			camera.stop_record();
 			
 			recordTimer.cancel();
-			recordedFrames = 0;
+			recordedSeconds = 0;
 			
 			recordActionBar.setVisibility(View.GONE);
 			animateFlip(videoButton,0);
@@ -500,7 +500,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		// Ticks once per second from the start of recording.
 		recordTimer.schedule(new DurationTimerTask(this),0,1000);
 	}
-	int recordedFrames;
+	int recordedSeconds;
 	/**
 	 * 三秒后执行延时任务
 	 */
@@ -572,7 +572,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		{
 			statusTimer.cancel();
 			statusTimer = null;
-			recordSeconds = 0;
+			connectProgress = 0;
 		}
 		
 		if(pollTimer != null)
@@ -1136,7 +1136,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		{
 			statusTimer.cancel();
 			statusTimer = null;
-			recordSeconds = 0;
+			connectProgress = 0;
 		}
 	}
 
@@ -1195,7 +1195,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				statusTimer = null;
 			}
 			showDisabledIcons();
-			recordSeconds = 0;
+			connectProgress = 0;
 				
 			refreshIcon.setVisibility(View.GONE);
 			monitorView.setVisibility(View.GONE);

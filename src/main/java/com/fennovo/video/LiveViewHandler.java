@@ -98,17 +98,17 @@ class LiveViewHandler extends Handler {
 			break;
 		case 97: {
 			// advance the progress percentage shown while connecting
-			int num = (int) (Math.random() * LiveViewActivity.recordSeconds + 10);
-			if (num > LiveViewActivity.recordSeconds) {
-				if (LiveViewActivity.recordSeconds >= 90) {
+			int num = (int) (Math.random() * LiveViewActivity.connectProgress + 10);
+			if (num > LiveViewActivity.connectProgress) {
+				if (LiveViewActivity.connectProgress >= 90) {
 					if (LiveViewActivity.statusTimer != null) {
 						LiveViewActivity.statusTimer.cancel();
 						LiveViewActivity.statusTimer = null;
 						activity.statusText.setText("95%");
 					}
 				} else if (LiveViewActivity.statusTimer != null) {
-					LiveViewActivity.recordSeconds = num;
-					activity.statusText.setText(LiveViewActivity.recordSeconds + "%");
+					LiveViewActivity.connectProgress = num;
+					activity.statusText.setText(LiveViewActivity.connectProgress + "%");
 				}
 			}
 			break;
@@ -134,12 +134,12 @@ class LiveViewHandler extends Handler {
 			activity.refreshIcon.setVisibility(View.GONE);
 			activity.refreshIcon.clearAnimation();
 			activity.statusText.setVisibility(View.GONE);
-			LiveViewActivity.recordSeconds = 0;
-			activity.statusText.setText(LiveViewActivity.recordSeconds + "%");
+			LiveViewActivity.connectProgress = 0;
+			activity.statusText.setText(LiveViewActivity.connectProgress + "%");
 			activity.showActiveIcons();
 			break;
 		case 99:
-			activity.recordTimeText.setText(TextFormatter.formatDuration(Long.parseLong(String.valueOf(activity.recordedFrames).trim()) * 1000));
+			activity.recordTimeText.setText(TextFormatter.formatDuration(Long.parseLong(String.valueOf(activity.recordedSeconds).trim()) * 1000));
 			break;
 		case 803: {
 			// the status byte is read but not used

@@ -167,7 +167,7 @@ public class LiveViewTest extends AppTest {
 		assertTrue(photo, photo.matches(".*/Monitor/\\d{4}\\.\\d\\d\\.\\d\\d/\\d{13}\\.jpg") && new File(photo).length() > 0);
 		click(live, R.id.play_video_bt);
 		assertEquals(View.VISIBLE, live.findViewById(R.id.record_action_bg).getVisibility());
-		waitFor("frames recorded", () -> live.recordedFrames >= 2);
+		waitFor("frames recorded", () -> live.recordedSeconds >= 2);
 		click(live, R.id.play_video_bt);
 		assertEquals(View.GONE, live.findViewById(R.id.record_action_bg).getVisibility());
 		File day = new File(photo).getParentFile();
