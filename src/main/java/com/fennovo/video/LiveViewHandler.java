@@ -11,7 +11,6 @@ import widget.SoundPlayer;
 
 import com.fennovo.R;
 import com.fennovo.util.DebugLog;
-import com.tutk.IOTC.St_SInfo;
 
 class LiveViewHandler extends Handler {
 	
@@ -25,7 +24,6 @@ class LiveViewHandler extends Handler {
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 		Bundle data = message.getData();
-		St_SInfo ainfo = new St_SInfo();
 		switch (message.what) {
 		case 1://设备处于连接中状态
 			DebugLog.logInfo("MYTAB", message.what + "设备处于连接中状态");
