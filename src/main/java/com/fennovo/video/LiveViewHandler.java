@@ -137,7 +137,7 @@ class LiveViewHandler extends Handler {
 			activity.showActiveIcons();
 			break;
 		case 99:
-			activity.recordTimeText.setText(TextFormatter.formatDuration(Long.parseLong(String.valueOf(activity.recordedSeconds).trim()) * 1000));
+			activity.recordTimeText.setText(TextFormatter.formatDuration(activity.recordedSeconds * 1000L));
 			break;
 		case 803: {
 			// the status byte is read but not used
