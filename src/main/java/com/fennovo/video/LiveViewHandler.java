@@ -96,8 +96,8 @@ class LiveViewHandler extends Handler {
 			break;
 		case 97: {
 			// advance the progress percentage shown while connecting
-			int num = (int) (Math.random() * LiveViewActivity.connectProgress + 10);
-			if (num > LiveViewActivity.connectProgress) {
+			int nextProgress = (int) (Math.random() * LiveViewActivity.connectProgress + 10);
+			if (nextProgress > LiveViewActivity.connectProgress) {
 				if (LiveViewActivity.connectProgress >= 90) {
 					if (LiveViewActivity.statusTimer != null) {
 						LiveViewActivity.statusTimer.cancel();
@@ -105,7 +105,7 @@ class LiveViewHandler extends Handler {
 						activity.statusText.setText("95%");
 					}
 				} else if (LiveViewActivity.statusTimer != null) {
-					LiveViewActivity.connectProgress = num;
+					LiveViewActivity.connectProgress = nextProgress;
 					activity.statusText.setText(LiveViewActivity.connectProgress + "%");
 				}
 			}
