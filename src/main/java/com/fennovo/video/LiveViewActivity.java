@@ -87,8 +87,8 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	PopupWindow channelPopup;
 	int channel;
 	TextView recordTimeText;
-	TextView rowText;
-	TextView landscapeRowText;
+	TextView speedText;
+	TextView landscapeSpeedText;
 	TextView landscapeTotalText;
 	static TextView channelText;
 	TextView totalText;
@@ -749,7 +749,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		connectText.setOnClickListener(this);
 
 		portraitActionBar = (RelativeLayout)findViewById(R.id.button_action_rl);
-		rowText = (TextView)findViewById(R.id.how_row_tv);
+		speedText = (TextView)findViewById(R.id.how_row_tv);
 		totalText = (TextView)findViewById(R.id.total_tv);
 		recordTimeText = (TextView)findViewById(R.id.recordTime_tv);
 
@@ -772,7 +772,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		buttonLayout = (RelativeLayout)findViewById(R.id.layout_button);
 		
 		landscapeActionBar = (RelativeLayout)findViewById(R.id.button_action_rl_land);
-		landscapeRowText = (TextView)findViewById(R.id.how_row_tv_land);
+		landscapeSpeedText = (TextView)findViewById(R.id.how_row_tv_land);
 		landscapeTotalText = (TextView)findViewById(R.id.total_tv_land);
 		landscapeMultiButton = (ImageView)findViewById(R.id.play_multipel_land);
 				

@@ -62,10 +62,10 @@ class LiveViewHandler extends Handler {
 			long elapsed = RefreshTask.getElapsed();
 			Configuration config = activity.getBaseContext().getResources().getConfiguration();
 			if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				activity.landscapeRowText.setText(RefreshTask.getSpeed() + " k/s");
+				activity.landscapeSpeedText.setText(RefreshTask.getSpeed() + " k/s");
 				activity.landscapeTotalText.setText(TextFormatter.formatElapsed(elapsed));
 			} else {
-				activity.rowText.setText(RefreshTask.getSpeed() + " k/s");
+				activity.speedText.setText(RefreshTask.getSpeed() + " k/s");
 				activity.totalText.setText(TextFormatter.formatElapsed(elapsed));
 			}
 			break;
