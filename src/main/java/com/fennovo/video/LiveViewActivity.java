@@ -84,13 +84,13 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	ImageView refreshIcon;
 	private Boolean isShowing = true;
 	int qualityType;
-	PopupWindow channelPopup;
+	PopupWindow qualityPopup;
 	int channel;
 	TextView recordTimeText;
 	TextView speedText;
 	TextView landscapeSpeedText;
 	TextView landscapeTotalText;
-	static TextView channelText;
+	static TextView qualityText;
 	TextView totalText;
 	TextView landscapeQualityText;
 	static boolean recording = false;
@@ -242,15 +242,15 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		switch(qualityType)
 		{
 			case 1:
-				channelText.setText("超清");
+				qualityText.setText("超清");
 				landscapeQualityText.setText("超清");
 				break;
 			case 3:
-				channelText.setText("高清");
+				qualityText.setText("高清");
 				landscapeQualityText.setText("高清");
 				break;
 			default:
-				channelText.setText("标清");
+				qualityText.setText("标清");
 				landscapeQualityText.setText("标清");
 				qualityType = 4;
 				break;
@@ -277,7 +277,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 * 显示选择录像质量菜单
 	 * @param v
 	 */
-	private void showChannelPopup(View v)
+	private void showQualityPopup(View v)
 	{
 		LayoutInflater inflater = LayoutInflater.from(LiveViewActivity.this.getBaseContext());
 		View channelLayout = inflater.inflate(R.layout.select_chanel,null);
@@ -286,15 +286,15 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		channelLayout.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
 		int[] location = new int[2];
 		
-		channelPopup = new PopupWindow(channelLayout,channelLayout.getMeasuredWidth(),channelLayout.getMeasuredHeight());
+		qualityPopup = new PopupWindow(channelLayout,channelLayout.getMeasuredWidth(),channelLayout.getMeasuredHeight());
 
 		v.getLocationOnScreen(location);
-		channelPopup.setFocusable(true);
-		channelPopup.setOutsideTouchable(true);
-		channelPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_bg));
+		qualityPopup.setFocusable(true);
+		qualityPopup.setOutsideTouchable(true);
+		qualityPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_bg));
 		// Places the popup just above the anchor, shifted 10 px left. The y position is the
 		// anchor's top minus the popup height.
-		channelPopup.showAtLocation(v,Gravity.NO_GRAVITY,location[0] - 10,location[1] - channelPopup.getHeight());
+		qualityPopup.showAtLocation(v,Gravity.NO_GRAVITY,location[0] - 10,location[1] - qualityPopup.getHeight());
 		TextView bestChannel = (TextView) channelLayout.findViewById(R.id.best_channel);
 		TextView moreChannel = (TextView) channelLayout.findViewById(R.id.more_channel);
 		TextView goodChannel = (TextView) channelLayout.findViewById(R.id.good_channel);
@@ -302,15 +302,15 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		bestChannel.setTag(1);
 		moreChannel.setTag(3);
 		goodChannel.setTag(4);
-		bestChannel.setOnClickListener(channelClickListener);
-		moreChannel.setOnClickListener(channelClickListener);
-		goodChannel.setOnClickListener(channelClickListener);
+		bestChannel.setOnClickListener(qualityClickListener);
+		moreChannel.setOnClickListener(qualityClickListener);
+		goodChannel.setOnClickListener(qualityClickListener);
 	}
 	
 	/**
 	 * 选择录像质量控制
 	 */
-	private View.OnClickListener channelClickListener = new QualityClickListener(this);
+	private View.OnClickListener qualityClickListener = new QualityClickListener(this);
 
 	/**
 	 * 显示动画效果
@@ -761,8 +761,8 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		talkRoundIcon = (ImageView)findViewById(R.id.play_talk_round_iv);
 		listeningRoundIcon = (ImageView)findViewById(R.id.listening_round_iv);
 		videoRoundIcon = (ImageView)findViewById(R.id.play_video_round_iv);
-		channelText = (TextView)findViewById(R.id.selectChannel);
-		channelText.setOnClickListener(this);
+		qualityText = (TextView)findViewById(R.id.selectChannel);
+		qualityText.setOnClickListener(this);
 		
 		channelGround = (RelativeLayout)findViewById(R.id.select_channel_ground);
 		channelGround.setOnClickListener(this);
@@ -921,7 +921,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 			case R.id.selectChannel:
-				showChannelPopup(channelGround);
+				showQualityPopup(channelGround);
 				break;
 			case R.id.stop_land:
 				landscapeActionBar.setVisibility(View.GONE);
@@ -937,7 +937,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				toggleRecording(landscapeVideoButton);
 				break;
 			case R.id.land_select_video_quality:
-				showChannelPopup(landscapeQualityText);
+				showQualityPopup(landscapeQualityText);
 				break;
 			case R.id.play_talk_bt:
 				talkBackLayout.setVisibility(View.VISIBLE);
@@ -993,7 +993,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		if(config.orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
 			// The popup is dismissed because its position was worked out for the old layout.
-			if(channelPopup != null) channelPopup.dismiss();
+			if(qualityPopup != null) qualityPopup.dismiss();
 				
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -1010,7 +1010,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		}
 		else if(config.orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
-            if(channelPopup != null) channelPopup.dismiss();
+            if(qualityPopup != null) qualityPopup.dismiss();
 			
 			WindowManager.LayoutParams attrs = getWindow().getAttributes(); 
 			// Clears fullscreen through the window attributes, then drops the no-limits layout

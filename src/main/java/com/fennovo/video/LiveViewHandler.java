@@ -77,8 +77,8 @@ class LiveViewHandler extends Handler {
 			if (LiveViewActivity.landscapeActionBar.getVisibility() == View.VISIBLE) {
 				LiveViewActivity.landscapeActionBar.setVisibility(View.GONE);
 			}
-			if (activity.channelPopup != null) {
-				activity.channelPopup.dismiss();
+			if (activity.qualityPopup != null) {
+				activity.qualityPopup.dismiss();
 			}
 			if (LiveViewActivity.pollTimer != null) {
 				LiveViewActivity.pollTimer.cancel();

@@ -18,9 +18,9 @@ class QualityClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		TextView quality = (TextView) view;
 		String text = quality.getText().toString();
-		LiveViewActivity.channelText.setText(text);
+		LiveViewActivity.qualityText.setText(text);
 		activity.landscapeQualityText.setText(text);
-		activity.channelPopup.dismiss();
+		activity.qualityPopup.dismiss();
 		int qualityType = 4;
 		if ("超清".equals(text)) {
 			qualityType = 1;

@@ -85,7 +85,7 @@ public class LiveViewTest extends AppTest {
 	/** Picks a quality in the popup: the label shows it and the camera sends frames of its size. */
 	static void choose(LiveViewActivity live, int id, String label, int width) {
 		click(live, R.id.selectChannel);
-		live.channelPopup.getContentView().findViewById(id).performClick();
+		live.qualityPopup.getContentView().findViewById(id).performClick();
 		idleFor(300);
 		awaitFrame(live, Camera.LIVE_COLOR, width);
 		assertEquals(label, ((TextView) live.findViewById(R.id.selectChannel)).getText().toString());
