@@ -118,7 +118,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	
 	private ImageView disabledVideoIcon;
 	private ImageView disabledListeningIcon;
-	private ImageView disabledPrevIcon;
+	private ImageView disabledSnapIcon;
 	private ImageView disabledPlayIcon;
 	
 	private TextView connectText;
@@ -127,7 +127,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	ImageView callCloseIcon;
 	private ImageButton playButton;
 	private ImageButton playMainButton;
-	private ImageView prevButton;
+	private ImageView snapButton;
 	ImageView snapshotIcon;
 	TextView statusText;
 	static ImageView talkRoundIcon;
@@ -140,7 +140,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	static ImageView landscapeVideoButton;
 	static ImageView landscapeSoundButton;
 	private static ImageView landscapeMultiButton;
-	private ImageView landscapePrevButton;
+	private ImageView landscapeSnapButton;
 	private ImageView landscapeStopButton;
 	Timer delayTimer;
 	private ImageView historyIcon;
@@ -199,12 +199,12 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			videoRoundIcon.setVisibility(View.GONE);
 			listeningRoundIcon.setVisibility(View.GONE);
 			listeningButton.setVisibility(View.GONE);
-			prevButton.setVisibility(View.GONE);
+			snapButton.setVisibility(View.GONE);
 			videoButton.setVisibility(View.GONE);
 			talkButton.setVisibility(View.GONE);
 			disabledVideoIcon.setVisibility(View.VISIBLE);
 			disabledListeningIcon.setVisibility(View.VISIBLE);
-			disabledPrevIcon.setVisibility(View.VISIBLE);
+			disabledSnapIcon.setVisibility(View.VISIBLE);
 			disabledPlayIcon.setVisibility(View.VISIBLE);
 		}
 	}
@@ -221,10 +221,10 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			disabledVideoIcon.setVisibility(View.GONE);
 			disabledListeningIcon.setVisibility(View.GONE);
 			disabledPlayIcon.setVisibility(View.GONE);
-			disabledPrevIcon.setVisibility(View.GONE);
+			disabledSnapIcon.setVisibility(View.GONE);
 			
 			listeningButton.setVisibility(View.VISIBLE);
-			prevButton.setVisibility(View.VISIBLE);
+			snapButton.setVisibility(View.VISIBLE);
 			videoButton.setVisibility(View.VISIBLE);
 			talkButton.setVisibility(View.VISIBLE);
 			monitorView.setVisibility(View.VISIBLE);
@@ -795,8 +795,8 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		landscapeQualityText = (TextView)findViewById(R.id.land_select_video_quality);
 		landscapeQualityText.setOnClickListener(this);
 		
-		landscapePrevButton = (ImageView)findViewById(R.id.play_previously_land);
-		landscapePrevButton.setOnClickListener(this);
+		landscapeSnapButton = (ImageView)findViewById(R.id.play_previously_land);
+		landscapeSnapButton.setOnClickListener(this);
 		landscapeVideoButton = (ImageView)findViewById(R.id.play_video_land);
 		landscapeVideoButton.setOnClickListener(this);
 		landscapeSoundButton = (ImageView)findViewById(R.id.sound_land);
@@ -817,8 +817,8 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		monitorView.setOnClickListener(this);
 		monitorView.onclick(new CameraControlListener(this));
 		
-		prevButton = (ImageView)findViewById(R.id.play_previously_bt);
-		prevButton.setOnClickListener(this);
+		snapButton = (ImageView)findViewById(R.id.play_previously_bt);
+		snapButton.setOnClickListener(this);
 		statusText = (TextView)findViewById(R.id.status_tv);
 		videoButton = (ImageView)findViewById(R.id.play_video_bt);
 		videoButton.setOnClickListener(this);
@@ -839,7 +839,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		recordActionBar = (RelativeLayout)findViewById(R.id.record_action_bg);
 		disabledVideoIcon = (ImageView)findViewById(R.id.dis_video);
 		disabledListeningIcon = (ImageView)findViewById(R.id.dis_listening);
-		disabledPrevIcon = (ImageView)findViewById(R.id.dis_previously);
+		disabledSnapIcon = (ImageView)findViewById(R.id.dis_previously);
 		disabledPlayIcon = (ImageView)findViewById(R.id.dis_play);
 
 		// Controls start disabled until showActiveIcons is called while playback is showing.
