@@ -119,7 +119,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	private ImageView disabledVideoIcon;
 	private ImageView disabledListeningIcon;
 	private ImageView disabledSnapIcon;
-	private ImageView disabledPlayIcon;
+	private ImageView disabledTalkIcon;
 	
 	private TextView connectText;
 	private RelativeLayout talkBackLayout;
@@ -205,7 +205,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			disabledVideoIcon.setVisibility(View.VISIBLE);
 			disabledListeningIcon.setVisibility(View.VISIBLE);
 			disabledSnapIcon.setVisibility(View.VISIBLE);
-			disabledPlayIcon.setVisibility(View.VISIBLE);
+			disabledTalkIcon.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		{
 			disabledVideoIcon.setVisibility(View.GONE);
 			disabledListeningIcon.setVisibility(View.GONE);
-			disabledPlayIcon.setVisibility(View.GONE);
+			disabledTalkIcon.setVisibility(View.GONE);
 			disabledSnapIcon.setVisibility(View.GONE);
 			
 			listeningButton.setVisibility(View.VISIBLE);
@@ -840,7 +840,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		disabledVideoIcon = (ImageView)findViewById(R.id.dis_video);
 		disabledListeningIcon = (ImageView)findViewById(R.id.dis_listening);
 		disabledSnapIcon = (ImageView)findViewById(R.id.dis_previously);
-		disabledPlayIcon = (ImageView)findViewById(R.id.dis_play);
+		disabledTalkIcon = (ImageView)findViewById(R.id.dis_play);
 
 		// Controls start disabled until showActiveIcons is called while playback is showing.
 		showDisabledIcons();
