@@ -113,7 +113,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	
 	private RelativeLayout recordActionBar;
 	private RelativeLayout channelGround;
-	private ImageView imageBackground;
+	private ImageView flashView;
 	private Animation refreshAnimation;
 	
 	private ImageView disabledVideoIcon;
@@ -394,7 +394,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			
 			recordActionBar.setVisibility(View.GONE);
 			animateFlip(videoButton,0);
-			MediaUtil.showFlash(imageBackground);
+			MediaUtil.showFlash(flashView);
 			videoRoundIcon.setVisibility(View.GONE);
 		}
 	}
@@ -457,7 +457,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 					}
 
 					animateFlip(videoButton,0);
-					MediaUtil.showFlash(imageBackground);
+					MediaUtil.showFlash(flashView);
 					recordActionBar.setVisibility(View.VISIBLE);
 				}
 				else if(!notRecording)
@@ -754,7 +754,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		recordTimeText = (TextView)findViewById(R.id.recordTime_tv);
 
 		
-		imageBackground = (ImageView)findViewById(R.id.image_bg);
+		flashView = (ImageView)findViewById(R.id.image_bg);
 		recordActionBar = (RelativeLayout)findViewById(R.id.record_action_bg);
 		snapshotIcon = (ImageView)findViewById(R.id.snapshot_iv);
 		snapshotIcon.setOnClickListener(this);
@@ -835,7 +835,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		refreshIcon.startAnimation(refreshAnimation);
 		statusText.setVisibility(View.VISIBLE);
 		
-		imageBackground = (ImageView)findViewById(R.id.image_bg);
+		flashView = (ImageView)findViewById(R.id.image_bg);
 		recordActionBar = (RelativeLayout)findViewById(R.id.record_action_bg);
 		disabledVideoIcon = (ImageView)findViewById(R.id.dis_video);
 		disabledListeningIcon = (ImageView)findViewById(R.id.dis_listening);
