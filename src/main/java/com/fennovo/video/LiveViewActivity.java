@@ -80,7 +80,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	private static RelativeLayout scrollView;
 	private static RelativeLayout contentLayout;
 	private static RelativeLayout buttonLayout;
-	boolean isPaused = false;
+	boolean talkHeld = false;
 	ImageView refreshIcon;
 	private Boolean isShowing = true;
 	int qualityType;

@@ -20,7 +20,7 @@ class TalkLongClickListener implements View.OnLongClickListener {
 		}
 		activity.callCloseIcon.setOnClickListener(null);
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		activity.isPaused = true;
+		activity.talkHeld = true;
 		return true;
 	}
 }

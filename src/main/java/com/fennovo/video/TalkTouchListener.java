@@ -14,7 +14,7 @@ class TalkTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		if (activity.isPaused) {
+		if (activity.talkHeld) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
@@ -25,7 +25,7 @@ class TalkTouchListener implements View.OnTouchListener {
 				}
 				activity.callCloseIcon.setOnClickListener(activity);
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
-				activity.isPaused = false;
+				activity.talkHeld = false;
 				break;
 			default:
 				break;
