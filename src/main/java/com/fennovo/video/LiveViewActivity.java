@@ -958,13 +958,13 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case R.id.history_iv:
 				//查看历史视频点击
-				Intent intent1 = new Intent(getBaseContext(),HistoryRecordActivity.class);
-				Bundle bundle1 = new Bundle();
+				Intent historyIntent = new Intent(getBaseContext(),HistoryRecordActivity.class);
+				Bundle historyExtras = new Bundle();
 				// The device goes to the history screen under the same "device" key this activity
 				// reads in onCreate.
-				bundle1.putSerializable("device",device);
-				intent1.putExtras(bundle1);
-				startActivity(intent1);
+				historyExtras.putSerializable("device",device);
+				historyIntent.putExtras(historyExtras);
+				startActivity(historyIntent);
 				
 			    break;
 			case R.id.call_close_iv:
