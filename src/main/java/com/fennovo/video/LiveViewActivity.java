@@ -414,32 +414,32 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 				// Files are laid out as <external storage>/Monitor/yyyy.MM.dd/<millis>.avi. mkdir
 				// creates only one level, so the parent folder is created first.
-				File dirsVideos = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/");
-				String data = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-				File dirsVideo = new File(dirsVideos.getAbsolutePath()+"/"+data);
-				if(!dirsVideos.exists())
+				File monitorDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/");
+				String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+				File dayDir = new File(monitorDir.getAbsolutePath()+"/"+day);
+				if(!monitorDir.exists())
 				{
-					dirsVideos.mkdir();
+					monitorDir.mkdir();
 				}
-				if(!dirsVideo.exists())
+				if(!dayDir.exists())
 				{
-					dirsVideo.mkdir();
+					dayDir.mkdir();
 				}
-				String videoPath = dirsVideo.getAbsoluteFile() + "/" + time + ".avi";
+				String videoPath = dayDir.getAbsoluteFile() + "/" + time + ".avi";
 				
 				if(notRecording)
 				{
 					lastSnapshot = camera.Snapshot(channel);
-					File dirsSnap = new File(StorageConfig.moncameraDir);
-					if(!dirsSnap.exists())
+					File coverDir = new File(StorageConfig.moncameraDir);
+					if(!coverDir.exists())
 					{
-						dirsSnap.mkdir();	
+						coverDir.mkdir();	
 					}
 					// The cover snapshot reuses the same millisecond timestamp as the video file,
 					// so the two files pair up by name.
-					String path = dirsSnap.getAbsoluteFile() + "/" + time + ".png";
+					String coverPath = coverDir.getAbsoluteFile() + "/" + time + ".png";
 					if(lastSnapshot!=null){
-						MediaUtil.saveBitmap(path, lastSnapshot);
+						MediaUtil.saveBitmap(coverPath, lastSnapshot);
 					}
 					// The record timer starts before notRecording turns false. stopRecording
 					// cancels it and relies on it being set.
@@ -688,18 +688,18 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		{
 			if(MediaUtil.isSdCardReady())
 			{
-				File dirsVideos = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/");
-				String data = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-				File dirsVideo = new File(dirsVideos.getAbsolutePath()+"/"+data);
-				if(!dirsVideos.exists())
+				File monitorDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/");
+				String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+				File dayDir = new File(monitorDir.getAbsolutePath()+"/"+day);
+				if(!monitorDir.exists())
 				{
-					dirsVideos.mkdir();
+					monitorDir.mkdir();
 				}
-				if(!dirsVideo.exists())
+				if(!dayDir.exists())
 				{
-					dirsVideo.mkdir();
+					dayDir.mkdir();
 				}
-				snapshotPath = dirsVideo.getAbsoluteFile() + "/" + MediaUtil.createFileName();
+				snapshotPath = dayDir.getAbsoluteFile() + "/" + MediaUtil.createFileName();
 				Bitmap snapshotBitmap = null;
 				
 				if(camera != null)
