@@ -713,7 +713,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				{
 					lastSnapshot = snapshotBitmap;
 					
-					MediaScannerConnection.scanFile(LiveViewActivity.this,new String[] {snapshotPath.toString()},new String[] {"image/*"},new MediaScanListener(this));
+					MediaScannerConnection.scanFile(LiveViewActivity.this,new String[] {snapshotPath},new String[] {"image/*"},new MediaScanListener(this));
 				}
 				else
 				{
