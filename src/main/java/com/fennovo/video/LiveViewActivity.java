@@ -829,9 +829,8 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		
 		refreshIcon = (ImageView)findViewById(R.id.refresh);
 		refreshAnimation = AnimationUtils.loadAnimation(this,R.anim.progress_medium);
-		LinearInterpolator travelLinearInterpolator = new LinearInterpolator();
 		// A linear interpolator keeps the loading spinner turning at a constant speed.
-		refreshAnimation.setInterpolator(travelLinearInterpolator);
+		refreshAnimation.setInterpolator(new LinearInterpolator());
 		refreshIcon.startAnimation(refreshAnimation);
 		statusText.setVisibility(View.VISIBLE);
 		
