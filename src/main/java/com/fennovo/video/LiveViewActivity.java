@@ -82,7 +82,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	private static RelativeLayout buttonLayout;
 	boolean talkHeld = false;
 	ImageView refreshIcon;
-	private Boolean isShowing = true;
+	private boolean isShowing = true;
 	int qualityType;
 	PopupWindow qualityPopup;
 	int channel;
