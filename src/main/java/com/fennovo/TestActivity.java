@@ -48,19 +48,19 @@ public class TestActivity extends Activity implements IRegisterIOTCListener{
 		camera.connect(device.getSn());
 		camera.start(0, "admin", device.getPassword());
 		// Query supported streams, device info, audio format and time zone
-		camera.sendIOCtrl(0, 808,
+		camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ,
 					AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
 		camera.sendIOCtrl(0, 816,
 					AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
 		camera.sendIOCtrl(0, 810,
 					AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
-		camera.sendIOCtrl(0, 928,
+		camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_REQ,
 					AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent());
 		camera.channel = 1;		
 		// The camera is attached to the monitor before startShow, so frames have a view to draw
 		// into.
 		monitor.attachCamera(camera, 0);
-		camera.sendIOCtrl(0, 800,
+		camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ,
 				AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq
 						.parseContent(channel, (byte) 1));
 		camera.startShow(channel);

@@ -74,7 +74,7 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	
 	@Override
 	public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
-		 if (avIOCtrlMsgType == 809) {
+		 if (avIOCtrlMsgType == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_RESP) {
 	            streamDefs.clear();
 	            int total = 0;
 	            if (data != null && data.length >= 4) {
@@ -105,7 +105,7 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	            } else if (model == 0x6) {
 	                stateThreeActive = false;
 	            }
-	        } else if (avIOCtrlMsgType == 929) {
+	        } else if (avIOCtrlMsgType == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP) {
 	            byte[] gBytes = new byte[4];
 	            byte[] hBytes = new byte[4];
 	            byte[] iBytes = new byte[4];
@@ -127,7 +127,7 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	            } catch (UnsupportedEncodingException e) {
 	                e.printStackTrace();
 	            }
-	        }else if (avIOCtrlMsgType == 945) {
+	        }else if (avIOCtrlMsgType == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SET_TIMEZONE_RESP) {
 	            byte[] gBytes = new byte[4];
 	            byte[] hBytes = new byte[4];
 	            byte[] iBytes = new byte[4];

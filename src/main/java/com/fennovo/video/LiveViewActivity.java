@@ -38,6 +38,7 @@ import com.fennovo.reponse.Device;
 import com.fennovo.util.DatabaseUtil;
 import com.fennovo.util.DebugLog;
 import com.fennovo.util.ScreenUtil;
+import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq;
 import com.tutk.IOTC.AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq;
 import com.tutk.IOTC.AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq;
@@ -256,7 +257,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				break;
 		}
 
-		camera.sendIOCtrl(0,800,SMsgAVIoctrlSetStreamCtrlReq.parseContent(channel,(byte)qualityType));
+		camera.sendIOCtrl(0,AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ,SMsgAVIoctrlSetStreamCtrlReq.parseContent(channel,(byte)qualityType));
 	}
 	
 	/**
@@ -526,10 +527,10 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			// The AV channel is started as "admin" with the device's stored password. The requests
 			// below all go out on channel 0.
 			camera.start(0,"admin",device.getPassword());
-			camera.sendIOCtrl(0,808,SMsgAVIoctrlGetSupportStreamReq.parseContent());
+			camera.sendIOCtrl(0,AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ,SMsgAVIoctrlGetSupportStreamReq.parseContent());
 			camera.sendIOCtrl(0,816,SMsgAVIoctrlDeviceInfoReq.parseContent());
 			camera.sendIOCtrl(0,810,SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
-			camera.sendIOCtrl(0,928,SMsgAVIoctrlTimeZone.parseContent());
+			camera.sendIOCtrl(0,AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_REQ,SMsgAVIoctrlTimeZone.parseContent());
 			camera.channel = 1;
 			monitorView.attachCamera(camera,0);
 			// The quality request goes out before startShow, and applyQuality dereferences

@@ -11,6 +11,7 @@ import widget.SoundPlayer;
 
 import com.fennovo.R;
 import com.fennovo.util.DebugLog;
+import com.tutk.IOTC.AVIOCTRLDEFs;
 
 class LiveViewHandler extends Handler {
 	
@@ -139,7 +140,7 @@ class LiveViewHandler extends Handler {
 		case 99:
 			activity.recordTimeText.setText(TextFormatter.formatDuration(activity.recordedSeconds * 1000L));
 			break;
-		case 803: {
+		case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSTREAMCTRL_RESP: {
 			// the status byte is read but not used
 			byte state = data.getByteArray("data")[4];
 			break;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq;
 
 class QualityClickListener implements View.OnClickListener {
@@ -31,7 +32,7 @@ class QualityClickListener implements View.OnClickListener {
 		}
 		if ((activity.qualityType != qualityType) && (activity.camera != null)) {
 			activity.qualityType = qualityType;
-			activity.camera.sendIOCtrl(0, 800, SMsgAVIoctrlSetStreamCtrlReq.parseContent(activity.channel, (byte) qualityType));
+			activity.camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ, SMsgAVIoctrlSetStreamCtrlReq.parseContent(activity.channel, (byte) qualityType));
 			if (activity.monitorView != null)
 				activity.monitorView.deattachCamera();
 			activity.camera.stopShow(activity.channel);
