@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class DeviceCamera extends Camera implements IRegisterIOTCListener {
-	private String uid;
+	private String name;
 	private String host;
 	private String username;
 	private String password;
@@ -33,8 +33,8 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	
 	private List<AVIOCTRLDEFs.SStreamDef> streamDefs = Collections.synchronizedList(new ArrayList<AVIOCTRLDEFs.SStreamDef>());
 	
-	public DeviceCamera(String uid, String host, String username, String password) {
-		this.uid = uid;
+	public DeviceCamera(String name, String host, String username, String password) {
+		this.name = name;
 		this.host = host;
 		this.username = username;
 		this.password = password;
