@@ -24,9 +24,9 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	private boolean stateOneActive;
     private boolean stateThreeActive;
     private int activeCount = 0;
-	private int paramOne = 0;
-	private int paramTwo = 0;
-	private int paramThree = 0;
+	private int timeZoneSize = 0;
+	private int timeZoneSupported = 0;
+	private int gmtDiff = 0;
 	private byte[] timeZoneBytes = new byte[256];
 	
 	private UUID sessionId = UUID.randomUUID();
@@ -106,15 +106,15 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	                stateThreeActive = false;
 	            }
 	        } else if (avIOCtrlMsgType == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP) {
-	            byte[] gBytes = new byte[4];
-	            byte[] hBytes = new byte[4];
-	            byte[] iBytes = new byte[4];
-	            System.arraycopy(data,0,gBytes,0,4);
-	            paramOne = Packet.byteArrayToInt_Little(gBytes);
-	            System.arraycopy(data,4,hBytes,0,4);
-	            paramTwo = Packet.byteArrayToInt_Little(hBytes);
-	            System.arraycopy(data,8,iBytes,0,4);
-	            paramThree = Packet.byteArrayToInt_Little(iBytes);
+	            byte[] sizeBytes = new byte[4];
+	            byte[] supportedBytes = new byte[4];
+	            byte[] gmtDiffBytes = new byte[4];
+	            System.arraycopy(data,0,sizeBytes,0,4);
+	            timeZoneSize = Packet.byteArrayToInt_Little(sizeBytes);
+	            System.arraycopy(data,4,supportedBytes,0,4);
+	            timeZoneSupported = Packet.byteArrayToInt_Little(supportedBytes);
+	            System.arraycopy(data,8,gmtDiffBytes,0,4);
+	            gmtDiff = Packet.byteArrayToInt_Little(gmtDiffBytes);
 	            System.arraycopy(data,12,timeZoneBytes,0,256);
 	            
 	            try {
@@ -128,15 +128,15 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	                e.printStackTrace();
 	            }
 	        }else if (avIOCtrlMsgType == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SET_TIMEZONE_RESP) {
-	            byte[] gBytes = new byte[4];
-	            byte[] hBytes = new byte[4];
-	            byte[] iBytes = new byte[4];
-	            System.arraycopy(data,0,gBytes,0,4);
-	            paramOne = Packet.byteArrayToInt_Little(gBytes);
-	            System.arraycopy(data,4,hBytes,0,4);
-	            paramTwo = Packet.byteArrayToInt_Little(hBytes);
-	            System.arraycopy(data,8,iBytes,0,4);
-	            paramThree = Packet.byteArrayToInt_Little(iBytes);
+	            byte[] sizeBytes = new byte[4];
+	            byte[] supportedBytes = new byte[4];
+	            byte[] gmtDiffBytes = new byte[4];
+	            System.arraycopy(data,0,sizeBytes,0,4);
+	            timeZoneSize = Packet.byteArrayToInt_Little(sizeBytes);
+	            System.arraycopy(data,4,supportedBytes,0,4);
+	            timeZoneSupported = Packet.byteArrayToInt_Little(supportedBytes);
+	            System.arraycopy(data,8,gmtDiffBytes,0,4);
+	            gmtDiff = Packet.byteArrayToInt_Little(gmtDiffBytes);
 	            System.arraycopy(data,12,timeZoneBytes,0,256);
 	        }
 	}
