@@ -82,9 +82,9 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	            }
 	            if (avChannel == 0 && isChannelEnabled(0)) {
 	                for (int i = 0; i < total; ++i) {
-	                    byte[] temp = new byte[8];
-	                    System.arraycopy(data, i * 8 + 4, temp, 0, 8);
-	                    AVIOCTRLDEFs.SStreamDef streamDef = new AVIOCTRLDEFs.SStreamDef(temp);
+	                    byte[] streamDefBytes = new byte[8];
+	                    System.arraycopy(data, i * 8 + 4, streamDefBytes, 0, 8);
+	                    AVIOCTRLDEFs.SStreamDef streamDef = new AVIOCTRLDEFs.SStreamDef(streamDefBytes);
 	                    streamDefs.add(streamDef);
 	                    // start iot channel
 	                    camera.start(streamDef.channel, username, password);
