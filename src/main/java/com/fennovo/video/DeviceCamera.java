@@ -147,12 +147,12 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	}
 
 	@Override
-	public void receiveFrameData(Camera camera, int avChannel, Bitmap bit) {
+	public void receiveFrameData(Camera camera, int avChannel, Bitmap bmp) {
 		 
 	}
 
 	@Override
-	public void receiveFrameInfo(Camera camera, int avChannel, long header, int width, int height, int musicType, int type) {
+	public void receiveFrameInfo(Camera camera, int avChannel, long bitRate, int frameRate, int onlineNm, int frameCount, int incompleteFrameCount) {
 		 
 	}
 
