@@ -136,7 +136,7 @@ public class VideoViewDemo extends Activity {
 			mVideoView
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
-						public void onCompletion(MediaPlayer arg0) {
+						public void onCompletion(MediaPlayer mediaPlayer) {
 							// Shows the replay button when playback ends.
 							play.setVisibility(View.VISIBLE);
 
