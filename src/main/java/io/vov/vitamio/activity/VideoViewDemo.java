@@ -50,7 +50,7 @@ public class VideoViewDemo extends Activity {
 
 	VideoView mVideoView;
 	MediaController mediaController;
-	ImageView play;
+	ImageView replayButton;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -75,14 +75,14 @@ public class VideoViewDemo extends Activity {
 			}
 		});
 
-		play = (ImageView) findViewById(R.id.iv);
-		play.setOnClickListener(new View.OnClickListener() {
+		replayButton = (ImageView) findViewById(R.id.iv);
+		replayButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Shown again on completion; tapping it reloads the same path and resyncs the
 				// toggle icon with the current orientation.
-				play.setVisibility(View.GONE);
+				replayButton.setVisibility(View.GONE);
 				mVideoView.setVideoPath(path);
 				if ((getBaseContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
 					if (MediaController.seleteScreen!=null) {
@@ -138,7 +138,7 @@ public class VideoViewDemo extends Activity {
 						@Override
 						public void onCompletion(MediaPlayer mediaPlayer) {
 							// Shows the replay button when playback ends.
-							play.setVisibility(View.VISIBLE);
+							replayButton.setVisibility(View.VISIBLE);
 
 						}
 					});
