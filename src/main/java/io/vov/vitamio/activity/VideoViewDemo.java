@@ -22,7 +22,7 @@ import io.vov.vitamio.widget.VideoView;
  * landscape.
  */
 public class VideoViewDemo extends Activity {
-	private ImageView leftIv;
+	private ImageView backIcon;
 
 	/**
 	 * Runs instead of a restart only when the activity handles configuration changes itself. It
@@ -66,8 +66,8 @@ public class VideoViewDemo extends Activity {
 		if (!LibsChecker.checkVitamioLibs(this))
 			return;
 		setContentView(R.layout.videoview);
-		leftIv = (ImageView) findViewById(R.id.left_iv);
-		leftIv.setOnClickListener(new View.OnClickListener() {
+		backIcon = (ImageView) findViewById(R.id.left_iv);
+		backIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
