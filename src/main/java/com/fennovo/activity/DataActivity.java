@@ -26,10 +26,10 @@ public class DataActivity extends BaseActivity{
     private View.OnClickListener clickListener=new DataClickListener(this);
 
     private void fillStats(){
-        onceText.setText(TextFormatter.formatElapsed(FlowCounter.computeOnceRow(this)));
-        dayText.setText(TextFormatter.formatElapsed(FlowCounter.accumulateDayRow(this)));
-        monthText.setText(TextFormatter.formatElapsed(FlowCounter.accumulateMonthRow(this)));
-        allText.setText(TextFormatter.formatElapsed(FlowCounter.accumulateTotalRow(this)));
+        onceText.setText(TextFormatter.formatTraffic(FlowCounter.computeOnceRow(this)));
+        dayText.setText(TextFormatter.formatTraffic(FlowCounter.accumulateDayRow(this)));
+        monthText.setText(TextFormatter.formatTraffic(FlowCounter.accumulateMonthRow(this)));
+        allText.setText(TextFormatter.formatTraffic(FlowCounter.accumulateTotalRow(this)));
     }
 
     private void bindClickListeners() {

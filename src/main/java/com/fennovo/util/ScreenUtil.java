@@ -15,7 +15,7 @@ public class ScreenUtil {
 
 	/**
 	 * Traffic this app has received and sent since the device started, in KB (the unit
-	 * TextFormatter.formatElapsed prints). A count the system does not keep reads as 0.
+	 * TextFormatter.formatTraffic prints). A count the system does not keep reads as 0.
 	 */
 	public static int getTotalFlow(Context context) {
 		int uid = context.getApplicationInfo().uid;

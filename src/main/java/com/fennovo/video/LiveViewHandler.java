@@ -64,10 +64,10 @@ class LiveViewHandler extends Handler {
 			Configuration config = activity.getBaseContext().getResources().getConfiguration();
 			if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				activity.landscapeSpeedText.setText(RefreshTask.getSpeed() + " k/s");
-				activity.landscapeTotalText.setText(TextFormatter.formatElapsed(elapsed));
+				activity.landscapeTotalText.setText(TextFormatter.formatTraffic(elapsed));
 			} else {
 				activity.speedText.setText(RefreshTask.getSpeed() + " k/s");
-				activity.totalText.setText(TextFormatter.formatElapsed(elapsed));
+				activity.totalText.setText(TextFormatter.formatTraffic(elapsed));
 			}
 			break;
 		}

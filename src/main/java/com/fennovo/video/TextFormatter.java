@@ -10,7 +10,7 @@ import java.util.Locale;
 public class TextFormatter {
 
 	/** A traffic amount in KB, as "0.00KB", "1.50MB" or "2.00GB". */
-	public static String formatElapsed(long kb) {
+	public static String formatTraffic(long kb) {
 		if (kb < 1024) {
 			return String.format(Locale.US, "%.2fKB", (double) kb);
 		} else if (kb < 1024 * 1024) {
