@@ -17,7 +17,7 @@ public class TestActivity extends Activity implements IRegisterIOTCListener{
 	
 	private Monitor monitor;
 	private DeviceCamera camera = null;
-	private CameraSession cameraHolder = null;
+	private CameraSession cameraSession = null;
 	Device device;
 	private int channel = 0;
 	@Override
@@ -35,11 +35,11 @@ public class TestActivity extends Activity implements IRegisterIOTCListener{
 		// Camera and session are reused from CameraManager, keyed by serial number. If none exists
 		// yet, the device is added and both maps are read again.
 		camera = CameraManager.cameras.get(device.getSn());
-		cameraHolder = CameraManager.sessions.get(device.getSn());
+		cameraSession = CameraManager.sessions.get(device.getSn());
 		if (camera == null) {
 			CameraManager.addCamera(this, device);
 			camera = CameraManager.cameras.get(device.getSn());
-			cameraHolder = CameraManager.sessions.get(device.getSn());
+			cameraSession = CameraManager.sessions.get(device.getSn());
 		}
 		channel=0;
 		// Registering before connect and start means callbacks raised while connecting reach this
@@ -48,19 +48,19 @@ public class TestActivity extends Activity implements IRegisterIOTCListener{
 		camera.connect(device.getSn());
 		camera.start(0, "admin", device.getPassword());
 		// Query supported streams, device info, audio format and time zone
-		camera.sendIOCtrl(0, 808,
+		camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ,
 					AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
 		camera.sendIOCtrl(0, 816,
 					AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
 		camera.sendIOCtrl(0, 810,
 					AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
-		camera.sendIOCtrl(0, 928,
+		camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_REQ,
 					AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent());
 		camera.channel = 1;		
 		// The camera is attached to the monitor before startShow, so frames have a view to draw
 		// into.
 		monitor.attachCamera(camera, 0);
-		camera.sendIOCtrl(0, 800,
+		camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ,
 				AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq
 						.parseContent(channel, (byte) 1));
 		camera.startShow(channel);

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class DeviceCamera extends Camera implements IRegisterIOTCListener {
-	private String uid;
+	private String name;
 	private String host;
 	private String username;
 	private String password;
@@ -24,17 +24,17 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	private boolean stateOneActive;
     private boolean stateThreeActive;
     private int activeCount = 0;
-	private int paramOne = 0;
-	private int paramTwo = 0;
-	private int paramThree = 0;
+	private int timeZoneSize = 0;
+	private int timeZoneSupported = 0;
+	private int gmtDiff = 0;
 	private byte[] timeZoneBytes = new byte[256];
 	
 	private UUID sessionId = UUID.randomUUID();
 	
 	private List<AVIOCTRLDEFs.SStreamDef> streamDefs = Collections.synchronizedList(new ArrayList<AVIOCTRLDEFs.SStreamDef>());
 	
-	public DeviceCamera(String uid, String host, String username, String password) {
-		this.uid = uid;
+	public DeviceCamera(String name, String host, String username, String password) {
+		this.name = name;
 		this.host = host;
 		this.username = username;
 		this.password = password;
@@ -74,7 +74,7 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	
 	@Override
 	public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
-		 if (avIOCtrlMsgType == 809) {
+		 if (avIOCtrlMsgType == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_RESP) {
 	            streamDefs.clear();
 	            int total = 0;
 	            if (data != null && data.length >= 4) {
@@ -82,9 +82,9 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	            }
 	            if (avChannel == 0 && isChannelEnabled(0)) {
 	                for (int i = 0; i < total; ++i) {
-	                    byte[] temp = new byte[8];
-	                    System.arraycopy(data, i * 8 + 4, temp, 0, 8);
-	                    AVIOCTRLDEFs.SStreamDef streamDef = new AVIOCTRLDEFs.SStreamDef(temp);
+	                    byte[] streamDefBytes = new byte[8];
+	                    System.arraycopy(data, i * 8 + 4, streamDefBytes, 0, 8);
+	                    AVIOCTRLDEFs.SStreamDef streamDef = new AVIOCTRLDEFs.SStreamDef(streamDefBytes);
 	                    streamDefs.add(streamDef);
 	                    // start iot channel
 	                    camera.start(streamDef.channel, username, password);
@@ -105,16 +105,16 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	            } else if (model == 0x6) {
 	                stateThreeActive = false;
 	            }
-	        } else if (avIOCtrlMsgType == 929) {
-	            byte[] gBytes = new byte[4];
-	            byte[] hBytes = new byte[4];
-	            byte[] iBytes = new byte[4];
-	            System.arraycopy(data,0,gBytes,0,4);
-	            paramOne = Packet.byteArrayToInt_Little(gBytes);
-	            System.arraycopy(data,4,hBytes,0,4);
-	            paramTwo = Packet.byteArrayToInt_Little(hBytes);
-	            System.arraycopy(data,8,iBytes,0,4);
-	            paramThree = Packet.byteArrayToInt_Little(iBytes);
+	        } else if (avIOCtrlMsgType == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP) {
+	            byte[] sizeBytes = new byte[4];
+	            byte[] supportedBytes = new byte[4];
+	            byte[] gmtDiffBytes = new byte[4];
+	            System.arraycopy(data,0,sizeBytes,0,4);
+	            timeZoneSize = Packet.byteArrayToInt_Little(sizeBytes);
+	            System.arraycopy(data,4,supportedBytes,0,4);
+	            timeZoneSupported = Packet.byteArrayToInt_Little(supportedBytes);
+	            System.arraycopy(data,8,gmtDiffBytes,0,4);
+	            gmtDiff = Packet.byteArrayToInt_Little(gmtDiffBytes);
 	            System.arraycopy(data,12,timeZoneBytes,0,256);
 	            
 	            try {
@@ -127,16 +127,16 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	            } catch (UnsupportedEncodingException e) {
 	                e.printStackTrace();
 	            }
-	        }else if (avIOCtrlMsgType == 945) {
-	            byte[] gBytes = new byte[4];
-	            byte[] hBytes = new byte[4];
-	            byte[] iBytes = new byte[4];
-	            System.arraycopy(data,0,gBytes,0,4);
-	            paramOne = Packet.byteArrayToInt_Little(gBytes);
-	            System.arraycopy(data,4,hBytes,0,4);
-	            paramTwo = Packet.byteArrayToInt_Little(hBytes);
-	            System.arraycopy(data,8,iBytes,0,4);
-	            paramThree = Packet.byteArrayToInt_Little(iBytes);
+	        }else if (avIOCtrlMsgType == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SET_TIMEZONE_RESP) {
+	            byte[] sizeBytes = new byte[4];
+	            byte[] supportedBytes = new byte[4];
+	            byte[] gmtDiffBytes = new byte[4];
+	            System.arraycopy(data,0,sizeBytes,0,4);
+	            timeZoneSize = Packet.byteArrayToInt_Little(sizeBytes);
+	            System.arraycopy(data,4,supportedBytes,0,4);
+	            timeZoneSupported = Packet.byteArrayToInt_Little(supportedBytes);
+	            System.arraycopy(data,8,gmtDiffBytes,0,4);
+	            gmtDiff = Packet.byteArrayToInt_Little(gmtDiffBytes);
 	            System.arraycopy(data,12,timeZoneBytes,0,256);
 	        }
 	}
@@ -147,12 +147,12 @@ public class DeviceCamera extends Camera implements IRegisterIOTCListener {
 	}
 
 	@Override
-	public void receiveFrameData(Camera camera, int avChannel, Bitmap bit) {
+	public void receiveFrameData(Camera camera, int avChannel, Bitmap bmp) {
 		 
 	}
 
 	@Override
-	public void receiveFrameInfo(Camera camera, int avChannel, long header, int width, int height, int musicType, int type) {
+	public void receiveFrameInfo(Camera camera, int avChannel, long bitRate, int frameRate, int onlineNm, int frameCount, int incompleteFrameCount) {
 		 
 	}
 

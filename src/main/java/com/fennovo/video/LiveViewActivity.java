@@ -38,6 +38,7 @@ import com.fennovo.reponse.Device;
 import com.fennovo.util.DatabaseUtil;
 import com.fennovo.util.DebugLog;
 import com.fennovo.util.ScreenUtil;
+import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq;
 import com.tutk.IOTC.AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq;
 import com.tutk.IOTC.AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq;
@@ -64,8 +65,8 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 {
 	Monitor monitorView = null;
-	DeviceCamera session = null;
-	private CameraSession sessionHelper = null;
+	DeviceCamera camera = null;
+	private CameraSession cameraSession = null;
 	private boolean notRecording = true;
 	private int frameWidth;
 	private int frameHeight;
@@ -80,46 +81,46 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	private static RelativeLayout scrollView;
 	private static RelativeLayout contentLayout;
 	private static RelativeLayout buttonLayout;
-	boolean isPaused = false;
+	boolean talkHeld = false;
 	ImageView refreshIcon;
-	private Boolean isShowing = true;
+	private boolean isShowing = true;
 	int qualityType;
-	PopupWindow channelPopup;
+	PopupWindow qualityPopup;
 	int channel;
 	TextView recordTimeText;
-	TextView rowText;
-	TextView landscapeRowText;
+	TextView speedText;
+	TextView landscapeSpeedText;
 	TextView landscapeTotalText;
-	static TextView channelText;
+	static TextView qualityText;
 	TextView totalText;
 	TextView landscapeQualityText;
 	static boolean recording = false;
 	static boolean listening = false;
 	static boolean speaking = false;
 	static Timer statusTimer;
-	static int recordSeconds = 0;
+	static int connectProgress = 0;
 	Bitmap lastSnapshot;
 	private static RefreshTask refreshTask;
 	static Timer pollTimer;
 	private String snapshotPath;
 	Device device;
 	private DatabaseUtil deviceCache;
-	private static FlipListener animStartListener = new RecordStateListener();
-	private static FlipListener animEndListener = new TalkStateListener();
-	private static FlipListener animToggleListener = new ListenStateListener();
+	private static FlipListener recordFlipListener = new RecordStateListener();
+	private static FlipListener talkFlipListener = new TalkStateListener();
+	private static FlipListener listenFlipListener = new ListenStateListener();
 	private ImageView backIcon;
 	private TextView titleText;
 	private ImageView settingsIcon;
 	
 	private RelativeLayout recordActionBar;
 	private RelativeLayout channelGround;
-	private ImageView imageBackground;
+	private ImageView flashView;
 	private Animation refreshAnimation;
 	
 	private ImageView disabledVideoIcon;
 	private ImageView disabledListeningIcon;
-	private ImageView disabledPrevIcon;
-	private ImageView disabledPlayIcon;
+	private ImageView disabledSnapIcon;
+	private ImageView disabledTalkIcon;
 	
 	private TextView connectText;
 	private RelativeLayout talkBackLayout;
@@ -127,7 +128,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	ImageView callCloseIcon;
 	private ImageButton playButton;
 	private ImageButton playMainButton;
-	private ImageView prevButton;
+	private ImageView snapButton;
 	ImageView snapshotIcon;
 	TextView statusText;
 	static ImageView talkRoundIcon;
@@ -140,7 +141,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	static ImageView landscapeVideoButton;
 	static ImageView landscapeSoundButton;
 	private static ImageView landscapeMultiButton;
-	private ImageView landscapePrevButton;
+	private ImageView landscapeSnapButton;
 	private ImageView landscapeStopButton;
 	Timer delayTimer;
 	private ImageView historyIcon;
@@ -150,10 +151,10 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void reconnect()
 	{
-		// Nothing is reconnected when session is null. The elapsed counter is cleared either way.
-		recordSeconds = 0;
+		// Nothing is reconnected when camera is null. The connect progress is cleared either way.
+		connectProgress = 0;
 		
-		if(session != null)
+		if(camera != null)
 		{
 			connectDevice();
 			isShowing = true;
@@ -174,12 +175,12 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final void showConnectFailed()
 	{
-		// Playback is torn down first, so timers and audio stop before the session disconnects.
+		// Playback is torn down first, so timers and audio stop before the camera disconnects.
 		stopPlayback();
 		
-		if(session != null)
+		if(camera != null)
 		{
-			session.disconnect();
+			camera.disconnect();
 		}
 		
 		connectText.setVisibility(View.VISIBLE);
@@ -199,13 +200,13 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			videoRoundIcon.setVisibility(View.GONE);
 			listeningRoundIcon.setVisibility(View.GONE);
 			listeningButton.setVisibility(View.GONE);
-			prevButton.setVisibility(View.GONE);
+			snapButton.setVisibility(View.GONE);
 			videoButton.setVisibility(View.GONE);
 			talkButton.setVisibility(View.GONE);
 			disabledVideoIcon.setVisibility(View.VISIBLE);
 			disabledListeningIcon.setVisibility(View.VISIBLE);
-			disabledPrevIcon.setVisibility(View.VISIBLE);
-			disabledPlayIcon.setVisibility(View.VISIBLE);
+			disabledSnapIcon.setVisibility(View.VISIBLE);
+			disabledTalkIcon.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -220,11 +221,11 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		{
 			disabledVideoIcon.setVisibility(View.GONE);
 			disabledListeningIcon.setVisibility(View.GONE);
-			disabledPlayIcon.setVisibility(View.GONE);
-			disabledPrevIcon.setVisibility(View.GONE);
+			disabledTalkIcon.setVisibility(View.GONE);
+			disabledSnapIcon.setVisibility(View.GONE);
 			
 			listeningButton.setVisibility(View.VISIBLE);
-			prevButton.setVisibility(View.VISIBLE);
+			snapButton.setVisibility(View.VISIBLE);
 			videoButton.setVisibility(View.VISIBLE);
 			talkButton.setVisibility(View.VISIBLE);
 			monitorView.setVisibility(View.VISIBLE);
@@ -242,21 +243,21 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		switch(qualityType)
 		{
 			case 1:
-				channelText.setText("超清");
+				qualityText.setText("超清");
 				landscapeQualityText.setText("超清");
 				break;
 			case 3:
-				channelText.setText("高清");
+				qualityText.setText("高清");
 				landscapeQualityText.setText("高清");
 				break;
 			default:
-				channelText.setText("标清");
+				qualityText.setText("标清");
 				landscapeQualityText.setText("标清");
 				qualityType = 4;
 				break;
 		}
 
-		session.sendIOCtrl(0,800,SMsgAVIoctrlSetStreamCtrlReq.parseContent(channel,(byte)qualityType));
+		camera.sendIOCtrl(0,AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ,SMsgAVIoctrlSetStreamCtrlReq.parseContent(channel,(byte)qualityType));
 	}
 	
 	/**
@@ -277,7 +278,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 * 显示选择录像质量菜单
 	 * @param v
 	 */
-	private void showChannelPopup(View v)
+	private void showQualityPopup(View v)
 	{
 		LayoutInflater inflater = LayoutInflater.from(LiveViewActivity.this.getBaseContext());
 		View channelLayout = inflater.inflate(R.layout.select_chanel,null);
@@ -286,15 +287,15 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		channelLayout.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
 		int[] location = new int[2];
 		
-		channelPopup = new PopupWindow(channelLayout,channelLayout.getMeasuredWidth(),channelLayout.getMeasuredHeight());
+		qualityPopup = new PopupWindow(channelLayout,channelLayout.getMeasuredWidth(),channelLayout.getMeasuredHeight());
 
 		v.getLocationOnScreen(location);
-		channelPopup.setFocusable(true);
-		channelPopup.setOutsideTouchable(true);
-		channelPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_bg));
+		qualityPopup.setFocusable(true);
+		qualityPopup.setOutsideTouchable(true);
+		qualityPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_bg));
 		// Places the popup just above the anchor, shifted 10 px left. The y position is the
 		// anchor's top minus the popup height.
-		channelPopup.showAtLocation(v,Gravity.NO_GRAVITY,location[0] - 10,location[1] - channelPopup.getHeight());
+		qualityPopup.showAtLocation(v,Gravity.NO_GRAVITY,location[0] - 10,location[1] - qualityPopup.getHeight());
 		TextView bestChannel = (TextView) channelLayout.findViewById(R.id.best_channel);
 		TextView moreChannel = (TextView) channelLayout.findViewById(R.id.more_channel);
 		TextView goodChannel = (TextView) channelLayout.findViewById(R.id.good_channel);
@@ -302,15 +303,15 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		bestChannel.setTag(1);
 		moreChannel.setTag(3);
 		goodChannel.setTag(4);
-		bestChannel.setOnClickListener(channelClickListener);
-		moreChannel.setOnClickListener(channelClickListener);
-		goodChannel.setOnClickListener(channelClickListener);
+		bestChannel.setOnClickListener(qualityClickListener);
+		moreChannel.setOnClickListener(qualityClickListener);
+		goodChannel.setOnClickListener(qualityClickListener);
 	}
 	
 	/**
 	 * 选择录像质量控制
 	 */
-	private View.OnClickListener channelClickListener = new QualityClickListener(this);
+	private View.OnClickListener qualityClickListener = new QualityClickListener(this);
 
 	/**
 	 * 显示动画效果
@@ -327,20 +328,20 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 * @param listeningButton
 	 */
 	private void toggleListening(ImageView listeningButton) {
-		if(session != null && !listening)
+		if(camera != null && !listening)
 		{
-			session.stopSpeaking(channel);
-			session.startListening(channel);
+			camera.stopSpeaking(channel);
+			camera.startListening(channel);
 			listening = true;
 			
 			animateFlip(listeningButton,1);
 		}
-		else if(session != null && listening)
+		else if(camera != null && listening)
 		{
 			if(speaking)
-				session.startSpeaking(channel);
+				camera.startSpeaking(channel);
 			
-			session.stopListening(channel);
+			camera.stopListening(channel);
 			listening = false;
 			
 			animateFlip(listeningButton,1);	
@@ -349,7 +350,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	
 	public static void animateFlip(ImageView view,int animType)
 	{
-		// The flip pivots on the view's centre. Types 0, 1 and 2 pick the start, toggle and end
+		// The flip pivots on the view's centre. Types 0, 1 and 2 pick the record, listen and talk
 		// listeners; any other value sets no listener.
 		final float centerX = view.getWidth()/2.0f;
 		final float centerY = view.getHeight()/2.0f;
@@ -358,13 +359,13 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		switch(animType)
 		{
 			case 0:
-				rotation.setFlipListener(animStartListener);
+				rotation.setFlipListener(recordFlipListener);
 				break;
 			case 1:
-				rotation.setFlipListener(animToggleListener);
+				rotation.setFlipListener(listenFlipListener);
 				break;
 			case 2:
-				rotation.setFlipListener(animEndListener);
+				rotation.setFlipListener(talkFlipListener);
 				break;
 		}
 		
@@ -377,7 +378,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	private void stopRecording(ImageView videoButton)
 	{
 		// notRecording guards the body, so a repeated call does nothing. Each stop also resets the
-		// frame counter.
+		// count of recorded seconds.
 		if(!notRecording)
 		{
 			try {
@@ -387,14 +388,14 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			}
 			recording = false;
 			notRecording = true;
-			session.stop_record();
+			camera.stop_record();
 			
 			recordTimer.cancel();
-			recordedFrames = 0;
+			recordedSeconds = 0;
 			
 			recordActionBar.setVisibility(View.GONE);
 			animateFlip(videoButton,0);
-			MediaUtil.showFlash(imageBackground);
+			MediaUtil.showFlash(flashView);
 			videoRoundIcon.setVisibility(View.GONE);
 		}
 	}
@@ -406,7 +407,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	@SuppressLint("SimpleDateFormat")
 	private void toggleRecording(ImageView videoButton)
 	{
-		if(session != null && session.isChannelConnected(channel))
+		if(camera != null && camera.isChannelConnected(channel))
 		{
 			if(MediaUtil.isSdCardReady())
 			{
@@ -414,37 +415,37 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 				// Files are laid out as <external storage>/Monitor/yyyy.MM.dd/<millis>.avi. mkdir
 				// creates only one level, so the parent folder is created first.
-				File dirsVideos = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/");
-				String data = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-				File dirsVideo = new File(dirsVideos.getAbsolutePath()+"/"+data);
-				if(!dirsVideos.exists())
+				File monitorDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/");
+				String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+				File dayDir = new File(monitorDir.getAbsolutePath()+"/"+day);
+				if(!monitorDir.exists())
 				{
-					dirsVideos.mkdir();
+					monitorDir.mkdir();
 				}
-				if(!dirsVideo.exists())
+				if(!dayDir.exists())
 				{
-					dirsVideo.mkdir();
+					dayDir.mkdir();
 				}
-				String videoPath = dirsVideo.getAbsoluteFile() + "/" + time + ".avi";
+				String videoPath = dayDir.getAbsoluteFile() + "/" + time + ".avi";
 				
 				if(notRecording)
 				{
-					lastSnapshot = session.Snapshot(channel);
-					File dirsSnap = new File(StorageConfig.moncameraDir);
-					if(!dirsSnap.exists())
+					lastSnapshot = camera.Snapshot(channel);
+					File coverDir = new File(StorageConfig.moncameraDir);
+					if(!coverDir.exists())
 					{
-						dirsSnap.mkdir();	
+						coverDir.mkdir();	
 					}
 					// The cover snapshot reuses the same millisecond timestamp as the video file,
 					// so the two files pair up by name.
-					String path = dirsSnap.getAbsoluteFile() + "/" + time + ".png";
+					String coverPath = coverDir.getAbsoluteFile() + "/" + time + ".png";
 					if(lastSnapshot!=null){
-						MediaUtil.saveBitmap(path, lastSnapshot);
+						MediaUtil.saveBitmap(coverPath, lastSnapshot);
 					}
 					// The record timer starts before notRecording turns false. stopRecording
 					// cancels it and relies on it being set.
 					startRecordTimer();
-					session.start_record(videoPath,frameHeight,frameWidth);
+					camera.start_record(videoPath,frameHeight,frameWidth);
 					notRecording = false;
 					recording = true;
 					videoRoundIcon.setVisibility(View.VISIBLE);
@@ -457,7 +458,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 					}
 
 					animateFlip(videoButton,0);
-					MediaUtil.showFlash(imageBackground);
+					MediaUtil.showFlash(flashView);
 					recordActionBar.setVisibility(View.VISIBLE);
 				}
 				else if(!notRecording)
@@ -500,7 +501,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		// Ticks once per second from the start of recording.
 		recordTimer.schedule(new DurationTimerTask(this),0,1000);
 	}
-	int recordedFrames;
+	int recordedSeconds;
 	/**
 	 * 三秒后执行延时任务
 	 */
@@ -516,26 +517,26 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void connectDevice()
 	{
-		if(session != null)
+		if(camera != null)
 		{
 			// The listener is registered before connecting so the earliest session and channel
 			// callbacks are not lost.
-			session.registerIOTCListener(this);
+			camera.registerIOTCListener(this);
 			
-			session.connect(device.getSn());
+			camera.connect(device.getSn());
 			// The AV channel is started as "admin" with the device's stored password. The requests
 			// below all go out on channel 0.
-			session.start(0,"admin",device.getPassword());
-			session.sendIOCtrl(0,808,SMsgAVIoctrlGetSupportStreamReq.parseContent());
-			session.sendIOCtrl(0,816,SMsgAVIoctrlDeviceInfoReq.parseContent());
-			session.sendIOCtrl(0,810,SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
-			session.sendIOCtrl(0,928,SMsgAVIoctrlTimeZone.parseContent());
-			session.channel = 1;
-			monitorView.attachCamera(session,0);
+			camera.start(0,"admin",device.getPassword());
+			camera.sendIOCtrl(0,AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ,SMsgAVIoctrlGetSupportStreamReq.parseContent());
+			camera.sendIOCtrl(0,816,SMsgAVIoctrlDeviceInfoReq.parseContent());
+			camera.sendIOCtrl(0,810,SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
+			camera.sendIOCtrl(0,AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_REQ,SMsgAVIoctrlTimeZone.parseContent());
+			camera.channel = 1;
+			monitorView.attachCamera(camera,0);
 			// The quality request goes out before startShow, and applyQuality dereferences
-			// session, so the session must already be set.
+			// camera, so the camera must already be set.
 			applyQuality();
-			session.startShow(channel);
+			camera.startShow(channel);
 		}
 	}
 	
@@ -554,11 +555,11 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		
 		if(monitorView != null)
 		{
-			monitorView.attachCamera(session,channel);
+			monitorView.attachCamera(camera,channel);
 		}
-		if(session != null)
+		if(camera != null)
 		{
-			session.startShow(channel);
+			camera.startShow(channel);
 		}
 	}
 	
@@ -572,7 +573,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		{
 			statusTimer.cancel();
 			statusTimer = null;
-			recordSeconds = 0;
+			connectProgress = 0;
 		}
 		
 		if(pollTimer != null)
@@ -599,19 +600,19 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		{
 			monitorView.deattachCamera();
 		}
-		if(session != null)
+		if(camera != null)
 		{
 			if(listening)
 			{
 				listeningButton.clearAnimation();
 				landscapeSoundButton.clearAnimation();
-				session.stopListening(channel);
+				camera.stopListening(channel);
 				listening = false;
 			}
 			if(speaking)
 			{
 				talkButton.clearAnimation();
-				session.stopSpeaking(channel);
+				camera.stopSpeaking(channel);
 				speaking = false;
 			}
 			if(recording)
@@ -630,7 +631,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 			
-			session.stopShow(channel);
+			camera.stopShow(channel);
 		}
 	}
 	
@@ -684,27 +685,27 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	private void takePhoto()
 	{
 		// If the channel is not connected, the tap does nothing and shows no message.
-		if(session != null && session.isChannelConnected(channel))
+		if(camera != null && camera.isChannelConnected(channel))
 		{
 			if(MediaUtil.isSdCardReady())
 			{
-				File dirsVideos = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/");
-				String data = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-				File dirsVideo = new File(dirsVideos.getAbsolutePath()+"/"+data);
-				if(!dirsVideos.exists())
+				File monitorDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/");
+				String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+				File dayDir = new File(monitorDir.getAbsolutePath()+"/"+day);
+				if(!monitorDir.exists())
 				{
-					dirsVideos.mkdir();
+					monitorDir.mkdir();
 				}
-				if(!dirsVideo.exists())
+				if(!dayDir.exists())
 				{
-					dirsVideo.mkdir();
+					dayDir.mkdir();
 				}
-				snapshotPath = dirsVideo.getAbsoluteFile() + "/" + MediaUtil.createFileName();
+				snapshotPath = dayDir.getAbsoluteFile() + "/" + MediaUtil.createFileName();
 				Bitmap snapshotBitmap = null;
 				
-				if(session != null)
+				if(camera != null)
 				{
-					snapshotBitmap = session.Snapshot(channel);
+					snapshotBitmap = camera.Snapshot(channel);
 				}
 				
 				// lastSnapshot is replaced only when the bitmap was saved. The media scan makes
@@ -713,7 +714,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				{
 					lastSnapshot = snapshotBitmap;
 					
-					MediaScannerConnection.scanFile(LiveViewActivity.this,new String[] {snapshotPath.toString()},new String[] {"image/*"},new MediaScanListener(this));
+					MediaScannerConnection.scanFile(LiveViewActivity.this,new String[] {snapshotPath},new String[] {"image/*"},new MediaScanListener(this));
 				}
 				else
 				{
@@ -749,20 +750,20 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		connectText.setOnClickListener(this);
 
 		portraitActionBar = (RelativeLayout)findViewById(R.id.button_action_rl);
-		rowText = (TextView)findViewById(R.id.how_row_tv);
+		speedText = (TextView)findViewById(R.id.how_row_tv);
 		totalText = (TextView)findViewById(R.id.total_tv);
 		recordTimeText = (TextView)findViewById(R.id.recordTime_tv);
 
 		
-		imageBackground = (ImageView)findViewById(R.id.image_bg);
+		flashView = (ImageView)findViewById(R.id.image_bg);
 		recordActionBar = (RelativeLayout)findViewById(R.id.record_action_bg);
 		snapshotIcon = (ImageView)findViewById(R.id.snapshot_iv);
 		snapshotIcon.setOnClickListener(this);
 		talkRoundIcon = (ImageView)findViewById(R.id.play_talk_round_iv);
 		listeningRoundIcon = (ImageView)findViewById(R.id.listening_round_iv);
 		videoRoundIcon = (ImageView)findViewById(R.id.play_video_round_iv);
-		channelText = (TextView)findViewById(R.id.selectChannel);
-		channelText.setOnClickListener(this);
+		qualityText = (TextView)findViewById(R.id.selectChannel);
+		qualityText.setOnClickListener(this);
 		
 		channelGround = (RelativeLayout)findViewById(R.id.select_channel_ground);
 		channelGround.setOnClickListener(this);
@@ -772,7 +773,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		buttonLayout = (RelativeLayout)findViewById(R.id.layout_button);
 		
 		landscapeActionBar = (RelativeLayout)findViewById(R.id.button_action_rl_land);
-		landscapeRowText = (TextView)findViewById(R.id.how_row_tv_land);
+		landscapeSpeedText = (TextView)findViewById(R.id.how_row_tv_land);
 		landscapeTotalText = (TextView)findViewById(R.id.total_tv_land);
 		landscapeMultiButton = (ImageView)findViewById(R.id.play_multipel_land);
 				
@@ -795,8 +796,8 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		landscapeQualityText = (TextView)findViewById(R.id.land_select_video_quality);
 		landscapeQualityText.setOnClickListener(this);
 		
-		landscapePrevButton = (ImageView)findViewById(R.id.play_previously_land);
-		landscapePrevButton.setOnClickListener(this);
+		landscapeSnapButton = (ImageView)findViewById(R.id.play_previously_land);
+		landscapeSnapButton.setOnClickListener(this);
 		landscapeVideoButton = (ImageView)findViewById(R.id.play_video_land);
 		landscapeVideoButton.setOnClickListener(this);
 		landscapeSoundButton = (ImageView)findViewById(R.id.sound_land);
@@ -817,8 +818,8 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		monitorView.setOnClickListener(this);
 		monitorView.onclick(new CameraControlListener(this));
 		
-		prevButton = (ImageView)findViewById(R.id.play_previously_bt);
-		prevButton.setOnClickListener(this);
+		snapButton = (ImageView)findViewById(R.id.play_previously_bt);
+		snapButton.setOnClickListener(this);
 		statusText = (TextView)findViewById(R.id.status_tv);
 		videoButton = (ImageView)findViewById(R.id.play_video_bt);
 		videoButton.setOnClickListener(this);
@@ -829,18 +830,17 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		
 		refreshIcon = (ImageView)findViewById(R.id.refresh);
 		refreshAnimation = AnimationUtils.loadAnimation(this,R.anim.progress_medium);
-		LinearInterpolator travelLinearInterpolator = new LinearInterpolator();
 		// A linear interpolator keeps the loading spinner turning at a constant speed.
-		refreshAnimation.setInterpolator(travelLinearInterpolator);
+		refreshAnimation.setInterpolator(new LinearInterpolator());
 		refreshIcon.startAnimation(refreshAnimation);
 		statusText.setVisibility(View.VISIBLE);
 		
-		imageBackground = (ImageView)findViewById(R.id.image_bg);
+		flashView = (ImageView)findViewById(R.id.image_bg);
 		recordActionBar = (RelativeLayout)findViewById(R.id.record_action_bg);
 		disabledVideoIcon = (ImageView)findViewById(R.id.dis_video);
 		disabledListeningIcon = (ImageView)findViewById(R.id.dis_listening);
-		disabledPrevIcon = (ImageView)findViewById(R.id.dis_previously);
-		disabledPlayIcon = (ImageView)findViewById(R.id.dis_play);
+		disabledSnapIcon = (ImageView)findViewById(R.id.dis_previously);
+		disabledTalkIcon = (ImageView)findViewById(R.id.dis_play);
 
 		// Controls start disabled until showActiveIcons is called while playback is showing.
 		showDisabledIcons();
@@ -866,12 +866,12 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			speaking = false;
 		}
 		
-		if(session != null)
+		if(camera != null)
 		{
 			DebugLog.logInfo("---whicth_activity_life---","finish()");
 			
 			// Stops IOTC callbacks from reaching this finished activity.
-			session.unregisterIOTCListener(this);
+			camera.unregisterIOTCListener(this);
 		}
 	}
 	
@@ -896,13 +896,13 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				reconnect();
 				break;
 			case R.id.cancel:
-				if(session != null)
+				if(camera != null)
 				{
 					/**
 					 * 对讲 以及说话点击取消事件
 					 */
-					session.stopListening(channel);
-					session.stopSpeaking(channel);
+					camera.stopListening(channel);
+					camera.stopSpeaking(channel);
 					
 					listening = false;
 					speaking = false;
@@ -921,7 +921,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 			case R.id.selectChannel:
-				showChannelPopup(channelGround);
+				showQualityPopup(channelGround);
 				break;
 			case R.id.stop_land:
 				landscapeActionBar.setVisibility(View.GONE);
@@ -937,13 +937,13 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				toggleRecording(landscapeVideoButton);
 				break;
 			case R.id.land_select_video_quality:
-				showChannelPopup(landscapeQualityText);
+				showQualityPopup(landscapeQualityText);
 				break;
 			case R.id.play_talk_bt:
 				talkBackLayout.setVisibility(View.VISIBLE);
 				// Listening is started here only if it is not already on.
 				if(!listening) {
-					session.startListening(channel);
+					camera.startListening(channel);
 				}
 				animateView(talkBackLayout,R.anim.dialog_button_show);
 				break;
@@ -958,22 +958,22 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case R.id.history_iv:
 				//查看历史视频点击
-				Intent intent1 = new Intent(getBaseContext(),HistoryRecordActivity.class);
-				Bundle bundle1 = new Bundle();
+				Intent historyIntent = new Intent(getBaseContext(),HistoryRecordActivity.class);
+				Bundle historyExtras = new Bundle();
 				// The device goes to the history screen under the same "device" key this activity
 				// reads in onCreate.
-				bundle1.putSerializable("device",device);
-				intent1.putExtras(bundle1);
-				startActivity(intent1);
+				historyExtras.putSerializable("device",device);
+				historyIntent.putExtras(historyExtras);
+				startActivity(historyIntent);
 				
 			    break;
 			case R.id.call_close_iv:
 				talkBackLayout.setVisibility(View.GONE);
-				if(session != null)
+				if(camera != null)
 				{
 					if(!listening)
 					{
-						session.stopListening(channel);
+						camera.stopListening(channel);
 					}
 				}
 				animateView(talkBackLayout,R.anim.dialog_button_dismiss);
@@ -993,7 +993,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		if(config.orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
 			// The popup is dismissed because its position was worked out for the old layout.
-			if(channelPopup != null) channelPopup.dismiss();
+			if(qualityPopup != null) qualityPopup.dismiss();
 				
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -1010,7 +1010,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		}
 		else if(config.orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
-            if(channelPopup != null) channelPopup.dismiss();
+            if(qualityPopup != null) qualityPopup.dismiss();
 			
 			WindowManager.LayoutParams attrs = getWindow().getAttributes(); 
 			// Clears fullscreen through the window attributes, then drops the no-limits layout
@@ -1063,17 +1063,17 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 		}
 		device = (Device)getIntent().getSerializableExtra("device");
-		// Sessions are looked up by device serial. If none exists yet, the device is registered
+		// Camera and session are looked up by device serial. If none exists yet, the device is registered
 		// and looked up again. The intent must carry "device"; a missing extra fails at getSn().
-		session = CameraManager.cameras.get(device.getSn());
-		sessionHelper = CameraManager.sessions.get(device.getSn());
+		camera = CameraManager.cameras.get(device.getSn());
+		cameraSession = CameraManager.sessions.get(device.getSn());
 
-		if(session == null)
+		if(camera == null)
 		{
 			
 			CameraManager.addCamera(this,device);
-			session = CameraManager.cameras.get(device.getSn());
-			sessionHelper = CameraManager.sessions.get(device.getSn());
+			camera = CameraManager.cameras.get(device.getSn());
+			cameraSession = CameraManager.sessions.get(device.getSn());
 		}
 		
 		channel = 0;
@@ -1118,12 +1118,12 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			talkBackLayout.setVisibility(View.GONE);
 		}
 		
-		if(session != null)
+		if(camera != null)
 		{
 			applyQuality();
-			session.stopSpeaking(channel);
-			session.stopListening(channel);
-			session.stopShow(channel);
+			camera.stopSpeaking(channel);
+			camera.stopListening(channel);
+			camera.stopShow(channel);
 		}
 		
 		// The monitor is detached here, and onResume attaches it again.
@@ -1136,7 +1136,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		{
 			statusTimer.cancel();
 			statusTimer = null;
-			recordSeconds = 0;
+			connectProgress = 0;
 		}
 	}
 
@@ -1150,7 +1150,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 		
 		// Playback is restored only when the user had not stopped it (isShowing). Audio is
 		// restarted from the static flags that survived the pause.
-		if(isShowing && session != null)
+		if(isShowing && camera != null)
 		{
 			DebugLog.logInfo("---whicth_activity_life---","onResume()");
 			
@@ -1162,19 +1162,19 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 			
 			if(monitorView != null)
 			{
-				monitorView.attachCamera(session, channel);	
+				monitorView.attachCamera(camera, channel);	
 				monitorView.setVisibility(View.VISIBLE);
 			}
-			session.startShow(channel);	
+			camera.startShow(channel);	
 			
 			if(listening)
 			{
-				session.startListening(channel);
+				camera.startListening(channel);
 				listeningRoundIcon.setVisibility(View.VISIBLE);
 			}
 			if(speaking)
 			{
-				session.startSpeaking(channel);
+				camera.startSpeaking(channel);
 				talkRoundIcon.setVisibility(View.VISIBLE);
 			}
 		}
@@ -1185,7 +1185,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	{
 		super.onStop();
 		
-		if(session != null)
+		if(camera != null)
 		{
 			DebugLog.logInfo("---whicth_activity_life---","onStop()");
 			
@@ -1195,7 +1195,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 				statusTimer = null;
 			}
 			showDisabledIcons();
-			recordSeconds = 0;
+			connectProgress = 0;
 				
 			refreshIcon.setVisibility(View.GONE);
 			monitorView.setVisibility(View.GONE);
@@ -1220,9 +1220,9 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void receiveChannelInfo(Camera camera, int avChannel,int resultCode) {
 		// Callbacks are forwarded to messageHandler so the view updates run on the thread that
-		// built the handler. Only the session and channel this screen shows pass through; the
+		// built the handler. Only the camera and channel this screen shows pass through; the
 		// result code becomes message.what.
-		if(session == camera && avChannel == channel){
+		if(this.camera == camera && avChannel == channel){
 			Bundle bundle = new Bundle();
 			bundle.putInt("avChannel",avChannel);
 			
@@ -1235,11 +1235,11 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void receiveFrameData(Camera camera, int avChannel, Bitmap bmp) {
-		// Code 98 is sent for every frame from any camera, before the session and channel filter
+		// Code 98 is sent for every frame from any camera, before the camera and channel filter
 		// below.
 		messageHandler.sendEmptyMessage(98);
 		
-		if(session == camera && avChannel == channel)
+		if(this.camera == camera && avChannel == channel)
 		{
 			// Keeps the last decoded frame size, which toggleRecording passes to start_record.
 			// Until the first frame arrives, both values are 0.
@@ -1254,7 +1254,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void receiveFrameInfo(Camera camera, int avChannel, long bitRate,
 			int frameRate, int onlineNm, int frameCount, int incompleteFrameCount) {
-		if(session == camera && avChannel == channel){
+		if(this.camera == camera && avChannel == channel){
 			Bundle bundle = new Bundle();
 			bundle.putInt("avChannel",avChannel);
 			
@@ -1269,7 +1269,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
 		// Not filtered by channel, unlike the frame and channel callbacks. The IOCTRL type becomes
 		// message.what and the raw reply travels under "data".
-		if(session == camera)
+		if(this.camera == camera)
 		{
 			Bundle bundle = new Bundle();
 			bundle.putInt("avChannel",avChannel);
@@ -1293,7 +1293,7 @@ public class LiveViewActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void receiveSessionInfo(Camera camera, int resultCode)
 	{
-		if(session == camera)
+		if(this.camera == camera)
 		{
 			Bundle bundle = new Bundle();
 			

@@ -11,7 +11,7 @@ import widget.SoundPlayer;
 
 import com.fennovo.R;
 import com.fennovo.util.DebugLog;
-import com.tutk.IOTC.St_SInfo;
+import com.tutk.IOTC.AVIOCTRLDEFs;
 
 class LiveViewHandler extends Handler {
 	
@@ -25,12 +25,11 @@ class LiveViewHandler extends Handler {
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 		Bundle data = message.getData();
-		St_SInfo ainfo = new St_SInfo();
 		switch (message.what) {
 		case 1://设备处于连接中状态
 			DebugLog.logInfo("MYTAB", message.what + "设备处于连接中状态");
-			if (activity.session.isSessionConnected())
-				activity.session.isChannelConnected(activity.channel);
+			if (activity.camera.isSessionConnected())
+				activity.camera.isChannelConnected(activity.channel);
 			break;
 		case 2://设备处于连接完成状态
 			DebugLog.print("MYTAB" + message.what + "设备处于连接完成状态");
@@ -64,11 +63,11 @@ class LiveViewHandler extends Handler {
 			long elapsed = RefreshTask.getElapsed();
 			Configuration config = activity.getBaseContext().getResources().getConfiguration();
 			if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				activity.landscapeRowText.setText(RefreshTask.getSpeed() + " k/s");
-				activity.landscapeTotalText.setText(TextFormatter.formatElapsed(elapsed));
+				activity.landscapeSpeedText.setText(RefreshTask.getSpeed() + " k/s");
+				activity.landscapeTotalText.setText(TextFormatter.formatTraffic(elapsed));
 			} else {
-				activity.rowText.setText(RefreshTask.getSpeed() + " k/s");
-				activity.totalText.setText(TextFormatter.formatElapsed(elapsed));
+				activity.speedText.setText(RefreshTask.getSpeed() + " k/s");
+				activity.totalText.setText(TextFormatter.formatTraffic(elapsed));
 			}
 			break;
 		}
@@ -79,8 +78,8 @@ class LiveViewHandler extends Handler {
 			if (LiveViewActivity.landscapeActionBar.getVisibility() == View.VISIBLE) {
 				LiveViewActivity.landscapeActionBar.setVisibility(View.GONE);
 			}
-			if (activity.channelPopup != null) {
-				activity.channelPopup.dismiss();
+			if (activity.qualityPopup != null) {
+				activity.qualityPopup.dismiss();
 			}
 			if (LiveViewActivity.pollTimer != null) {
 				LiveViewActivity.pollTimer.cancel();
@@ -98,17 +97,17 @@ class LiveViewHandler extends Handler {
 			break;
 		case 97: {
 			// advance the progress percentage shown while connecting
-			int num = (int) (Math.random() * LiveViewActivity.recordSeconds + 10);
-			if (num > LiveViewActivity.recordSeconds) {
-				if (LiveViewActivity.recordSeconds >= 90) {
+			int nextProgress = (int) (Math.random() * LiveViewActivity.connectProgress + 10);
+			if (nextProgress > LiveViewActivity.connectProgress) {
+				if (LiveViewActivity.connectProgress >= 90) {
 					if (LiveViewActivity.statusTimer != null) {
 						LiveViewActivity.statusTimer.cancel();
 						LiveViewActivity.statusTimer = null;
 						activity.statusText.setText("95%");
 					}
 				} else if (LiveViewActivity.statusTimer != null) {
-					LiveViewActivity.recordSeconds = num;
-					activity.statusText.setText(LiveViewActivity.recordSeconds + "%");
+					LiveViewActivity.connectProgress = nextProgress;
+					activity.statusText.setText(LiveViewActivity.connectProgress + "%");
 				}
 			}
 			break;
@@ -134,14 +133,14 @@ class LiveViewHandler extends Handler {
 			activity.refreshIcon.setVisibility(View.GONE);
 			activity.refreshIcon.clearAnimation();
 			activity.statusText.setVisibility(View.GONE);
-			LiveViewActivity.recordSeconds = 0;
-			activity.statusText.setText(LiveViewActivity.recordSeconds + "%");
+			LiveViewActivity.connectProgress = 0;
+			activity.statusText.setText(LiveViewActivity.connectProgress + "%");
 			activity.showActiveIcons();
 			break;
 		case 99:
-			activity.recordTimeText.setText(TextFormatter.formatDuration(Long.parseLong(String.valueOf(activity.recordedFrames).trim()) * 1000));
+			activity.recordTimeText.setText(TextFormatter.formatDuration(activity.recordedSeconds * 1000L));
 			break;
-		case 803: {
+		case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSTREAMCTRL_RESP: {
 			// the status byte is read but not used
 			byte state = data.getByteArray("data")[4];
 			break;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq;
 
 class QualityClickListener implements View.OnClickListener {
@@ -18,9 +19,9 @@ class QualityClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		TextView quality = (TextView) view;
 		String text = quality.getText().toString();
-		LiveViewActivity.channelText.setText(text);
+		LiveViewActivity.qualityText.setText(text);
 		activity.landscapeQualityText.setText(text);
-		activity.channelPopup.dismiss();
+		activity.qualityPopup.dismiss();
 		int qualityType = 4;
 		if ("超清".equals(text)) {
 			qualityType = 1;
@@ -29,12 +30,12 @@ class QualityClickListener implements View.OnClickListener {
 		} else if ("标清".equals(text)) {
 			qualityType = 4;
 		}
-		if ((activity.qualityType != qualityType) && (activity.session != null)) {
+		if ((activity.qualityType != qualityType) && (activity.camera != null)) {
 			activity.qualityType = qualityType;
-			activity.session.sendIOCtrl(0, 800, SMsgAVIoctrlSetStreamCtrlReq.parseContent(activity.channel, (byte) qualityType));
+			activity.camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ, SMsgAVIoctrlSetStreamCtrlReq.parseContent(activity.channel, (byte) qualityType));
 			if (activity.monitorView != null)
 				activity.monitorView.deattachCamera();
-			activity.session.stopShow(activity.channel);
+			activity.camera.stopShow(activity.channel);
 			new Handler().postDelayed(new RestartStreamTask(this), 200L);
 		}
 	}

@@ -14,18 +14,18 @@ class TalkTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		if (activity.isPaused) {
+		if (activity.talkHeld) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				if (activity.session != null) {
-					activity.session.stopSpeaking(activity.channel);
-					activity.session.startListening(activity.channel);
+				if (activity.camera != null) {
+					activity.camera.stopSpeaking(activity.channel);
+					activity.camera.startListening(activity.channel);
 					LiveViewActivity.speaking = false;
 				}
 				activity.callCloseIcon.setOnClickListener(activity);
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
-				activity.isPaused = false;
+				activity.talkHeld = false;
 				break;
 			default:
 				break;

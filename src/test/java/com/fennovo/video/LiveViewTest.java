@@ -85,7 +85,7 @@ public class LiveViewTest extends AppTest {
 	/** Picks a quality in the popup: the label shows it and the camera sends frames of its size. */
 	static void choose(LiveViewActivity live, int id, String label, int width) {
 		click(live, R.id.selectChannel);
-		live.channelPopup.getContentView().findViewById(id).performClick();
+		live.qualityPopup.getContentView().findViewById(id).performClick();
 		idleFor(300);
 		awaitFrame(live, Camera.LIVE_COLOR, width);
 		assertEquals(label, ((TextView) live.findViewById(R.id.selectChannel)).getText().toString());
@@ -167,7 +167,7 @@ public class LiveViewTest extends AppTest {
 		assertTrue(photo, photo.matches(".*/Monitor/\\d{4}\\.\\d\\d\\.\\d\\d/\\d{13}\\.jpg") && new File(photo).length() > 0);
 		click(live, R.id.play_video_bt);
 		assertEquals(View.VISIBLE, live.findViewById(R.id.record_action_bg).getVisibility());
-		waitFor("frames recorded", () -> live.recordedFrames >= 2);
+		waitFor("frames recorded", () -> live.recordedSeconds >= 2);
 		click(live, R.id.play_video_bt);
 		assertEquals(View.GONE, live.findViewById(R.id.record_action_bg).getVisibility());
 		File day = new File(photo).getParentFile();

@@ -22,7 +22,7 @@ import io.vov.vitamio.widget.VideoView;
  * landscape.
  */
 public class VideoViewDemo extends Activity {
-	private ImageView leftIv;
+	private ImageView backIcon;
 
 	/**
 	 * Runs instead of a restart only when the activity handles configuration changes itself. It
@@ -50,7 +50,7 @@ public class VideoViewDemo extends Activity {
 
 	VideoView mVideoView;
 	MediaController mediaController;
-	ImageView play;
+	ImageView replayButton;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public class VideoViewDemo extends Activity {
 		if (!LibsChecker.checkVitamioLibs(this))
 			return;
 		setContentView(R.layout.videoview);
-		leftIv = (ImageView) findViewById(R.id.left_iv);
-		leftIv.setOnClickListener(new View.OnClickListener() {
+		backIcon = (ImageView) findViewById(R.id.left_iv);
+		backIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -75,14 +75,14 @@ public class VideoViewDemo extends Activity {
 			}
 		});
 
-		play = (ImageView) findViewById(R.id.iv);
-		play.setOnClickListener(new View.OnClickListener() {
+		replayButton = (ImageView) findViewById(R.id.iv);
+		replayButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Shown again on completion; tapping it reloads the same path and resyncs the
 				// toggle icon with the current orientation.
-				play.setVisibility(View.GONE);
+				replayButton.setVisibility(View.GONE);
 				mVideoView.setVideoPath(path);
 				if ((getBaseContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
 					if (MediaController.seleteScreen!=null) {
@@ -136,9 +136,9 @@ public class VideoViewDemo extends Activity {
 			mVideoView
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
-						public void onCompletion(MediaPlayer arg0) {
+						public void onCompletion(MediaPlayer mediaPlayer) {
 							// Shows the replay button when playback ends.
-							play.setVisibility(View.VISIBLE);
+							replayButton.setVisibility(View.VISIBLE);
 
 						}
 					});
