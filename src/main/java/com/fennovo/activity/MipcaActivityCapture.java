@@ -18,6 +18,9 @@ import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.zxing.camera.CameraManager;
+import com.google.zxing.decoding.CaptureActivityHandler;
+import com.google.zxing.decoding.InactivityTimer;
 import com.google.zxing.view.ViewfinderView;
 import com.fennovo.BaseActivity;
 import com.fennovo.R;
@@ -27,8 +30,8 @@ import java.util.Vector;
 
 public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.Callback {
 
-	private com.google.zxing.d.g inactivityTimer;
-	private com.google.zxing.d.a_2 captureHandler;
+	private InactivityTimer inactivityTimer;
+	private CaptureActivityHandler captureHandler;
     private ViewfinderView viewfinder;
     private boolean hasSurface;
     private Vector<BarcodeFormat> decodeFormats;
@@ -46,11 +49,11 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     	super.onCreate(icicle);
     	
     	setContentView(R.layout.activity_capture);
-    	com.google.zxing.a.c.a(getApplication());
+    	CameraManager.init(getApplication());
     	initViews();
     	setClickListeners();
     	hasSurface = false;
-    	inactivityTimer = new com.google.zxing.d.g(this);
+    	inactivityTimer = new InactivityTimer(this);
 
     }
     
@@ -78,7 +81,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
 	@Override
 	protected void onDestroy() {
-		inactivityTimer.b();
+		inactivityTimer.shutdown();
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 		}
@@ -118,11 +121,11 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     protected void onPause() {
     	super.onPause();
     	if (captureHandler != null) {
-    		captureHandler.a();
+    		captureHandler.quitSynchronously();
     		// Nulled so that initCamera builds a new handler on the next resume.
     		captureHandler = null;
     	}
-    	com.google.zxing.a.c.a().b();
+    	CameraManager.get().closeDriver();
     }
     
     @Override
@@ -151,7 +154,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     }
 
     public void handleDecode(Result result, Bitmap barcode) {
-		inactivityTimer.a();
+		inactivityTimer.onActivity();
 		playBeepAndVibrate();
 		String resultString = result.getText();
 		// Empty text only shows a toast. Beep and vibration have already played.
@@ -166,7 +169,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     
     private void initCamera(SurfaceHolder surfaceHolder) {
     	try {
-    		com.google.zxing.a.c.a().a(surfaceHolder);
+    		CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			// On failure no handler is created, so getHandler returns null.
 			Toast.makeText(this, "无法打开相机", Toast.LENGTH_LONG).show();
@@ -176,7 +179,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 			return;
 		}
     	if (captureHandler == null) {
-    		captureHandler = new com.google.zxing.d.a_2(this, decodeFormats, characterSet);
+    		captureHandler = new CaptureActivityHandler(this, decodeFormats, characterSet);
     	}
     }
     

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the QR scanner's camera manager, under the shrunk name the app calls (the scanner's
- * capture part is not available here, and there is no camera): opening it checks the picture file
- * named by the system property fennovo.qr.image, and every preview frame is that picture.
+ * Stand-in for the QR scanner's camera manager (the scanner's capture part is not available here,
+ * and there is no camera): opening it checks the picture file named by the system property
+ * fennovo.qr.image, and every preview frame is that picture.
  */
-package com.google.zxing.a;
+package com.google.zxing.camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,30 +13,30 @@ import android.view.SurfaceHolder;
 import java.io.File;
 import java.io.IOException;
 
-public final class c {
+public final class CameraManager {
 
-	private static c manager;
+	private static CameraManager manager;
 	private volatile boolean open;
 
 	/** Makes the manager once. */
-	public static void a(Context context) {
+	public static void init(Context context) {
 		if (manager == null)
-			manager = new c();
+			manager = new CameraManager();
 	}
 
-	public static c a() {
+	public static CameraManager get() {
 		return manager;
 	}
 
 	/** Opens the "camera": IOException when fennovo.qr.image names no picture file. */
-	public void a(SurfaceHolder holder) throws IOException {
+	public void openDriver(SurfaceHolder holder) throws IOException {
 		if (picture() == null)
 			throw new IOException("no camera here: set fennovo.qr.image to a picture file");
 		open = true;
 	}
 
 	/** Closes it. */
-	public void b() {
+	public void closeDriver() {
 		open = false;
 	}
 

@@ -1,11 +1,10 @@
 /*
- * Stand-in for the QR scanner's capture handler, under the shrunk name the app calls (the scanner's
- * capture part is not available here): a decode thread takes the frame of the camera stand-in
- * (com.google.zxing.a.c), decodes it with zxing core and answers through the R.id message ids:
+ * Stand-in for the QR scanner's capture handler (the scanner's capture part is not available
+ * here): a decode thread takes the frame of the camera stand-in (CameraManager), decodes it with zxing core and answers through the R.id message ids:
  * decode_succeeded calls the activity's handleDecode(Result, Bitmap), decode_failed asks for the
  * next frame after RETRY_MS, restart_preview redraws the viewfinder and decodes again.
  */
-package com.google.zxing.d;
+package com.google.zxing.decoding;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -23,13 +22,13 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.a.c;
+import com.google.zxing.camera.CameraManager;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 import java.util.Vector;
 
-public final class a_2 extends Handler {
+public final class CaptureActivityHandler extends Handler {
 
 	private static final long RETRY_MS = 500;
 	private final MipcaActivityCapture activity;
@@ -39,7 +38,7 @@ public final class a_2 extends Handler {
 	private volatile boolean running = true;
 
 	/** No formats: every format zxing reads. */
-	public a_2(MipcaActivityCapture activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
+	public CaptureActivityHandler(MipcaActivityCapture activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 		Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
@@ -82,7 +81,7 @@ public final class a_2 extends Handler {
 
 	/** On the decode thread. */
 	private void decode() {
-		Bitmap frame = c.a() == null ? null : c.a().frame();
+		Bitmap frame = CameraManager.get() == null ? null : CameraManager.get().frame();
 		if (frame != null) {
 			int width = frame.getWidth();
 			int height = frame.getHeight();
@@ -107,7 +106,7 @@ public final class a_2 extends Handler {
 	}
 
 	/** Quits synchronously: stops the decode thread and drops what it has sent. */
-	public void a() {
+	public void quitSynchronously() {
 		running = false;
 		decoder.removeMessages(R.id.decode);
 		Message.obtain(decoder, R.id.quit).sendToTarget();
