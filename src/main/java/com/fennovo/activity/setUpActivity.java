@@ -163,7 +163,7 @@ public class setUpActivity extends BaseActivity implements View.OnClickListener 
 		}else if(device.getOffNote().equals("1")){
 			offlineSwitch.setImageResource(R.drawable.autologin_on);
 		}
-		offlineSwitch.setOnClickListener(new AutoLoginToggleListener(this));
+		offlineSwitch.setOnClickListener(new OfflineNoticeToggleListener(this));
 	}
 	
 	@SuppressLint("HandlerLeak")

@@ -8,10 +8,10 @@ import com.fennovo.util.DialogUtil;
 /**
  * 离线通知开关监听
  */
-class AutoLoginToggleListener implements View.OnClickListener {
+class OfflineNoticeToggleListener implements View.OnClickListener {
     final setUpActivity owner;
 
-    AutoLoginToggleListener(setUpActivity setUpActivity) {
+    OfflineNoticeToggleListener(setUpActivity setUpActivity) {
         this.owner = setUpActivity;
     }
 
