@@ -31,7 +31,7 @@ final class DeviceItemActionListener
     public void toggleSwitch(ImageView off, Dialog dialog, Device device, ImageView on, ProgressBar bar, int position)
     {
         // The device argument is replaced by the list entry at this position.
-        device = (Device)activity.devices.get(position);
+        device = activity.devices.get(position);
         DebugLog.print((new StringBuilder()).append("---position---:").append(position).toString());
         on.setVisibility(View.INVISIBLE);
         bar.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ final class DeviceItemActionListener
         // The bar is kept in a static field so that DeviceListHandler can hide it when a reply
         // arrives.
         MyDeceiveActivity.progressBar = bar;
-        Device device = (Device)activity.devices.get(position);
+        Device device = activity.devices.get(position);
         if(device == null)
         {
             Toast.makeText(activity.getBaseContext(), "device is null", 1).show();

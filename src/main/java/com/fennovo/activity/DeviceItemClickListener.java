@@ -10,8 +10,6 @@ import android.widget.Toast;
 import com.fennovo.R;
 import com.fennovo.util.NetworkUtil;
 
-import java.io.Serializable;
-
 /**
  * Opens live view for a tapped device row, but only when the network is available.
  */
@@ -40,7 +38,7 @@ final class DeviceItemClickListener
             Bundle bundle = new Bundle();
             // Rows are offset by one from devices. Row i shows devices[i - 1], so row 1 is the
             // first device.
-            bundle.putSerializable("device", (Serializable)activity.devices.get(i - 1));
+            bundle.putSerializable("device", activity.devices.get(i - 1));
             intent.putExtras(bundle);
             // The raw row position is passed here, not the list index.
             intent.putExtra("position", i);

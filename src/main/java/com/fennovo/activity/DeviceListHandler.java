@@ -60,7 +60,7 @@ final class DeviceListHandler extends Handler {
                 databaseUtil.save(deviceActivity.devices.get(i));   
                 // Each info request is answered later through deviceActivity.handler, and each
                 // reply is merged in case 12.
-                DeviceInfoHolder.start(deviceActivity.handler, deviceActivity.getBaseContext(), ((Device) deviceActivity.devices.get(i)).getSn());
+                DeviceInfoHolder.start(deviceActivity.handler, deviceActivity.getBaseContext(), deviceActivity.devices.get(i).getSn());
             }
            
             return;
@@ -71,7 +71,7 @@ final class DeviceListHandler extends Handler {
         {
             Device device = DeviceInfoHolder.getDevice();
             for(int i = 0; i < deviceActivity.devices.size(); i++)
-                if(((Device) deviceActivity.devices.get(i)).getSn().equals(device.getSn()))
+                if(deviceActivity.devices.get(i).getSn().equals(device.getSn()))
                     deviceActivity.devices.set(i, device);
 
             deviceActivity.deviceAdapter.notifyDataSetChanged();
