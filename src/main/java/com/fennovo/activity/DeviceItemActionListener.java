@@ -49,14 +49,14 @@ final class DeviceItemActionListener
     @Override
     public void refreshDevice(ProgressBar bar, int position)
     {
-        bar.setVisibility(0);
+        bar.setVisibility(View.VISIBLE);
         // The bar is kept in a static field so that DeviceListHandler can hide it when a reply
         // arrives.
         MyDeceiveActivity.progressBar = bar;
         Device device = activity.devices.get(position);
         if(device == null)
         {
-            Toast.makeText(activity.getBaseContext(), "device is null", 1).show();
+            Toast.makeText(activity.getBaseContext(), "device is null", Toast.LENGTH_LONG).show();
         }
         DeviceCamera sessionCamera = CameraManager.cameras.get(device.getSn());
         CameraSession cameraSession = CameraManager.sessions.get(device.getSn());

@@ -50,7 +50,7 @@ final class DeviceItemClickListener
         }
         else
         {
-            Toast.makeText(activity.getBaseContext(), "\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC\uFF0C\u8BF7\u68C0\u67E5\u4F60\u7684\u7F51\u7EDC", 1).show();
+            Toast.makeText(activity.getBaseContext(), "\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC\uFF0C\u8BF7\u68C0\u67E5\u4F60\u7684\u7F51\u7EDC", Toast.LENGTH_LONG).show();
         }
         return;
     }
