@@ -66,11 +66,11 @@ class AlarmPlaybackClickListener implements View.OnClickListener {
                     // Every request uses channel 0, the same channel attached to the monitor. The
                     // last request carries the video name as bytes in the platform default
                     // charset.
-                    alarmActivity.camera.sendIOCtrl(0, 808, AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
+                    alarmActivity.camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ, AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
                     alarmActivity.camera.sendIOCtrl(0, 816, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
                     alarmActivity.camera.sendIOCtrl(0, 810, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
-                    alarmActivity.camera.sendIOCtrl(0, 928, AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent());
-                    alarmActivity.camera.sendIOCtrl(0, 794, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0, videoId.getBytes()));
+                    alarmActivity.camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_REQ, AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent());
+                    alarmActivity.camera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0, videoId.getBytes()));
                     alarmActivity.camera.startRecordShow(0, true);
                 }
                 break;
