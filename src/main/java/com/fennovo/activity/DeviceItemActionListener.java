@@ -32,7 +32,7 @@ final class DeviceItemActionListener
     {
         // The device argument is replaced by the list entry at this position.
         device = activity.devices.get(position);
-        DebugLog.print((new StringBuilder()).append("---position---:").append(position).toString());
+        DebugLog.print("---position---:" + position);
         on.setVisibility(View.INVISIBLE);
         bar.setVisibility(View.VISIBLE);
         // The handler is created on the calling thread. The background task below posts its result
@@ -40,10 +40,8 @@ final class DeviceItemActionListener
         final PirSwitchHandler phandler= new PirSwitchHandler( this, bar, dialog, device, on, off );
         
 
-        final Device dev = device;
         // The network call runs off the calling thread.
-        Runnable runnable = new PirToggleTask(this, dev, phandler);
-        new Thread(runnable).start();
+        new Thread(new PirToggleTask(this, device, phandler)).start();
     }
 
     @Override
