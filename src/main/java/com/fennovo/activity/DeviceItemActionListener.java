@@ -64,14 +64,14 @@ final class DeviceItemActionListener
         // Credentials come from the session cached under the same serial.
         sessionCamera.start(0, cameraSession.account, cameraSession.password);      
         // Four requests built by AVIOCTRLDEFs are sent on channel 0 right after start().
-        byte abyte0[] = AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent();
-        sessionCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ, abyte0);
-        abyte0 = AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent();
-        sessionCamera.sendIOCtrl(0, 816, abyte0);
-        abyte0 = AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent();
-        sessionCamera.sendIOCtrl(0, 810, abyte0);
-        abyte0 = AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent();
-        sessionCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_REQ, abyte0);
+        byte[] request = AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent();
+        sessionCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ, request);
+        request = AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent();
+        sessionCamera.sendIOCtrl(0, 816, request);
+        request = AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent();
+        sessionCamera.sendIOCtrl(0, 810, request);
+        request = AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent();
+        sessionCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_REQ, request);
         sessionCamera.status = 1;
         activity.setStreamQuality(sessionCamera);
 
