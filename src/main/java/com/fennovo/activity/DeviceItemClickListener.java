@@ -25,7 +25,7 @@ final class DeviceItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The row's progress bar is hidden whether or not the live view opens.
         ProgressBar bar = (ProgressBar)view.findViewById(R.id.processBar);
@@ -38,10 +38,10 @@ final class DeviceItemClickListener
             Bundle bundle = new Bundle();
             // Rows are offset by one from devices. Row i shows devices[i - 1], so row 1 is the
             // first device.
-            bundle.putSerializable("device", activity.devices.get(i - 1));
+            bundle.putSerializable("device", activity.devices.get(position - 1));
             intent.putExtras(bundle);
             // The raw row position is passed here, not the list index.
-            intent.putExtra("position", i);
+            intent.putExtra("position", position);
             activity.startActivity(intent);
             // After the live view is started, this activity stops receiving the static camera's
             // callbacks.
@@ -52,6 +52,5 @@ final class DeviceItemClickListener
         {
             Toast.makeText(activity.getBaseContext(), "\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC\uFF0C\u8BF7\u68C0\u67E5\u4F60\u7684\u7F51\u7EDC", Toast.LENGTH_LONG).show();
         }
-        return;
     }
 }
