@@ -31,11 +31,11 @@ final class DeviceListHandler extends Handler {
     @Override
     public void handleMessage(Message msg)
     {
-        // Message.getData() creates an empty bundle when none was set, so b is not null here.
+        // Message.getData() creates an empty bundle when none was set, so bundle is not null here.
         String sn = null;
-        Bundle b = msg.getData();
-        if(b.getString("requestDevice") != null)
-            sn = b.getString("requestDevice");
+        Bundle bundle = msg.getData();
+        if(bundle.getString("requestDevice") != null)
+            sn = bundle.getString("requestDevice");
         DeviceCamera camera = null;
         if(sn != null)
             camera = CameraManager.cameras.get(sn);
