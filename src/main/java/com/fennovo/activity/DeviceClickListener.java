@@ -24,14 +24,14 @@ final class DeviceClickListener implements View.OnClickListener
         switch(view.getId())
         {
         case R.id.layout_center:
-            intent = new Intent(deviceActivity.getBaseContext(), com.fennovo.activity.setUpActivity.class);
+            intent = new Intent(deviceActivity.getBaseContext(), setUpActivity.class);
             break;
         // add_plan_iv and Right_iv both open MipcaActivityCapture.
         case R.id.add_plan_iv:
-            intent = new Intent(deviceActivity.getBaseContext(), com.fennovo.activity.MipcaActivityCapture.class);
+            intent = new Intent(deviceActivity.getBaseContext(), MipcaActivityCapture.class);
             break;
         case R.id.Right_iv:
-            intent = new Intent(deviceActivity.getBaseContext(), com.fennovo.activity.MipcaActivityCapture.class);
+            intent = new Intent(deviceActivity.getBaseContext(), MipcaActivityCapture.class);
         	break;
         default:
         	break;
