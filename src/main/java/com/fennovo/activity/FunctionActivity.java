@@ -55,9 +55,9 @@ public class FunctionActivity extends BaseActivity{
 		rightTexView.setVisibility(View.VISIBLE);
 		rightTexView.setText("5MB");
 
-		TextView message_leful=(TextView)findViewById(R.id.message_tr).findViewById(R.id.left_tv);
+		TextView messageText=(TextView)findViewById(R.id.message_tr).findViewById(R.id.left_tv);
 		ToggleButton toggleButton3=(ToggleButton)findViewById(R.id.message_tr).findViewById(R.id.right_iv);
-		message_leful.setText(R.string.message_remind_text);
+		messageText.setText(R.string.message_remind_text);
 		boolean isReceiveMessage=prefs.getBoolean("message_tr", false);
 		if (isReceiveMessage){
 			toggleButton3.setChecked(true);
@@ -66,9 +66,9 @@ public class FunctionActivity extends BaseActivity{
 		}
 		toggleButton3.setOnCheckedChangeListener(new FunctionMessageCheckListener(this));
 
-		TextView textView4=(TextView)findViewById(R.id.down_tr).findViewById(R.id.left_tv);
+		TextView downText=(TextView)findViewById(R.id.down_tr).findViewById(R.id.left_tv);
 		ToggleButton toggleButton4=(ToggleButton)findViewById(R.id.down_tr).findViewById(R.id.right_iv);
-		textView4.setText(R.string.load_fied_text);
+		downText.setText(R.string.load_fied_text);
 		boolean loadField=prefs.getBoolean("down_tr", false);
 		if (loadField){
 			toggleButton4.setChecked(true);
@@ -77,27 +77,27 @@ public class FunctionActivity extends BaseActivity{
 		}
 		toggleButton4.setOnCheckedChangeListener(new FunctionDownCheckListener(this));
 		
-		TextView wordField=(TextView)findViewById(R.id.save_tr).findViewById(R.id.left_tv);
+		TextView saveText=(TextView)findViewById(R.id.save_tr).findViewById(R.id.left_tv);
 		ToggleButton toggleButton5=(ToggleButton)findViewById(R.id.save_tr).findViewById(R.id.right_iv);
-		wordField.setText(R.string.save_message_text);
-		boolean filed=prefs.getBoolean("save_tr", false);
-		if (filed){
+		saveText.setText(R.string.save_message_text);
+		boolean saveMessage=prefs.getBoolean("save_tr", false);
+		if (saveMessage){
 			toggleButton5.setChecked(true);
 		}else{
 			toggleButton5.setChecked(false);	
 		}
 		toggleButton5.setOnCheckedChangeListener(new FunctionSaveCheckListener(this));	
 		
-		TextView voiceFiled=(TextView)findViewById(R.id.alrarm_tr).findViewById(R.id.left_tv);
-		ToggleButton voiceField=(ToggleButton)findViewById(R.id.alrarm_tr).findViewById(R.id.right_iv);
-		voiceFiled.setText(R.string.receive_beed_text);
-		boolean change=prefs.getBoolean("alrarm_tr", false);
-		if (change){
-			voiceField.setChecked(true);
+		TextView alarmText=(TextView)findViewById(R.id.alrarm_tr).findViewById(R.id.left_tv);
+		ToggleButton alarmToggle=(ToggleButton)findViewById(R.id.alrarm_tr).findViewById(R.id.right_iv);
+		alarmText.setText(R.string.receive_beed_text);
+		boolean receiveAlarm=prefs.getBoolean("alrarm_tr", false);
+		if (receiveAlarm){
+			alarmToggle.setChecked(true);
 		}else{
-			voiceField.setChecked(false);	
+			alarmToggle.setChecked(false);	
 		}
-		voiceField.setOnCheckedChangeListener(new FunctionAlarmCheckListener(this));	
+		alarmToggle.setOnCheckedChangeListener(new FunctionAlarmCheckListener(this));	
 	}
 	
 	@Override
