@@ -36,57 +36,57 @@ public class FunctionActivity extends BaseActivity{
 		TextView leftTexView=(TextView)findViewById(R.id.internet_message_ll).findViewById(R.id.left_tv);
 		RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.internet_message_ll).findViewById(R.id.title_top);
 		relativeLayout.setBackgroundColor(Color.TRANSPARENT);
-		ToggleButton toggleButton=(ToggleButton)findViewById(R.id.internet_message_ll).findViewById(R.id.right_iv);
+		ToggleButton trafficToggle=(ToggleButton)findViewById(R.id.internet_message_ll).findViewById(R.id.right_iv);
 		leftTexView.setText(R.string.row_remind);
 		boolean enableTraffic=prefs.getBoolean("internet_message_ll", false);
 		if (enableTraffic){
-			toggleButton.setChecked(true);
+			trafficToggle.setChecked(true);
 			layout.setVisibility(View.VISIBLE);
 		}else{
-			toggleButton.setChecked(false);
+			trafficToggle.setChecked(false);
 			layout.setVisibility(View.GONE);
 		}
-		toggleButton.setOnCheckedChangeListener(new FunctionInternetMessageListener(this,layout));
+		trafficToggle.setOnCheckedChangeListener(new FunctionInternetMessageListener(this,layout));
 
 		TextView leftTextView=(TextView)findViewById(R.id.row_max_ll).findViewById(R.id.left_tv);
 		TextView rightTexView=(TextView)findViewById(R.id.row_max_ll).findViewById(R.id.right_tv);
-		ToggleButton toggleButton2=(ToggleButton)findViewById(R.id.row_max_ll).findViewById(R.id.right_iv);
+		ToggleButton rowMaxToggle=(ToggleButton)findViewById(R.id.row_max_ll).findViewById(R.id.right_iv);
 		leftTextView.setText(R.string.row_max_text);
 		rightTexView.setVisibility(View.VISIBLE);
 		rightTexView.setText("5MB");
 
 		TextView messageText=(TextView)findViewById(R.id.message_tr).findViewById(R.id.left_tv);
-		ToggleButton toggleButton3=(ToggleButton)findViewById(R.id.message_tr).findViewById(R.id.right_iv);
+		ToggleButton messageToggle=(ToggleButton)findViewById(R.id.message_tr).findViewById(R.id.right_iv);
 		messageText.setText(R.string.message_remind_text);
 		boolean isReceiveMessage=prefs.getBoolean("message_tr", false);
 		if (isReceiveMessage){
-			toggleButton3.setChecked(true);
+			messageToggle.setChecked(true);
 		}else{
-			toggleButton3.setChecked(false);	
+			messageToggle.setChecked(false);	
 		}
-		toggleButton3.setOnCheckedChangeListener(new FunctionMessageCheckListener(this));
+		messageToggle.setOnCheckedChangeListener(new FunctionMessageCheckListener(this));
 
 		TextView downText=(TextView)findViewById(R.id.down_tr).findViewById(R.id.left_tv);
-		ToggleButton toggleButton4=(ToggleButton)findViewById(R.id.down_tr).findViewById(R.id.right_iv);
+		ToggleButton downToggle=(ToggleButton)findViewById(R.id.down_tr).findViewById(R.id.right_iv);
 		downText.setText(R.string.load_fied_text);
 		boolean loadField=prefs.getBoolean("down_tr", false);
 		if (loadField){
-			toggleButton4.setChecked(true);
+			downToggle.setChecked(true);
 		}else{
-			toggleButton4.setChecked(false);	
+			downToggle.setChecked(false);	
 		}
-		toggleButton4.setOnCheckedChangeListener(new FunctionDownCheckListener(this));
+		downToggle.setOnCheckedChangeListener(new FunctionDownCheckListener(this));
 		
 		TextView saveText=(TextView)findViewById(R.id.save_tr).findViewById(R.id.left_tv);
-		ToggleButton toggleButton5=(ToggleButton)findViewById(R.id.save_tr).findViewById(R.id.right_iv);
+		ToggleButton saveToggle=(ToggleButton)findViewById(R.id.save_tr).findViewById(R.id.right_iv);
 		saveText.setText(R.string.save_message_text);
 		boolean saveMessage=prefs.getBoolean("save_tr", false);
 		if (saveMessage){
-			toggleButton5.setChecked(true);
+			saveToggle.setChecked(true);
 		}else{
-			toggleButton5.setChecked(false);	
+			saveToggle.setChecked(false);	
 		}
-		toggleButton5.setOnCheckedChangeListener(new FunctionSaveCheckListener(this));	
+		saveToggle.setOnCheckedChangeListener(new FunctionSaveCheckListener(this));	
 		
 		TextView alarmText=(TextView)findViewById(R.id.alrarm_tr).findViewById(R.id.left_tv);
 		ToggleButton alarmToggle=(ToggleButton)findViewById(R.id.alrarm_tr).findViewById(R.id.right_iv);
