@@ -13,7 +13,7 @@ class FunctionAlarmCheckListener implements CompoundButton.OnCheckedChangeListen
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// Saves the switch state under "alrarm_tr". Reads must use this key exactly as spelled.
-		if (isChecked == true) {
+		if (isChecked) {
 			activity.prefs.edit()
 					.putBoolean("alrarm_tr", true).commit();
 		} else {

@@ -14,7 +14,7 @@ class FunctionDownCheckListener implements CompoundButton.OnCheckedChangeListene
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// Saves the switch state under "down_tr". Anything reading this setting must use the same
 		// key.
-		if (isChecked == true) {
+		if (isChecked) {
 			activity.prefs.edit()
 					.putBoolean("down_tr", true).commit();
 		} else {

@@ -16,7 +16,7 @@ class FunctionInternetMessageListener implements CompoundButton.OnCheckedChangeL
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// The stored flag and the layout's visibility always change together. commit writes the
 		// value before returning.
-		if (isChecked == true) {
+		if (isChecked) {
 			activity.prefs.edit()
 					.putBoolean("internet_message_ll", true)
 					.commit();

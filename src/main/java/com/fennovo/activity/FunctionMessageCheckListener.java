@@ -14,7 +14,7 @@ class FunctionMessageCheckListener implements CompoundButton.OnCheckedChangeList
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// Saves the switch state under "message_tr". Anything reading this setting must use the
 		// same key.
-		if (isChecked == true) {
+		if (isChecked) {
 			activity.prefs.edit()
 					.putBoolean("message_tr", true).commit();
 		} else {

@@ -14,7 +14,7 @@ class FunctionSaveCheckListener implements CompoundButton.OnCheckedChangeListene
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// Saves the switch state under "save_tr". Anything reading this setting must use the same
 		// key.
-		if (isChecked == true) {
+		if (isChecked) {
 			activity.prefs.edit()
 					.putBoolean("save_tr", true).commit();
 		} else {
