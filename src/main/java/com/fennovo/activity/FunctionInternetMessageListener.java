@@ -7,9 +7,9 @@ class FunctionInternetMessageListener implements CompoundButton.OnCheckedChangeL
 	final FunctionActivity activity;
 	private final LinearLayout layout;
 
-	FunctionInternetMessageListener(FunctionActivity function,LinearLayout l) {
+	FunctionInternetMessageListener(FunctionActivity function,LinearLayout layout) {
 		activity = function;
-		layout = l;
+		this.layout = layout;
 	}
 
 	@Override
