@@ -40,10 +40,10 @@ public class ConfigureActivity extends BaseActivity{
 	Dialog dialog;
 	Timer timer;
 	Timer countTimer;
-	static int step=1;
+	static int minutes=1;
 	ElianNative elianNative;
 	LinearLayout wifiLayout;
-	static int countdown=30;
+	static int seconds=30;
 	TimerTask timerTask;
 	RelativeLayout timeLayout;
 	// 0 WEP
@@ -106,8 +106,8 @@ public class ConfigureActivity extends BaseActivity{
 	@Override
 	public void finish() {
 		super.finish();
-		step=1;
-		countdown=30;
+		minutes=1;
+		seconds=30;
 		if (elianNative!=null){
 			elianNative.StopSmartConnection();
 		}

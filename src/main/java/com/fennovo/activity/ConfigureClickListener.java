@@ -62,7 +62,7 @@ class ConfigureClickListener implements View.OnClickListener {
 
                     // Update count down status text
                     ConfigureActivity.statusText
-                            .setText(ConfigureActivity.step + ":" + ConfigureActivity.countdown);
+                            .setText(ConfigureActivity.minutes + ":" + ConfigureActivity.seconds);
 
                     // A countdown still running from an earlier tap is stopped, so only one ticks.
                     if (configureActivity.countTimer != null) {

@@ -18,8 +18,8 @@ class ConfigureCountdownHandler extends Handler {
     }
 
     /**
-     * The countdown ticks (10) and the configuration results (0, 3) arrive here. The static step
-     * holds minutes and countdown holds seconds.
+     * The countdown ticks (10) and the configuration results (0, 3) arrive here. The static
+     * minutes and seconds hold the time left.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -53,9 +53,9 @@ class ConfigureCountdownHandler extends Handler {
 
             case 10:
                 // Count down timer
-                if (ConfigureActivity.step == 0) {
+                if (ConfigureActivity.minutes == 0) {
                     // When count down finish
-                    if (ConfigureActivity.countdown == 0) {
+                    if (ConfigureActivity.seconds == 0) {
                         // Cancelling countTimer also discards its scheduled task, so timerTask
                         // only needs to be dropped.
                         configureActivity.finish();
@@ -70,38 +70,38 @@ class ConfigureCountdownHandler extends Handler {
                     } else {
                         // The value is decremented before formatting, so the text shows the new
                         // second. From 10, the display becomes "00:09".
-                        ConfigureActivity.countdown--;
-                        if (ConfigureActivity.countdown >= 10) {
-                            ConfigureActivity.statusText.setText("0" + ConfigureActivity.step + ":" + ConfigureActivity.countdown);
+                        ConfigureActivity.seconds--;
+                        if (ConfigureActivity.seconds >= 10) {
+                            ConfigureActivity.statusText.setText("0" + ConfigureActivity.minutes + ":" + ConfigureActivity.seconds);
                         } else {
-                            ConfigureActivity.statusText.setText("0" + ConfigureActivity.step + ":0" + ConfigureActivity.countdown);
+                            ConfigureActivity.statusText.setText("0" + ConfigureActivity.minutes + ":0" + ConfigureActivity.seconds);
                         }
                     }
                 } else {
                     // When count down to new minute
-                    if (ConfigureActivity.countdown == 0) {
+                    if (ConfigureActivity.seconds == 0) {
                         // At a minute boundary the seconds wrap to 59, which is always two digits,
                         // so no zero padding is needed.
-                        ConfigureActivity.countdown = 59;
-                        ConfigureActivity.step--;
-                        if (ConfigureActivity.step >= 10) {
-                            ConfigureActivity.statusText.setText(ConfigureActivity.step + ":" + ConfigureActivity.countdown);
+                        ConfigureActivity.seconds = 59;
+                        ConfigureActivity.minutes--;
+                        if (ConfigureActivity.minutes >= 10) {
+                            ConfigureActivity.statusText.setText(ConfigureActivity.minutes + ":" + ConfigureActivity.seconds);
                         } else {
-                            ConfigureActivity.statusText.setText("0" + ConfigureActivity.step + ":" + ConfigureActivity.countdown);
+                            ConfigureActivity.statusText.setText("0" + ConfigureActivity.minutes + ":" + ConfigureActivity.seconds);
                         }
                     } else {
-                        ConfigureActivity.countdown--;
-                        if (ConfigureActivity.countdown >= 10) { // Second is two digits
-                            if (ConfigureActivity.step >= 10) { // Minute is two digits
-                                ConfigureActivity.statusText.setText(ConfigureActivity.step + ":" + ConfigureActivity.countdown);
+                        ConfigureActivity.seconds--;
+                        if (ConfigureActivity.seconds >= 10) { // Second is two digits
+                            if (ConfigureActivity.minutes >= 10) { // Minute is two digits
+                                ConfigureActivity.statusText.setText(ConfigureActivity.minutes + ":" + ConfigureActivity.seconds);
                             } else { // Minute is one digit
-                                ConfigureActivity.statusText.setText("0" + ConfigureActivity.step + ":" + ConfigureActivity.countdown);
+                                ConfigureActivity.statusText.setText("0" + ConfigureActivity.minutes + ":" + ConfigureActivity.seconds);
                             }
                         } else { // Second is one digit
-                            if (ConfigureActivity.step >= 10) { // Minute is two digits
-                                ConfigureActivity.statusText.setText(ConfigureActivity.step + ":0" + ConfigureActivity.countdown);
+                            if (ConfigureActivity.minutes >= 10) { // Minute is two digits
+                                ConfigureActivity.statusText.setText(ConfigureActivity.minutes + ":0" + ConfigureActivity.seconds);
                             } else { // Minute is one digit
-                                ConfigureActivity.statusText.setText("0" + ConfigureActivity.step + ":0" + ConfigureActivity.countdown);
+                                ConfigureActivity.statusText.setText("0" + ConfigureActivity.minutes + ":0" + ConfigureActivity.seconds);
                             }
                         }
                     }

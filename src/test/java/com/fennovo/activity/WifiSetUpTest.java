@@ -165,8 +165,8 @@ public class WifiSetUpTest extends AppTest {
 		final Timer first = tool.countTimer;
 		click(tool, R.id.Right_iv);
 		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() { public void run() {} }, 0));
-		ConfigureActivity.step = 0;
-		ConfigureActivity.countdown = 1;
+		ConfigureActivity.minutes = 0;
+		ConfigureActivity.seconds = 1;
 		waitFor("the end", () -> tool.isFinishing());
 		assertEquals("00:00", ConfigureActivity.statusText.getText().toString());
 		assertTrue(stopped[0]);
