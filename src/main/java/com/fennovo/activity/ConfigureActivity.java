@@ -68,11 +68,11 @@ public class ConfigureActivity extends BaseActivity{
 
 	private View.OnClickListener clickListener=new ConfigureClickListener(this);
 	private void showAlert(Context context, String title, String msg) {
-		AlertDialog.Builder b=new AlertDialog.Builder(context);
-		b.setTitle(title);
-		b.setMessage(msg);
-		b.setPositiveButton("exit",  new ConfigureDismissListener(this));
-		b.show();
+		AlertDialog.Builder builder=new AlertDialog.Builder(context);
+		builder.setTitle(title);
+		builder.setMessage(msg);
+		builder.setPositiveButton("exit",  new ConfigureDismissListener(this));
+		builder.show();
 	}
 	@SuppressLint("HandlerLeak")
 	Handler handler=new ConfigureCountdownHandler(this);
