@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class HistoryRecordActivity extends BaseActivity {
 	private GridView gridview;
-	private ArrayList<File> list;
+	private ArrayList<File> folders;
 	private Device dev;
 	ArrayList<GridItem> items = new ArrayList<GridItem>();
 	private ArrayList<String> path;
@@ -37,7 +37,7 @@ public class HistoryRecordActivity extends BaseActivity {
 	private TextView title;
 	private ImageView image_left;
 	private RelativeLayout rl_iamge;
-	private ArrayList<File> ls;
+	private ArrayList<File> newestFolders;
 	private Handler mHandler = new HistoryRecordHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class HistoryRecordActivity extends BaseActivity {
 		setContentView(R.layout.activity_photo_sd);
 		dev = (Device) getIntent().getSerializableExtra("device");
 		path = new ArrayList<String>();
-		ls = new ArrayList<File>();
+		newestFolders = new ArrayList<File>();
 		loadPhotos();
 		initData();
 	}
@@ -60,16 +60,16 @@ public class HistoryRecordActivity extends BaseActivity {
 		gridview = (GridView) findViewById(R.id.asset_grid);
 		// A fully transparent selector, so pressed cells show no highlight.
 		gridview.setSelector(new ColorDrawable(0));
-		list = FileScanner.listFolders(new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/"));
+		folders = FileScanner.listFolders(new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Monitor/"));
 		
 		// newest folders first
-		for (int i = 0; i < list.size(); i++) {
-			// Copies list into ls in reverse order.
-			ls.add(list.get(list.size() -1 -i));
+		for (int i = 0; i < folders.size(); i++) {
+			// Copies folders into newestFolders in reverse order.
+			newestFolders.add(folders.get(folders.size() -1 -i));
 		}
 		
-		for (int i = 0; i < ls.size(); i++) {
-			ArrayList<File> files = FileScanner.listFiles(new File(ls.get(i).toString()));
+		for (int i = 0; i < newestFolders.size(); i++) {
+			ArrayList<File> files = FileScanner.listFiles(new File(newestFolders.get(i).toString()));
 			for (int j = 0; j < files.size(); j++) {
 				if (files.size() > 0) {
 					GridItem gridItem = new GridItem(files.get(j).toString(),
@@ -79,7 +79,7 @@ public class HistoryRecordActivity extends BaseActivity {
 				}
 			}
 		}
-		if (ls != null && ls.size() != 0) {
+		if (newestFolders != null && newestFolders.size() != 0) {
 			// items with the same title share one header id
 			ListIterator<GridItem> iterator = items.listIterator();
 			while (iterator.hasNext()) {
