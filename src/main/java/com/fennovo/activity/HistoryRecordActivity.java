@@ -35,7 +35,7 @@ public class HistoryRecordActivity extends BaseActivity {
 	private static int groupId = 1;
 	private Map<String, Integer> groups = new HashMap<String, Integer>();
 	private TextView title;
-	private ImageView image_left;
+	private ImageView backIcon;
 	private RelativeLayout rl_iamge;
 	private ArrayList<File> newestFolders;
 	private Handler mHandler = new HistoryRecordHandler(this);
@@ -83,14 +83,14 @@ public class HistoryRecordActivity extends BaseActivity {
 			// items with the same title share one header id
 			ListIterator<GridItem> iterator = items.listIterator();
 			while (iterator.hasNext()) {
-				GridItem gGridItem = iterator.next();
-				String title = gGridItem.getTitle();
+				GridItem gridItem = iterator.next();
+				String title = gridItem.getTitle();
 				if (!groups.containsKey(title)) {
-					gGridItem.setHeaderId(groupId);
+					gridItem.setHeaderId(groupId);
 					groups.put(title, groupId);
 					groupId++;
 				} else {
-					gGridItem.setHeaderId(groups.get(title));
+					gridItem.setHeaderId(groups.get(title));
 				}
 			}
 			gridview.setAdapter(new MediaGridAdapter(this, items, gridview,
@@ -102,17 +102,17 @@ public class HistoryRecordActivity extends BaseActivity {
 			gridview.setVisibility(View.GONE);
 		}
 		gridview.setOnItemClickListener(new HistoryRecordItemClickListener(this));
-		// image_left is assigned in initTopView, which must run before this line.
-		image_left.setOnClickListener(new HistoryRecordBackListener(this));
+		// backIcon is assigned in initTopView, which must run before this line.
+		backIcon.setOnClickListener(new HistoryRecordBackListener(this));
 	}
 
 	private void initTopView() {
 		title = (TextView) findViewById(R.id.titleLayout).findViewById(
 				R.id.title_text);
 		title.setText("历史录像");
-		image_left = (ImageView) findViewById(R.id.titleLayout).findViewById(
+		backIcon = (ImageView) findViewById(R.id.titleLayout).findViewById(
 				R.id.left_iv);
-		image_left.setVisibility(View.VISIBLE);
+		backIcon.setVisibility(View.VISIBLE);
 	}
 
 	
