@@ -38,25 +38,25 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		 String string=null;
+		 String answer=null;
 		switch (v.getId()) {
 		case R.id.question_one_layout:
-			string=getString(R.string.answer_one);
+			answer=getString(R.string.answer_one);
 			break;
 		case R.id.question_two_layout:
-			string=getString(R.string.answer_two);
+			answer=getString(R.string.answer_two);
 			break;
 		case R.id.question_threed_layout:
-			string=getString(R.string.answer_threed);
+			answer=getString(R.string.answer_threed);
 			break;
 		case R.id.question_four_layout:
-			string=getString(R.string.answer_four);
+			answer=getString(R.string.answer_four);
 			break;
 		default:
 			break;
 		}
 		Intent intent=new Intent(getBaseContext(), AnswerQuestionActivity.class);
-		intent.putExtra("string", string);
+		intent.putExtra("string", answer);
 		startActivity(intent);	
 	}
 	@Override
