@@ -31,7 +31,7 @@ class DeviceUpdateCallback implements ResultCallback {
                 owner.owner.device.getSn(), "update");
         NotificationManager manager = (NotificationManager) owner.owner.getBaseContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = new Notification(R.drawable.ic_luncher, "通知",
+        Notification notification = new Notification(R.drawable.ic_luncher, "通知",
                 System.currentTimeMillis());
         Intent intent = new Intent(owner.owner.getBaseContext(), MineActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -39,12 +39,12 @@ class DeviceUpdateCallback implements ResultCallback {
         // each time.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 owner.owner.getBaseContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        n.setLatestEventInfo(owner.owner.getBaseContext(), "设备" + owner.owner.device.getName(),
+        notification.setLatestEventInfo(owner.owner.getBaseContext(), "设备" + owner.owner.device.getName(),
                 "设备正在升级中....", pendingIntent);
         // The notification is removed when the user taps it.
-        n.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         // Id 0 means a later update replaces this notification rather than adding another.
-        manager.notify(0, n);
+        manager.notify(0, notification);
     }
 
     @Override
