@@ -7,7 +7,8 @@ import android.widget.Toast;
 import com.fennovo.R;
 
 /**
- * No branch sets data, so this listener never starts an activity. The button only shows a toast.
+ * No branch sets the intent, so this listener never starts an activity. The button only shows a
+ * toast.
  */
 class DeceiveClickListener implements View.OnClickListener {
     final DeceiveMangerActivity activity;
@@ -18,14 +19,14 @@ class DeceiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent data = null;
+        Intent intent = null;
         switch (v.getId()) {
         case R.id.buttom_text:
             Toast.makeText(activity.getBaseContext(), "已点击", Toast.LENGTH_SHORT).show();
             break;
         }
-        if (data != null) {
-            activity.startActivity(data);
+        if (intent != null) {
+            activity.startActivity(intent);
         }
     }
 }
