@@ -87,7 +87,7 @@ public class AlarmMessageDetialActivity extends BaseActivity implements
 	/**
 	 * Static, so this value is shared by every instance of the activity.
 	 */
-	static int playState = 0;
+	static int playProgress = 0;
 	
 	final void startTimer () {
 		timer = new Timer ();
@@ -118,7 +118,7 @@ public class AlarmMessageDetialActivity extends BaseActivity implements
 			if (camera != null) {
 				connected = true;
 				monitor.deattachCamera();
-				playState = 0;
+				playProgress = 0;
 				camera.stopShow(0);
 				camera.disconnect();
 			}

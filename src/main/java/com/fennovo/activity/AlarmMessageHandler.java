@@ -36,7 +36,7 @@ class AlarmMessageHandler extends Handler {
         Log.i("alarmMsgWhat", msg.what + "");
         // Codes 3, 4, 5 and 8 all end a playback attempt. Each stops the progress timer,
         // disconnects the camera, shows the play button again, hides the refresh spinner and
-        // status text, and resets playState to 0.
+        // status text, and resets playProgress to 0.
         switch (msg.what) {
             case 1:
                 DebugLog.logInfo("MYTAB", msg.what + "\u8bbe\u5907\u5904\u4e8e\u8fde\u63a5\u4e2d\u72b6\u6001");
@@ -62,7 +62,7 @@ class AlarmMessageHandler extends Handler {
                 alarmActivity.refreshButton.setVisibility(View.GONE);
                 alarmActivity.refreshButton.clearAnimation();
                 alarmActivity.statusText.setVisibility(View.GONE);
-                AlarmMessageDetialActivity.playState = 0;
+                AlarmMessageDetialActivity.playProgress = 0;
                 DebugLog.logInfo("MYTAB", msg.what + "\u8bbe\u5907\u5904\u4e8e\u79bb\u7ebf\u72b6\u6001");
                 break;
 
@@ -74,7 +74,7 @@ class AlarmMessageHandler extends Handler {
                     AlarmMessageDetialActivity.timer = null;
                 }
                 alarmActivity.statusText.setVisibility(View.GONE);
-                AlarmMessageDetialActivity.playState = 0;
+                AlarmMessageDetialActivity.playProgress = 0;
                 alarmActivity.camera.disconnect();
                 alarmActivity.playRecordButton.setVisibility(View.VISIBLE);
                 alarmActivity.refreshButton.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ class AlarmMessageHandler extends Handler {
                     AlarmMessageDetialActivity.timer = null;
                 }
                 alarmActivity.statusText.setVisibility(View.GONE);
-                AlarmMessageDetialActivity.playState = 0;
+                AlarmMessageDetialActivity.playProgress = 0;
                 alarmActivity.camera.disconnect();
                 alarmActivity.playRecordButton.setVisibility(View.VISIBLE);
                 alarmActivity.refreshButton.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ class AlarmMessageHandler extends Handler {
                     AlarmMessageDetialActivity.timer = null;
                 }
                 alarmActivity.statusText.setVisibility(View.GONE);
-                AlarmMessageDetialActivity.playState = 0;
+                AlarmMessageDetialActivity.playProgress = 0;
                 alarmActivity.camera.disconnect();
                 alarmActivity.playRecordButton.setVisibility(View.VISIBLE);
                 alarmActivity.refreshButton.setVisibility(View.GONE);
@@ -114,16 +114,16 @@ class AlarmMessageHandler extends Handler {
 
             // Sent by RefreshProgressTask on every timer tick.
             case 97:
-                // playRandom falls in [10, 10 + playState). At playState 0 it is always 10. At
-                // playState 40 it ranges from 10 to 49, so progress moves only when the draw is
-                // above 40.
-                int playRandom = (int) (10 + Math.random() * (AlarmMessageDetialActivity.playState));
+                // playRandom falls in [10, 10 + playProgress). At playProgress 0 it is always 10.
+                // At playProgress 40 it ranges from 10 to 49, so progress moves only when the draw
+                // is above 40.
+                int playRandom = (int) (10 + Math.random() * (AlarmMessageDetialActivity.playProgress));
 
                 // Advance the displayed progress; stop the timer at 95%
-                if (playRandom > AlarmMessageDetialActivity.playState) {
-                    // When playState reaches 90, the next higher draw stops the timer and shows
+                if (playRandom > AlarmMessageDetialActivity.playProgress) {
+                    // When playProgress reaches 90, the next higher draw stops the timer and shows
                     // "95%". The text can therefore jump, for example from 92% to 95%.
-                    if (AlarmMessageDetialActivity.playState >= 90) {
+                    if (AlarmMessageDetialActivity.playProgress >= 90) {
                         if (AlarmMessageDetialActivity.timer != null) {
                             AlarmMessageDetialActivity.timer.cancel();
                             AlarmMessageDetialActivity.timer = null;
@@ -134,8 +134,8 @@ class AlarmMessageHandler extends Handler {
                         if (AlarmMessageDetialActivity.timer != null) {
                             // Progress only advances while the timer is running. A tick already
                             // queued when the timer was cancelled leaves the text unchanged.
-                            AlarmMessageDetialActivity.playState = playRandom;
-                            alarmActivity.statusText.setText(AlarmMessageDetialActivity.playState + "%");
+                            AlarmMessageDetialActivity.playProgress = playRandom;
+                            alarmActivity.statusText.setText(AlarmMessageDetialActivity.playProgress + "%");
                         }
                     }
                 }
@@ -150,8 +150,8 @@ class AlarmMessageHandler extends Handler {
                 alarmActivity.refreshButton.setVisibility(View.GONE);
                 alarmActivity.refreshButton.clearAnimation();
                 alarmActivity.statusText.setVisibility(View.GONE);
-                AlarmMessageDetialActivity.playState = 0;
-                alarmActivity.statusText.setText(AlarmMessageDetialActivity.playState + "%");
+                AlarmMessageDetialActivity.playProgress = 0;
+                alarmActivity.statusText.setText(AlarmMessageDetialActivity.playProgress + "%");
                 break;
 
             // Unlike the failure codes, 100 sets connected to true and does not touch the static
@@ -162,7 +162,7 @@ class AlarmMessageHandler extends Handler {
                 alarmActivity.playRecordButton.setVisibility(View.VISIBLE);
                 alarmActivity.monitor.deattachCamera();
 
-                AlarmMessageDetialActivity.playState = 0;
+                AlarmMessageDetialActivity.playProgress = 0;
                 // Display is stopped on channel 0, the channel attached to the monitor, before the
                 // connection is closed.
                 alarmActivity.camera.stopShow(0);
