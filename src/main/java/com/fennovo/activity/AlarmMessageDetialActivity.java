@@ -69,7 +69,6 @@ public class AlarmMessageDetialActivity extends BaseActivity implements
 		if(monitor!=null){
 			monitor.deattachCamera();
 		}
-		monitor = null;
 		monitor = (Monitor) findViewById(R.id.monitor);
 		monitor.setMaxZoom(3);
 		
