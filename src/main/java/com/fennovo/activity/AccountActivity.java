@@ -136,10 +136,10 @@ public class AccountActivity extends BaseActivity {
 		txt = (TextView) userTypeRow.findViewById(R.id.txt_tv);
 		arrow = (ImageView) userTypeRow.findViewById(R.id.right_iv);
 		// leftTxt_tv shows a value next to the label. Rows that show one hide their arrow.
-		TextView userTypeTxt = (TextView) userTypeRow.findViewById(R.id.leftTxt_tv);
+		TextView valueText = (TextView) userTypeRow.findViewById(R.id.leftTxt_tv);
 		txt.setText(R.string.user_type_text);
-		userTypeTxt.setText(R.string.home_user_text);
-		userTypeTxt.setVisibility(View.VISIBLE);
+		valueText.setText(R.string.home_user_text);
+		valueText.setVisibility(View.VISIBLE);
 		arrow.setVisibility(View.GONE);
 		icon.setVisibility(View.GONE);
 		txt.setPadding(12, 0, 0, 0);
@@ -154,10 +154,10 @@ public class AccountActivity extends BaseActivity {
 		// 邮箱
 		txt = (TextView) emailRow.findViewById(R.id.txt_tv);
 		arrow =  (ImageView) emailRow.findViewById(R.id.right_iv);
-		userTypeTxt = (TextView) emailRow.findViewById(R.id.leftTxt_tv);
+		valueText = (TextView) emailRow.findViewById(R.id.leftTxt_tv);
 		txt.setText(R.string.email_text);
-		userTypeTxt.setText(R.string.no_binding);
-		userTypeTxt.setVisibility(View.VISIBLE);
+		valueText.setText(R.string.no_binding);
+		valueText.setVisibility(View.VISIBLE);
 		arrow.setVisibility(View.GONE);
 		icon = (ImageView) emailRow.findViewById(R.id.ico_iv);
 		icon.setVisibility(View.GONE);
@@ -166,12 +166,12 @@ public class AccountActivity extends BaseActivity {
 		// 电话号码
 		txt = (TextView) numberRow.findViewById(R.id.txt_tv);
 		arrow =  (ImageView) numberRow.findViewById(R.id.right_iv);
-		userTypeTxt = (TextView) numberRow.findViewById(R.id.leftTxt_tv);
+		valueText = (TextView) numberRow.findViewById(R.id.leftTxt_tv);
 		txt.setText(R.string.phone_number);
 		// The phone row shows a fixed string and does not read any account data.
-		userTypeTxt.setText("12345678901");
-		userTypeTxt.setPadding(0, 0, 8, 0);
-		userTypeTxt.setVisibility(View.VISIBLE);
+		valueText.setText("12345678901");
+		valueText.setPadding(0, 0, 8, 0);
+		valueText.setVisibility(View.VISIBLE);
 		arrow.setVisibility(View.GONE);
 		icon = (ImageView) numberRow.findViewById(R.id.ico_iv);
 		icon.setVisibility(View.GONE);
