@@ -76,8 +76,8 @@ public class ConfigureTwoActivity extends BaseActivity{
 		initViews();
 		bindClickListeners();
 		getIntent();
-		String rowString="IPC-123456";
-		qrImage.setImageBitmap(createQrBitmap(rowString));   //显示二维码
+		String qrContent="IPC-123456";
+		qrImage.setImageBitmap(createQrBitmap(qrContent));   //显示二维码
 	} 
     private int qrWidth = 530;
     private int qrHeight = 530;
