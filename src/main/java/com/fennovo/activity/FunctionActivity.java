@@ -33,11 +33,11 @@ public class FunctionActivity extends BaseActivity{
 		titleText.setText(R.string.function_text);
 
 		LinearLayout layout=(LinearLayout)findViewById(R.id.row_max_ll);
-		TextView leftTexView=(TextView)findViewById(R.id.internet_message_ll).findViewById(R.id.left_tv);
+		TextView trafficText=(TextView)findViewById(R.id.internet_message_ll).findViewById(R.id.left_tv);
 		RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.internet_message_ll).findViewById(R.id.title_top);
 		relativeLayout.setBackgroundColor(Color.TRANSPARENT);
 		ToggleButton trafficToggle=(ToggleButton)findViewById(R.id.internet_message_ll).findViewById(R.id.right_iv);
-		leftTexView.setText(R.string.row_remind);
+		trafficText.setText(R.string.row_remind);
 		boolean enableTraffic=prefs.getBoolean("internet_message_ll", false);
 		if (enableTraffic){
 			trafficToggle.setChecked(true);
@@ -48,12 +48,12 @@ public class FunctionActivity extends BaseActivity{
 		}
 		trafficToggle.setOnCheckedChangeListener(new FunctionInternetMessageListener(this,layout));
 
-		TextView leftTextView=(TextView)findViewById(R.id.row_max_ll).findViewById(R.id.left_tv);
-		TextView rightTexView=(TextView)findViewById(R.id.row_max_ll).findViewById(R.id.right_tv);
+		TextView rowMaxText=(TextView)findViewById(R.id.row_max_ll).findViewById(R.id.left_tv);
+		TextView rowMaxValueText=(TextView)findViewById(R.id.row_max_ll).findViewById(R.id.right_tv);
 		ToggleButton rowMaxToggle=(ToggleButton)findViewById(R.id.row_max_ll).findViewById(R.id.right_iv);
-		leftTextView.setText(R.string.row_max_text);
-		rightTexView.setVisibility(View.VISIBLE);
-		rightTexView.setText("5MB");
+		rowMaxText.setText(R.string.row_max_text);
+		rowMaxValueText.setVisibility(View.VISIBLE);
+		rowMaxValueText.setText("5MB");
 
 		TextView messageText=(TextView)findViewById(R.id.message_tr).findViewById(R.id.left_tv);
 		ToggleButton messageToggle=(ToggleButton)findViewById(R.id.message_tr).findViewById(R.id.right_iv);
