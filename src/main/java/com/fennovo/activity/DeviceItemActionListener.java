@@ -31,8 +31,8 @@ final class DeviceItemActionListener
     public void toggleSwitch(ImageView off, Dialog dialog, Device device, ImageView on, ProgressBar bar, int position)
     {
         // The device argument is replaced by the list entry at this position.
-        device = (Device)activity.devices.get(position);
-        DebugLog.print((new StringBuilder()).append("---position---:").append(position).toString());
+        device = activity.devices.get(position);
+        DebugLog.print("---position---:" + position);
         on.setVisibility(View.INVISIBLE);
         bar.setVisibility(View.VISIBLE);
         // The handler is created on the calling thread. The background task below posts its result
@@ -40,23 +40,21 @@ final class DeviceItemActionListener
         final PirSwitchHandler phandler= new PirSwitchHandler( this, bar, dialog, device, on, off );
         
 
-        final Device dev = device;
         // The network call runs off the calling thread.
-        Runnable runnable = new PirToggleTask(this, dev, phandler);
-        new Thread(runnable).start();
+        new Thread(new PirToggleTask(this, device, phandler)).start();
     }
 
     @Override
     public void refreshDevice(ProgressBar bar, int position)
     {
-        bar.setVisibility(0);
+        bar.setVisibility(View.VISIBLE);
         // The bar is kept in a static field so that DeviceListHandler can hide it when a reply
         // arrives.
         MyDeceiveActivity.progressBar = bar;
-        Device device = (Device)activity.devices.get(position);
+        Device device = activity.devices.get(position);
         if(device == null)
         {
-            Toast.makeText(activity.getBaseContext(), "device is null", 1).show();
+            Toast.makeText(activity.getBaseContext(), "device is null", Toast.LENGTH_LONG).show();
         }
         DeviceCamera sessionCamera = CameraManager.cameras.get(device.getSn());
         CameraSession cameraSession = CameraManager.sessions.get(device.getSn());
@@ -66,14 +64,14 @@ final class DeviceItemActionListener
         // Credentials come from the session cached under the same serial.
         sessionCamera.start(0, cameraSession.account, cameraSession.password);      
         // Four requests built by AVIOCTRLDEFs are sent on channel 0 right after start().
-        byte abyte0[] = AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent();
-        sessionCamera.sendIOCtrl(0, 808, abyte0);
-        abyte0 = AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent();
-        sessionCamera.sendIOCtrl(0, 816, abyte0);
-        abyte0 = AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent();
-        sessionCamera.sendIOCtrl(0, 810, abyte0);
-        abyte0 = AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent();
-        sessionCamera.sendIOCtrl(0, 928, abyte0);
+        byte[] request = AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent();
+        sessionCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_REQ, request);
+        request = AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent();
+        sessionCamera.sendIOCtrl(0, 816, request);
+        request = AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent();
+        sessionCamera.sendIOCtrl(0, 810, request);
+        request = AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent();
+        sessionCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GET_TIMEZONE_REQ, request);
         sessionCamera.status = 1;
         activity.setStreamQuality(sessionCamera);
 

@@ -7,16 +7,16 @@ class FunctionInternetMessageListener implements CompoundButton.OnCheckedChangeL
 	final FunctionActivity activity;
 	private final LinearLayout layout;
 
-	FunctionInternetMessageListener(FunctionActivity function,LinearLayout l) {
+	FunctionInternetMessageListener(FunctionActivity function,LinearLayout layout) {
 		activity = function;
-		layout = l;
+		this.layout = layout;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// The stored flag and the layout's visibility always change together. commit writes the
 		// value before returning.
-		if (isChecked == true) {
+		if (isChecked) {
 			activity.prefs.edit()
 					.putBoolean("internet_message_ll", true)
 					.commit();
