@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import com.fennovo.R;
 
+import widget.SoundPlayer;
+
 class AlarmSoundItemClickListener 
 		implements AdapterView.OnItemClickListener {
 	
@@ -27,32 +29,32 @@ class AlarmSoundItemClickListener
     	switch (position) {
 		case 0:
 			try {
-				AlarmSoundPlayer.SoundPlayer.stop();
-				AlarmSoundPlayer.SoundPlayer.play(activity.getBaseContext(), R.raw.user);
+				SoundPlayer.stop();
+				SoundPlayer.play(activity.getBaseContext(), R.raw.user);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			break;
 		case 1:
 			try {
-				AlarmSoundPlayer.SoundPlayer.stop();
-				AlarmSoundPlayer.SoundPlayer.play(activity.getBaseContext(), R.raw.alarm1);
+				SoundPlayer.stop();
+				SoundPlayer.play(activity.getBaseContext(), R.raw.alarm1);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			break;
 		case 2:
 			try {
-				AlarmSoundPlayer.SoundPlayer.stop();
-				AlarmSoundPlayer.SoundPlayer.play(activity.getBaseContext(), R.raw.alarm3);
+				SoundPlayer.stop();
+				SoundPlayer.play(activity.getBaseContext(), R.raw.alarm3);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			break;
 		case 3:
 			try {
-				AlarmSoundPlayer.SoundPlayer.stop();
-				AlarmSoundPlayer.SoundPlayer.play(activity.getBaseContext(), R.raw.alarm8);
+				SoundPlayer.stop();
+				SoundPlayer.play(activity.getBaseContext(), R.raw.alarm8);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
