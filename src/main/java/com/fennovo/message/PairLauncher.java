@@ -5,10 +5,10 @@ import android.os.Handler;
 
 public class PairLauncher {
   /**
-   * Starts a PairTask for k and v on a new thread.
+   * Starts a PairTask for param and the device sn on a new thread.
    */
-  public static void start(Handler handler, Context context, String k, String v) {
-    new Thread(new PairTask(context, k, v, handler)).start();
+  public static void start(Handler handler, Context context, String param, String sn) {
+    new Thread(new PairTask(context, param, sn, handler)).start();
   }
 
 }

@@ -5,10 +5,10 @@ import android.os.Handler;
 
 public class PairSyncLauncher {
   /**
-   * Starts a PairSyncTask for k and v on a new thread.
+   * Starts a PairSyncTask for param and the device sn on a new thread.
    */
-  public static void start(Handler handler, Context context, String k, String v) {
-    new Thread(new PairSyncTask(context, k, v, handler)).start();
+  public static void start(Handler handler, Context context, String param, String sn) {
+    new Thread(new PairSyncTask(context, param, sn, handler)).start();
   }
 
 }

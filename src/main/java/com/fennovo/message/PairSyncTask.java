@@ -16,15 +16,15 @@ import com.fennovo.util.DatabaseUtil;
  * Refusal is 400, failed re-login 3.
  */
 class PairSyncTask implements Runnable {
-  private final String k;
-  private final String v;
+  private final String param;
+  private final String sn;
   private final Context context;
   private final Handler handler;
 
-  PairSyncTask(Context context, String k, String v, Handler handler) {
+  PairSyncTask(Context context, String param, String sn, Handler handler) {
     this.context = context;
-    this.k = k;
-    this.v = v;
+    this.param = param;
+    this.sn = sn;
     this.handler = handler;
   }
 
@@ -32,7 +32,7 @@ class PairSyncTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.setParam(k, v);
+      CompositeResponse<?> result = userApi.setParam(param, sn);
       if(result.isSuccessful()) {
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
           handler.sendEmptyMessage(200);
@@ -54,7 +54,7 @@ class PairSyncTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            PairSyncLauncher.start(handler,context, k, v);
+            PairSyncLauncher.start(handler,context, param, sn);
           }else{
             handler.sendEmptyMessage(3);
           }

@@ -12,18 +12,18 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Sends k and v through setParam: 7 success, 400 refusal, 3 failed re-login, 500 exception.
+ * Sends param for the device sn through setParam: 7 success, 400 refusal, 3 failed re-login, 500 exception.
  */
 class PairTask implements Runnable {
-  private final String k;
-  private final String v;
+  private final String param;
+  private final String sn;
   private final Context context;
   private final Handler handler;
 
-  PairTask(Context context, String k, String v, Handler handler) {
+  PairTask(Context context, String param, String sn, Handler handler) {
     this.context = context;
-    this.k = k;
-    this.v = v;
+    this.param = param;
+    this.sn = sn;
     this.handler = handler;
   }
 
@@ -31,7 +31,7 @@ class PairTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.setParam(k, v);
+      CompositeResponse<?> result = userApi.setParam(param, sn);
       if(result.isSuccessful()) {
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
           handler.sendEmptyMessage(7);
@@ -53,7 +53,7 @@ class PairTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            PairLauncher.start(handler,context, k, v);
+            PairLauncher.start(handler,context, param, sn);
           }else{
             handler.sendEmptyMessage(3);
           }

@@ -5,10 +5,10 @@ import android.os.Handler;
 
 public class StatusUpdateLauncher {
   /**
-   * Starts a StatusUpdateTask for the pair k and v on a new thread.
+   * Starts a StatusUpdateTask for param and the device sn on a new thread.
    */
-  public static void start(Handler handler, Context context, String k, String v) {
-    new Thread(new StatusUpdateTask(context, k, v, handler)).start();
+  public static void start(Handler handler, Context context, String param, String sn) {
+    new Thread(new StatusUpdateTask(context, param, sn, handler)).start();
   }
 
 }

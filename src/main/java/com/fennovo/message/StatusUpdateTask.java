@@ -12,19 +12,19 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Sends k and v through setDeviceParam off the main thread: 8 success, 400 refusal, failed
- * re-login or other errors, 500 exception.
+ * Sends param for the device sn through setDeviceParam off the main thread: 8 success, 400
+ * refusal, failed re-login or other errors, 500 exception.
  */
 class StatusUpdateTask implements Runnable {
-  private final String k;
-  private final String v;
+  private final String param;
+  private final String sn;
   private final Context context;
   private final Handler handler;
 
-  StatusUpdateTask(Context context, String k, String v, Handler handler) {
+  StatusUpdateTask(Context context, String param, String sn, Handler handler) {
     this.context = context;
-    this.k = k;
-    this.v = v;
+    this.param = param;
+    this.sn = sn;
     this.handler = handler;
   }
 
@@ -32,7 +32,7 @@ class StatusUpdateTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.setDeviceParam(k, v);
+      CompositeResponse<?> result = userApi.setDeviceParam(param, sn);
       if(result.isSuccessful()) {
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
           handler.sendEmptyMessage(8);
@@ -54,7 +54,7 @@ class StatusUpdateTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            StatusUpdateLauncher.start(handler,context, k, v);
+            StatusUpdateLauncher.start(handler,context, param, sn);
           }else{
             handler.sendEmptyMessage(400);
           }
