@@ -2,7 +2,7 @@ package com.fennovo.activity;
 
 import android.view.View;
 
-import com.fennovo.message.PairLauncher;
+import com.fennovo.message.RecSwitchLauncher;
 import com.fennovo.util.DebugLog;
 import com.fennovo.util.DialogUtil;
 
@@ -37,6 +37,6 @@ class RecToggleClickListener implements View.OnClickListener {
         // Show dialog
         remindActivity.dialog = DialogUtil.showLoadingDialog(remindActivity);
         // Request the change of the device setting
-        PairLauncher.start(remindActivity.handler, remindActivity.getBaseContext(), hexCode, remindActivity.device.getSn());
+        RecSwitchLauncher.start(remindActivity.handler, remindActivity.getBaseContext(), hexCode, remindActivity.device.getSn());
     }
 }

@@ -12,7 +12,7 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Makes the same setParam call as PairTask; only the success code differs: 200 here instead of 7.
+ * Makes the same setParam call as RecSwitchTask; only the success code differs: 200 here instead of 7.
  * Refusal is 400, failed re-login 3.
  */
 class PairSyncTask implements Runnable {

@@ -12,15 +12,16 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Sends param for the device sn through setParam: 7 success, 400 refusal, 3 failed re-login, 500 exception.
+ * Sends param, the REC switch, for the device sn through setParam: 7 success, 400 refusal, 3
+ * failed re-login, 500 exception.
  */
-class PairTask implements Runnable {
+class RecSwitchTask implements Runnable {
   private final String param;
   private final String sn;
   private final Context context;
   private final Handler handler;
 
-  PairTask(Context context, String param, String sn, Handler handler) {
+  RecSwitchTask(Context context, String param, String sn, Handler handler) {
     this.context = context;
     this.param = param;
     this.sn = sn;
@@ -53,7 +54,7 @@ class PairTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            PairLauncher.start(handler,context, param, sn);
+            RecSwitchLauncher.start(handler,context, param, sn);
           }else{
             handler.sendEmptyMessage(3);
           }
