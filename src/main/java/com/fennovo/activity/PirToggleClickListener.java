@@ -2,7 +2,7 @@ package com.fennovo.activity;
 
 import android.view.View;
 
-import com.fennovo.message.PairSyncLauncher;
+import com.fennovo.message.PirSwitchLauncher;
 import com.fennovo.util.DebugLog;
 import com.fennovo.util.DialogUtil;
 
@@ -37,6 +37,6 @@ class PirToggleClickListener implements View.OnClickListener {
         // Show loadingDialog
         remindActivity.dialog = DialogUtil.showLoadingDialog(remindActivity);
         // Request the change of the device setting
-        PairSyncLauncher.start(remindActivity.handler, remindActivity.getBaseContext(), hexCode, remindActivity.device.getSn());
+        PirSwitchLauncher.start(remindActivity.handler, remindActivity.getBaseContext(), hexCode, remindActivity.device.getSn());
     }
 }

@@ -12,16 +12,16 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Makes the same setParam call as RecSwitchTask; only the success code differs: 200 here instead of 7.
+ * The PIR twin of RecSwitchTask: the same setParam call, but 200 on success instead of 7.
  * Refusal is 400, failed re-login 3.
  */
-class PairSyncTask implements Runnable {
+class PirSwitchTask implements Runnable {
   private final String param;
   private final String sn;
   private final Context context;
   private final Handler handler;
 
-  PairSyncTask(Context context, String param, String sn, Handler handler) {
+  PirSwitchTask(Context context, String param, String sn, Handler handler) {
     this.context = context;
     this.param = param;
     this.sn = sn;
@@ -54,7 +54,7 @@ class PairSyncTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            PairSyncLauncher.start(handler,context, param, sn);
+            PirSwitchLauncher.start(handler,context, param, sn);
           }else{
             handler.sendEmptyMessage(3);
           }

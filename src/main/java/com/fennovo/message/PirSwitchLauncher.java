@@ -3,12 +3,12 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-public class PairSyncLauncher {
+public class PirSwitchLauncher {
   /**
-   * Starts a PairSyncTask for param and the device sn on a new thread.
+   * Starts a PirSwitchTask for param and the device sn on a new thread.
    */
   public static void start(Handler handler, Context context, String param, String sn) {
-    new Thread(new PairSyncTask(context, param, sn, handler)).start();
+    new Thread(new PirSwitchTask(context, param, sn, handler)).start();
   }
 
 }
