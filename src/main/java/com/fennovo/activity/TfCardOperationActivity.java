@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.fennovo.BaseActivity;
 import com.fennovo.R;
 import com.fennovo.entity.Tfcard;
-import com.fennovo.message.StatusUpdateLauncher;
+import com.fennovo.message.DeviceParamLauncher;
 import com.fennovo.message.TfDeleteTask;
 import com.fennovo.reponse.Device;
 import com.fennovo.util.CollectionUtil;
@@ -127,7 +127,7 @@ import com.fennovo.util.DialogUtil;
 			// The format request carries the device SN, and its outcome goes to the same handler
 			// as the delete task.
 			dialog = DialogUtil.showLoadingDialog(this);
-			StatusUpdateLauncher.start(handler, getBaseContext(), "format",
+			DeviceParamLauncher.start(handler, getBaseContext(), "format",
 					device.getSn());
 			break;
 		}

@@ -12,16 +12,16 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Sends param for the device sn through setDeviceParam off the main thread: 8 success, 400
- * refusal, failed re-login or other errors, 500 exception.
+ * Sends param for sn through setDeviceParam off the main thread: 8 success, 400 refusal, failed
+ * re-login or other errors, 500 exception.
  */
-class StatusUpdateTask implements Runnable {
+class DeviceParamTask implements Runnable {
   private final String param;
   private final String sn;
   private final Context context;
   private final Handler handler;
 
-  StatusUpdateTask(Context context, String param, String sn, Handler handler) {
+  DeviceParamTask(Context context, String param, String sn, Handler handler) {
     this.context = context;
     this.param = param;
     this.sn = sn;
@@ -54,7 +54,7 @@ class StatusUpdateTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            StatusUpdateLauncher.start(handler,context, param, sn);
+            DeviceParamLauncher.start(handler,context, param, sn);
           }else{
             handler.sendEmptyMessage(400);
           }
