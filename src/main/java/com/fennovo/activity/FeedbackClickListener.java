@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fennovo.R;
-import com.fennovo.message.NameFetchLauncher;
+import com.fennovo.message.FeedbackLauncher;
 import com.fennovo.util.DialogUtil;
 
 class FeedbackClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class FeedbackClickListener implements View.OnClickListener {
                     // Kept on the activity so FeedbackHandler can dismiss it when the result
                     // arrives.
                     activity.dialog = DialogUtil.showLoadingDialog(activity);
-                    NameFetchLauncher.start(activity.handler, activity.getBaseContext(), activity.adviceEdit.getText().toString());
+                    FeedbackLauncher.start(activity.handler, activity.getBaseContext(), activity.adviceEdit.getText().toString());
                 } else {
                     Toast.makeText(activity.getBaseContext(), R.string.feedback_null_text, Toast.LENGTH_LONG).show();
                 }

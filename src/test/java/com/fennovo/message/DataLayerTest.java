@@ -102,7 +102,7 @@ public class DataLayerTest extends AppTest {
 		calls.add(new Object[] { 200, (Start) h -> MessageListLoader.loadMessages(context, h, 0, 20, "0,1,2,3,4") });
 		calls.add(new Object[] { 200, (Start) h -> MsgHolder.start(context, h, 104, 4) });
 		calls.add(new Object[] { 13, (Start) h -> DeleteMsgLauncher.start(context, h, "4") });
-		calls.add(new Object[] { 200, (Start) h -> NameFetchLauncher.start(h, context, "很好用") });
+		calls.add(new Object[] { 200, (Start) h -> FeedbackLauncher.start(h, context, "很好用") });
 		for (Object[] call : calls) {
 			String old = storedSession();
 			server.forgetSessions();

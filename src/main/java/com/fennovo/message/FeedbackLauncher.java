@@ -3,12 +3,12 @@ package com.fennovo.message;
 import android.content.Context;
 import android.os.Handler;
 
-public class NameFetchLauncher {
+public class FeedbackLauncher {
   /**
-   * feedback becomes the task's name field and is sent on a new thread.
+   * feedback is sent on a new thread.
    */
   public static void start(Handler handler, Context context, String feedback) {
-    new Thread(new NameFetchTask(context, feedback, handler)).start();
+    new Thread(new FeedbackTask(context, feedback, handler)).start();
   }
 
 }

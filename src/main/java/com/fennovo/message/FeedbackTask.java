@@ -12,17 +12,17 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Sends name through sendFeedback off the main thread: 200 success, 3 refusal or failed re-login,
+ * Sends feedback off the main thread: 200 success, 3 refusal or failed re-login,
  * 500 exception.
  */
-class NameFetchTask implements Runnable {
-  private final String name;
+class FeedbackTask implements Runnable {
+  private final String feedback;
   private final Context context;
   private final Handler handler;
 
-  NameFetchTask(Context context, String name, Handler handler) {
+  FeedbackTask(Context context, String feedback, Handler handler) {
     this.context = context;
-    this.name = name;
+    this.feedback = feedback;
     this.handler = handler;
   }
 
@@ -30,7 +30,7 @@ class NameFetchTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.sendFeedback(name);
+      CompositeResponse<?> result = userApi.sendFeedback(feedback);
       if(result.isSuccessful()) {
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
           handler.sendEmptyMessage(200);
@@ -52,7 +52,7 @@ class NameFetchTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            NameFetchLauncher.start(handler,context, name);
+            FeedbackLauncher.start(handler,context, feedback);
           }else{
             handler.sendEmptyMessage(3);
           }
