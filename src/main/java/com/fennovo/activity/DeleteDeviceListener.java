@@ -3,7 +3,7 @@ package com.fennovo.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.fennovo.message.ItemFetchLauncher;
+import com.fennovo.message.DeleteDeviceLauncher;
 import com.fennovo.util.DialogUtil;
 
 /**
@@ -25,7 +25,7 @@ class DeleteDeviceListener implements View.OnClickListener {
         // device id runs.
         this.dialog.dismiss();
         owner.loadingDialog = DialogUtil.showLoadingDialog(owner);
-        ItemFetchLauncher.start(owner.handler,
+        DeleteDeviceLauncher.start(owner.handler,
                 owner.getBaseContext(), owner.device.getId());//删除成功返回码200.
     }
 }

@@ -98,7 +98,7 @@ public class DataLayerTest extends AppTest {
 		calls.add(new Object[] { 19, (Start) h -> UpdateDeviceTask.startUpdateDevice(h, context, "书房", FREE, null) });
 		calls.add(new Object[] { 9, (Start) h -> TfDeleteTask.startTfDelete(h, context, FREE, tf) });
 		calls.add(new Object[] { 15, (Start) h -> DeviceVersionTask.startUpdateDeviceVersion(context, h, OWNED, null) });
-		calls.add(new Object[] { 200, (Start) h -> ItemFetchLauncher.start(h, context, 3) });
+		calls.add(new Object[] { 200, (Start) h -> DeleteDeviceLauncher.start(h, context, 3) });
 		calls.add(new Object[] { 200, (Start) h -> MessageListLoader.loadMessages(context, h, 0, 20, "0,1,2,3,4") });
 		calls.add(new Object[] { 200, (Start) h -> MsgHolder.start(context, h, 104, 4) });
 		calls.add(new Object[] { 13, (Start) h -> DeleteMsgLauncher.start(context, h, "4") });

@@ -12,17 +12,17 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Calls deleteUserDevice for cid off the main thread: 200 success, 3 refusal, failed re-login or
+ * Calls deleteUserDevice off the main thread: 200 success, 3 refusal, failed re-login or
  * other errors, 500 exception.
  */
-class ItemFetchTask implements Runnable {
-  private final int cid;
+class DeleteDeviceTask implements Runnable {
+  private final int deviceId;
   private final Context context;
   private final Handler handler;
 
-  ItemFetchTask(Context context, int cid, Handler handler) {
+  DeleteDeviceTask(Context context, int deviceId, Handler handler) {
     this.context = context;
-    this.cid = cid;
+    this.deviceId = deviceId;
     this.handler = handler;
   }
 
@@ -30,7 +30,7 @@ class ItemFetchTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.deleteUserDevice(this.cid);
+      CompositeResponse<?> result = userApi.deleteUserDevice(this.deviceId);
       if(result.isSuccessful()) {
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
           handler.sendEmptyMessage(200);
@@ -52,7 +52,7 @@ class ItemFetchTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            ItemFetchLauncher.start(handler,context, cid);
+            DeleteDeviceLauncher.start(handler,context, deviceId);
           }else{
             handler.sendEmptyMessage(3);
           }
