@@ -13,10 +13,10 @@ public class MsgHolder {
     }
 
     /**
-     * page and length are passed to getMsgContent as first and second, on a new thread.
+     * msgId and msgRecordId are passed to getMsgContent on a new thread.
      */
-    public static void start(Context context, Handler handler, int page,int length) {
-        new Thread(new MsgTask(context, page, length, handler)).start();
+    public static void start(Context context, Handler handler, int msgId,int msgRecordId) {
+        new Thread(new MsgTask(context, msgId, msgRecordId, handler)).start();
     }
 
     public static void setMsgResponse(MsgResponse msgResponse) {

@@ -12,19 +12,19 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Loads one page of messages: 200 success, 3 refusal or other errors, 400 failed re-login, 500
+ * Loads one message's content: 200 success, 3 refusal or other errors, 400 failed re-login, 500
  * exception.
  */
 class MsgTask implements Runnable {
-  private final int first;
-  private final int second;
+  private final int msgId;
+  private final int msgRecordId;
   private final Context context;
   private final Handler handler;
 
-  MsgTask(Context context, int first, int second, Handler handler) {
+  MsgTask(Context context, int msgId, int msgRecordId, Handler handler) {
     this.context = context;
-    this.first = first;
-    this.second = second;
+    this.msgId = msgId;
+    this.msgRecordId = msgRecordId;
     this.handler = handler;
   }
   
@@ -32,7 +32,7 @@ class MsgTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.getMsgContent(first,second);
+      CompositeResponse<?> result = userApi.getMsgContent(msgId,msgRecordId);
       if(result.isSuccessful()) {
         if(((MsgResponse)result.getSuccessResponse()).isSuccessful()){
           // Stored before what 200 is sent, so the handler can read MsgHolder.getMsgResponse.
@@ -54,9 +54,9 @@ class MsgTask implements Runnable {
             userBase.setSessionId(response.getSessionId());
             userBase.setDevices(CollectionUtil.serializeList(response.getUserDevices()));
             DatabaseUtil.update(userBase);
-            // The retry asks for the same page and length; this thread sends nothing further, and
+            // The retry asks for the same message; this thread sends nothing further, and
             // the retry logs in again if it also gets 21.
-            MsgHolder.start(context,handler, first,second);
+            MsgHolder.start(context,handler, msgId,msgRecordId);
           }else{
             handler.sendEmptyMessage(400);
           }
