@@ -11,8 +11,8 @@ public class ParamTask {
 	}
 
 	public static void startParamTask(Handler mHandler,
-			Context context,int type,String param){
-		new Thread(new ReplyMsgTask(context,type,param,mHandler)).start();
+			Context context,int deviceId,String validateCode){
+		new Thread(new ReplyMsgTask(context,deviceId,validateCode,mHandler)).start();
 	}
 
 	public static void setParam(String param) {

@@ -12,25 +12,25 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Registers a device with code and info off the main thread and reports through handler: 1
+ * Adds the device deviceId with validateCode off the main thread and reports through handler: 1
  * success, 2 refusal, 400 failed re-login, 500 exception.
  */
 class ReplyMsgTask implements Runnable {
-  private final int code;
-  private final String info;
+  private final int deviceId;
+  private final String validateCode;
   private final Context context;
   private final Handler handler;
-  ReplyMsgTask(Context context, int code, String info, Handler handler) {
+  ReplyMsgTask(Context context, int deviceId, String validateCode, Handler handler) {
     this.context = context;
-    this.code = code;
-    this.info = info;
+    this.deviceId = deviceId;
+    this.validateCode = validateCode;
     this.handler = handler;
   }
   @Override
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.addUserDevice(this.code, this.info);
+      CompositeResponse<?> result = userApi.addUserDevice(this.deviceId, this.validateCode);
       if(result.isSuccessful()) {
         // On refusal the server's message is handed to ParamTask before what 2 is sent, so the
         // handler can read it.
@@ -55,7 +55,7 @@ class ReplyMsgTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            ParamTask.startParamTask(handler, context, code, info);
+            ParamTask.startParamTask(handler, context, deviceId, validateCode);
           }else{
             handler.sendEmptyMessage(400);
           }
