@@ -12,7 +12,7 @@ public class ParamTask {
 
 	public static void startParamTask(Handler mHandler,
 			Context context,int deviceId,String validateCode){
-		new Thread(new ReplyMsgTask(context,deviceId,validateCode,mHandler)).start();
+		new Thread(new AddDeviceTask(context,deviceId,validateCode,mHandler)).start();
 	}
 
 	public static void setParam(String param) {

@@ -15,12 +15,12 @@ import com.fennovo.util.DatabaseUtil;
  * Adds the device deviceId with validateCode off the main thread and reports through handler: 1
  * success, 2 refusal, 400 failed re-login, 500 exception.
  */
-class ReplyMsgTask implements Runnable {
+class AddDeviceTask implements Runnable {
   private final int deviceId;
   private final String validateCode;
   private final Context context;
   private final Handler handler;
-  ReplyMsgTask(Context context, int deviceId, String validateCode, Handler handler) {
+  AddDeviceTask(Context context, int deviceId, String validateCode, Handler handler) {
     this.context = context;
     this.deviceId = deviceId;
     this.validateCode = validateCode;
