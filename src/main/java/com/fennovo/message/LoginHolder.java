@@ -22,9 +22,9 @@ public class LoginHolder {
   }
 
   /**
-   * deviceId becomes the task's cid and is sent with the credentials on a new thread.
+   * cid, the push client id, is sent with the credentials on a new thread.
    */
-  public static void start(Handler handler, Context context, String email, String pwd, String deviceId) {
-    new Thread(new LoginTask(context, email, pwd, deviceId, handler)).start();
+  public static void start(Handler handler, Context context, String username, String password, String cid) {
+    new Thread(new LoginTask(context, username, password, cid, handler)).start();
   }
 }
