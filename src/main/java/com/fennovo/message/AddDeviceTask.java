@@ -44,8 +44,7 @@ class AddDeviceTask implements Runnable {
         // code 21: log in again, save the new session and retry
         if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
-          UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
+          LoginResponse response = (LoginResponse) userApi.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
