@@ -22,10 +22,10 @@ public class CurrentDeviceHolder {
   }
 
   /**
-   * Runs on a new thread; cid goes to getDevice.
+   * Runs on a new thread; sn goes to getDevice.
    */
-  public static void start(Handler handler, Context context, String cid) {
-    new Thread(new DeviceFetchTask(context, cid, handler)).start();
+  public static void start(Handler handler, Context context, String sn) {
+    new Thread(new DeviceFetchTask(context, sn, handler)).start();
   }
 
   public static void setDevice(Device device) {

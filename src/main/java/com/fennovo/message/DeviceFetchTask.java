@@ -13,17 +13,17 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Fetches the current device for cid: 200 success, 22 refusal, 3 failed re-login or other errors,
+ * Fetches the current device for sn: 200 success, 22 refusal, 3 failed re-login or other errors,
  * 500 exception.
  */
 class DeviceFetchTask implements Runnable {
-  private final String cid;
+  private final String sn;
   private final Context context;
   private final Handler handler;
 
-  DeviceFetchTask(Context context, String cid, Handler handler) {
+  DeviceFetchTask(Context context, String sn, Handler handler) {
     this.context = context;
-    this.cid = cid;
+    this.sn = sn;
     this.handler = handler;
   }
 
@@ -31,7 +31,7 @@ class DeviceFetchTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.getDevice(cid);
+      CompositeResponse<?> result = userApi.getDevice(sn);
       if(result.isSuccessful()) {
         if(((DeviceInfoResponse)result.getSuccessResponse()).isSuccessful()){
           // Stored before what 200 is sent, so the handler can read CurrentDeviceHolder.getDevice.
@@ -56,7 +56,7 @@ class DeviceFetchTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            CurrentDeviceHolder.start(handler,context,cid);
+            CurrentDeviceHolder.start(handler,context,sn);
           }else{
             handler.sendEmptyMessage(3);
           }

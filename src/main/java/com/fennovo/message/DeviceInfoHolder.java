@@ -26,10 +26,10 @@ public class DeviceInfoHolder {
   }
 
   /**
-   * Runs on a new thread; cid is passed unchanged to getDeviceInfo.
+   * Runs on a new thread; sn is passed unchanged to getDeviceInfo.
    */
-  public static void start(Handler handler, Context context, String cid) {
-    new Thread(new DeviceInfoTask(context, cid, handler)).start();
+  public static void start(Handler handler, Context context, String sn) {
+    new Thread(new DeviceInfoTask(context, sn, handler)).start();
   }
 
 }

@@ -13,17 +13,17 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Fetches device info for cid: 12 success, 11 refusal, 400 failed re-login, 3 other errors, 500
+ * Fetches device info for sn: 12 success, 11 refusal, 400 failed re-login, 3 other errors, 500
  * exception.
  */
 class DeviceInfoTask implements Runnable {
-  private final String cid;
+  private final String sn;
   private final Context context;
   private final Handler handler;
 
-  DeviceInfoTask(Context context, String cid, Handler handler) {
+  DeviceInfoTask(Context context, String sn, Handler handler) {
     this.context = context;
-    this.cid = cid;
+    this.sn = sn;
     this.handler = handler;
   }
 
@@ -31,7 +31,7 @@ class DeviceInfoTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.getDeviceInfo(cid);
+      CompositeResponse<?> result = userApi.getDeviceInfo(sn);
       if(result.isSuccessful()) {
         if(((DeviceInfoResponse)result.getSuccessResponse()).isSuccessful()){
           // The device is stored before what 12 is sent, so the handler can read it from
@@ -57,7 +57,7 @@ class DeviceInfoTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            DeviceInfoHolder.start(handler,context,cid);
+            DeviceInfoHolder.start(handler,context,sn);
           }else{
             handler.sendEmptyMessage(400);
           }
