@@ -29,8 +29,7 @@ class AppVersionRunnable implements Runnable {
             if (response.isSuccessful()) {
                 AppVersionResponse getResponse = (AppVersionResponse) response.getSuccessResponse();
                 if (getResponse.isSuccessful()) {
-                	AppVersionTask.setAppVersion((AppVersionResponse) response
-                			.getSuccessResponse());
+                	AppVersionTask.setAppVersion(getResponse);
                 	handler.sendEmptyMessage(200);
                 } else {
                 	handler.sendEmptyMessage(3);
