@@ -104,10 +104,10 @@ public class UserApi {
 		return response;
 	}
 
-	public CompositeResponse<?> addUserDevice(int device_id,String validateCode) {
+	public CompositeResponse<?> addUserDevice(int deviceId,String validateCode) {
 		UserDeviceRequest userDeviceRequest = new UserDeviceRequest();
 		userDeviceRequest.setSessionId(this.getUser().getSessionId());
-		userDeviceRequest.setDeviceId(device_id);
+		userDeviceRequest.setDeviceId(deviceId);
 		userDeviceRequest.setValidateCode(validateCode);
 		userDeviceRequest.setUserId((int) this.getUser().getUserId());
 		CompositeResponse<?> response = client.buildClientRequest().post(
