@@ -12,19 +12,17 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Makes the same setParam call as PairTask; only the success code differs: 200 here instead of 7.
- * Refusal is 400, failed re-login 3.
+ * Sends feedback off the main thread: 200 success, 3 refusal or failed re-login,
+ * 500 exception.
  */
-class PairSyncTask implements Runnable {
-  private final String k;
-  private final String v;
+class FeedbackTask implements Runnable {
+  private final String feedback;
   private final Context context;
   private final Handler handler;
 
-  PairSyncTask(Context context, String k, String v, Handler handler) {
+  FeedbackTask(Context context, String feedback, Handler handler) {
     this.context = context;
-    this.k = k;
-    this.v = v;
+    this.feedback = feedback;
     this.handler = handler;
   }
 
@@ -32,19 +30,18 @@ class PairSyncTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.setParam(k, v);
+      CompositeResponse<?> result = userApi.sendFeedback(feedback);
       if(result.isSuccessful()) {
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
           handler.sendEmptyMessage(200);
         }else{
-          handler.sendEmptyMessage(400);
+          handler.sendEmptyMessage(3);
         }
       }else {
         // code 21: log in again, save the new session and retry
         if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
-          UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
+          LoginResponse response = (LoginResponse) userApi.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
@@ -54,7 +51,7 @@ class PairSyncTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            PairSyncLauncher.start(handler,context, k, v);
+            FeedbackLauncher.start(handler,context, feedback);
           }else{
             handler.sendEmptyMessage(3);
           }
@@ -62,10 +59,13 @@ class PairSyncTask implements Runnable {
           handler.sendEmptyMessage(3);
         }
 
-
       }
     } catch (Exception e) {
       handler.sendEmptyMessage(500);
+      e.printStackTrace();
     }
+
+
   } /* end run method */
+
 }

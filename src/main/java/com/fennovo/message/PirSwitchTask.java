@@ -12,19 +12,19 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Sends k and v through setDeviceParam off the main thread: 8 success, 400 refusal, failed
- * re-login or other errors, 500 exception.
+ * The PIR twin of RecSwitchTask: the same setParam call, but 200 on success instead of 7.
+ * Refusal is 400, failed re-login 3.
  */
-class StatusUpdateTask implements Runnable {
-  private final String k;
-  private final String v;
+class PirSwitchTask implements Runnable {
+  private final String param;
+  private final String sn;
   private final Context context;
   private final Handler handler;
 
-  StatusUpdateTask(Context context, String k, String v, Handler handler) {
+  PirSwitchTask(Context context, String param, String sn, Handler handler) {
     this.context = context;
-    this.k = k;
-    this.v = v;
+    this.param = param;
+    this.sn = sn;
     this.handler = handler;
   }
 
@@ -32,10 +32,10 @@ class StatusUpdateTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.setDeviceParam(k, v);
+      CompositeResponse<?> result = userApi.setParam(param, sn);
       if(result.isSuccessful()) {
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
-          handler.sendEmptyMessage(8);
+          handler.sendEmptyMessage(200);
         }else{
           handler.sendEmptyMessage(400);
         }
@@ -43,8 +43,7 @@ class StatusUpdateTask implements Runnable {
         // code 21: log in again, save the new session and retry
         if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
-          UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
+          LoginResponse response = (LoginResponse) userApi.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
@@ -54,13 +53,15 @@ class StatusUpdateTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            StatusUpdateLauncher.start(handler,context, k, v);
+            PirSwitchLauncher.start(handler,context, param, sn);
           }else{
-            handler.sendEmptyMessage(400);
+            handler.sendEmptyMessage(3);
           }
-        }else {
-          handler.sendEmptyMessage(400);
+        }else{
+          handler.sendEmptyMessage(3);
         }
+
+
       }
     } catch (Exception e) {
       handler.sendEmptyMessage(500);

@@ -12,18 +12,17 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Sends k and v through setParam: 7 success, 400 refusal, 3 failed re-login, 500 exception.
+ * Calls deleteUserDevice off the main thread: 200 success, 3 refusal, failed re-login or
+ * other errors, 500 exception.
  */
-class PairTask implements Runnable {
-  private final String k;
-  private final String v;
+class DeleteDeviceTask implements Runnable {
+  private final int deviceId;
   private final Context context;
   private final Handler handler;
 
-  PairTask(Context context, String k, String v, Handler handler) {
+  DeleteDeviceTask(Context context, int deviceId, Handler handler) {
     this.context = context;
-    this.k = k;
-    this.v = v;
+    this.deviceId = deviceId;
     this.handler = handler;
   }
 
@@ -31,19 +30,18 @@ class PairTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.setParam(k, v);
+      CompositeResponse<?> result = userApi.deleteUserDevice(this.deviceId);
       if(result.isSuccessful()) {
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
-          handler.sendEmptyMessage(7);
+          handler.sendEmptyMessage(200);
         }else{
-          handler.sendEmptyMessage(400);
+          handler.sendEmptyMessage(3);
         }
       }else {
         // code 21: log in again, save the new session and retry
         if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
-          UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
+          LoginResponse response = (LoginResponse) userApi.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
@@ -53,18 +51,21 @@ class PairTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            PairLauncher.start(handler,context, k, v);
+            DeleteDeviceLauncher.start(handler,context, deviceId);
           }else{
             handler.sendEmptyMessage(3);
           }
-        }else{
+        }else {
           handler.sendEmptyMessage(3);
         }
-
 
       }
     } catch (Exception e) {
       handler.sendEmptyMessage(500);
+      e.printStackTrace();
     }
+
+
   } /* end run method */
+
 }

@@ -12,17 +12,19 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Calls deleteUserDevice for cid off the main thread: 200 success, 3 refusal, failed re-login or
- * other errors, 500 exception.
+ * Sends param for sn through setDeviceParam off the main thread: 8 success, 400 refusal, failed
+ * re-login or other errors, 500 exception.
  */
-class ItemFetchTask implements Runnable {
-  private final int cid;
+class DeviceParamTask implements Runnable {
+  private final String param;
+  private final String sn;
   private final Context context;
   private final Handler handler;
 
-  ItemFetchTask(Context context, int cid, Handler handler) {
+  DeviceParamTask(Context context, String param, String sn, Handler handler) {
     this.context = context;
-    this.cid = cid;
+    this.param = param;
+    this.sn = sn;
     this.handler = handler;
   }
 
@@ -30,19 +32,18 @@ class ItemFetchTask implements Runnable {
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.deleteUserDevice(this.cid);
+      CompositeResponse<?> result = userApi.setDeviceParam(param, sn);
       if(result.isSuccessful()) {
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
-          handler.sendEmptyMessage(200);
+          handler.sendEmptyMessage(8);
         }else{
-          handler.sendEmptyMessage(3);
+          handler.sendEmptyMessage(400);
         }
       }else {
         // code 21: log in again, save the new session and retry
         if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
-          UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
+          LoginResponse response = (LoginResponse) userApi.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
@@ -52,21 +53,16 @@ class ItemFetchTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            ItemFetchLauncher.start(handler,context, cid);
+            DeviceParamLauncher.start(handler,context, param, sn);
           }else{
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(400);
           }
         }else {
-          handler.sendEmptyMessage(3);
+          handler.sendEmptyMessage(400);
         }
-
       }
     } catch (Exception e) {
       handler.sendEmptyMessage(500);
-      e.printStackTrace();
     }
-
-
   } /* end run method */
-
 }

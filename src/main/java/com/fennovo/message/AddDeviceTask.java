@@ -12,37 +12,39 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Sends name through sendFeedback off the main thread: 200 success, 3 refusal or failed re-login,
- * 500 exception.
+ * Adds the device deviceId with validateCode off the main thread and reports through handler: 1
+ * success, 2 refusal, 400 failed re-login, 500 exception.
  */
-class NameFetchTask implements Runnable {
-  private final String name;
+class AddDeviceTask implements Runnable {
+  private final int deviceId;
+  private final String validateCode;
   private final Context context;
   private final Handler handler;
-
-  NameFetchTask(Context context, String name, Handler handler) {
+  AddDeviceTask(Context context, int deviceId, String validateCode, Handler handler) {
     this.context = context;
-    this.name = name;
+    this.deviceId = deviceId;
+    this.validateCode = validateCode;
     this.handler = handler;
   }
-
   @Override
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.sendFeedback(name);
+      CompositeResponse<?> result = userApi.addUserDevice(this.deviceId, this.validateCode);
       if(result.isSuccessful()) {
+        // On refusal the server's message is handed to ParamTask before what 2 is sent, so the
+        // handler can read it.
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
-          handler.sendEmptyMessage(200);
+          handler.sendEmptyMessage(1);
         }else{
-          handler.sendEmptyMessage(3);
+          ParamTask.setParam(((ModelResponse)result.getSuccessResponse()).getErrorMsg());
+          handler.sendEmptyMessage(2);
         }
-      }else {
+      }else{
         // code 21: log in again, save the new session and retry
         if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
-          UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
+          LoginResponse response = (LoginResponse) userApi.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
@@ -52,21 +54,20 @@ class NameFetchTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            NameFetchLauncher.start(handler,context, name);
+            ParamTask.startParamTask(handler, context, deviceId, validateCode);
           }else{
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(400);
           }
-        }else{
-          handler.sendEmptyMessage(3);
-        }
 
+        }else{
+          ParamTask.setParam(((ModelResponse)result.getSuccessResponse()).getErrorMsg());
+          handler.sendEmptyMessage(2);
+        }
       }
     } catch (Exception e) {
+      // Any exception, including a failed cast of the body, becomes 500.
       handler.sendEmptyMessage(500);
-      e.printStackTrace();
     }
-
-
-  } /* end run method */
+  }
 
 }

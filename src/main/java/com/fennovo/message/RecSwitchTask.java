@@ -12,40 +12,38 @@ import com.fennovo.util.CollectionUtil;
 import com.fennovo.util.DatabaseUtil;
 
 /**
- * Registers a device with code and info off the main thread and reports through handler: 1
- * success, 2 refusal, 400 failed re-login, 500 exception.
+ * Sends param, the REC switch, for the device sn through setParam: 7 success, 400 refusal, 3
+ * failed re-login, 500 exception.
  */
-class ReplyMsgTask implements Runnable {
-  private final int code;
-  private final String info;
+class RecSwitchTask implements Runnable {
+  private final String param;
+  private final String sn;
   private final Context context;
   private final Handler handler;
-  ReplyMsgTask(Context context, int code, String info, Handler handler) {
+
+  RecSwitchTask(Context context, String param, String sn, Handler handler) {
     this.context = context;
-    this.code = code;
-    this.info = info;
+    this.param = param;
+    this.sn = sn;
     this.handler = handler;
   }
+
   @Override
   public void run() {
     try {
       UserApi userApi = new UserApi(context);
-      CompositeResponse<?> result = userApi.addUserDevice(this.code, this.info);
+      CompositeResponse<?> result = userApi.setParam(param, sn);
       if(result.isSuccessful()) {
-        // On refusal the server's message is handed to ParamTask before what 2 is sent, so the
-        // handler can read it.
         if(((ModelResponse)result.getSuccessResponse()).isSuccessful()){
-          handler.sendEmptyMessage(1);
+          handler.sendEmptyMessage(7);
         }else{
-          ParamTask.setParam(((ModelResponse)result.getSuccessResponse()).getErrorMsg());
-          handler.sendEmptyMessage(2);
+          handler.sendEmptyMessage(400);
         }
-      }else{
+      }else {
         // code 21: log in again, save the new session and retry
         if("21".equals(result.getErrorResponse().getCode())) {
           System.out.println("21");
-          UserApi userApi2 = new UserApi(context);
-          LoginResponse response = (LoginResponse) userApi2.login().getSuccessResponse();
+          LoginResponse response = (LoginResponse) userApi.login().getSuccessResponse();
           if(response.isSuccessful()){
             new DatabaseUtil(context,"user");
             UserBase userBase = (UserBase) DatabaseUtil.findFirst(UserBase.class);
@@ -55,20 +53,18 @@ class ReplyMsgTask implements Runnable {
             DatabaseUtil.update(userBase);
             // This thread sends nothing further; the retried task reports, and logs in again if it
             // also gets 21.
-            ParamTask.startParamTask(handler, context, code, info);
+            RecSwitchLauncher.start(handler,context, param, sn);
           }else{
-            handler.sendEmptyMessage(400);
+            handler.sendEmptyMessage(3);
           }
-
         }else{
-          ParamTask.setParam(((ModelResponse)result.getSuccessResponse()).getErrorMsg());
-          handler.sendEmptyMessage(2);
+          handler.sendEmptyMessage(3);
         }
+
+
       }
     } catch (Exception e) {
-      // Any exception, including a failed cast of the body, becomes 500.
       handler.sendEmptyMessage(500);
     }
-  }
-
+  } /* end run method */
 }
