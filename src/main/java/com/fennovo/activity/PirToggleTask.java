@@ -33,7 +33,7 @@ import com.fennovo.util.DebugLog;
     @Override
     public void run()
     {
-        CompositeResponse<?> ebussResponse;
+        CompositeResponse<?> response;
 
         try {
             String param = "";
@@ -50,26 +50,25 @@ import com.fennovo.util.DebugLog;
                 DebugLog.print("enablePIR");
                 param = "enablePIR";
             }
-            UserApi US = new UserApi(itemActionListener.activity.getBaseContext());
+            UserApi userApi = new UserApi(itemActionListener.activity.getBaseContext());
             // Success requires both a successful transport response and a successful model result.
-            ebussResponse = US.setParam(param, device.getSn());
-            if(ebussResponse.isSuccessful())
+            response = userApi.setParam(param, device.getSn());
+            if(response.isSuccessful())
             {
-                if(((ModelResponse) ebussResponse.getSuccessResponse()).isSuccessful())
+                if(((ModelResponse) response.getSuccessResponse()).isSuccessful())
                     handler.sendEmptyMessage(200);
                 else
                     handler.sendEmptyMessage(3);
             }
-            else if("21".equals((ebussResponse.getErrorResponse()).getCode()))
+            else if("21".equals(response.getErrorResponse().getCode()))
             {
                 // Error code "21" triggers a fresh login. After it, the same request is retried
                 // once.
                 System.out.println("21");
-                UserApi USP = new UserApi(itemActionListener.activity.getBaseContext());
-                ebussResponse = USP.login();
-                if(((LoginResponse) ebussResponse.getSuccessResponse()).isSuccessful())
+                response = userApi.login();
+                if(((LoginResponse) response.getSuccessResponse()).isSuccessful())
                 {
-                    DatabaseUtil databaseUtil_user = new DatabaseUtil(itemActionListener.activity.getBaseContext(), "user");
+                    DatabaseUtil userDatabase = new DatabaseUtil(itemActionListener.activity.getBaseContext(), "user");
                     // The user table is cleared before saving, so it holds only the newly
                     // logged-in user.
                     DatabaseUtil.deleteAll(UserBase.class);
@@ -82,11 +81,10 @@ import com.fennovo.util.DebugLog;
 
                     // The device list is stored in serialized form inside the user row.
                     userBase.setDevices(CollectionUtil.serializeList(loginResponse.getUserDevices()));
-                    databaseUtil_user.save(userBase);
+                    userDatabase.save(userBase);
                    
-                    UserApi US2 = new UserApi(itemActionListener.activity.getBaseContext());
-                    ebussResponse = US2.setParam(param, device.getSn());
-                    if(((ModelResponse) ebussResponse.getSuccessResponse()).isSuccessful())
+                    response = userApi.setParam(param, device.getSn());
+                    if(((ModelResponse) response.getSuccessResponse()).isSuccessful())
                         handler.sendEmptyMessage(200);
                     else
                         handler.sendEmptyMessage(3);
