@@ -51,7 +51,7 @@ import java.util.concurrent.Callable;
 import io.vov.vitamio.activity.VideoViewDemo;
 import io.vov.vitamio.widget.MediaController;
 
-/** Album, photo pager, recording playback, history and the media pager (issue 12). */
+/** Album, photo pager, recording playback, history and the media pager. */
 public class AlbumTest extends AppTest {
 	static final long DAY = 24L * 3600 * 1000;
 	/** 2024-05-10, 12:00 local time. */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-/** Jobs 17, 18 and 20 and the opening of 19: the message tab, its filter, detail screens and delete. */
+/** The message tab, its filter, the opening of the detail screens, and delete. */
 public class MessageTest extends AppTest {
 	MineActivity mine;
 	MessageActivity msg;

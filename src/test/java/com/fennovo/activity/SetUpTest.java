@@ -41,7 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Device set-up (job 13) from the device list's row dialog; quality, push, alarm sound, functions (job 14). */
+/** Device set-up from the device list's row dialog; quality, push, alarm sound, functions. */
 public class SetUpTest extends AppTest {
 
 	/** From the app's start: log in, then the device list tab (tag "1") of the main screen. */

@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowTrafficStats;
 import java.util.List;
 
 /**
- * Issue 7's jobs from the app's start: log in, sign up, reset the password, leave, and the traffic
- * figures. Killing the process ends the call that asks for it (ProcessEnd), as on a device.
+ * From the app's start: log in, sign up, reset the password, leave, and the traffic figures.
+ * Killing the process ends the call that asks for it (ProcessEnd), as on a device.
  */
 @Config(shadows = { AccountJobsTest.ProcessEnd.class, AccountJobsTest.Traffic.class })
 public class AccountJobsTest extends AppTest {
