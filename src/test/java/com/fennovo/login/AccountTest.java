@@ -47,8 +47,8 @@ import java.util.List;
  * From the app's start: log in, sign up, reset the password, leave, and the traffic figures.
  * Killing the process ends the call that asks for it (ProcessEnd), as on a device.
  */
-@Config(shadows = { AccountJobsTest.ProcessEnd.class, AccountJobsTest.Traffic.class })
-public class AccountJobsTest extends AppTest {
+@Config(shadows = { AccountTest.ProcessEnd.class, AccountTest.Traffic.class })
+public class AccountTest extends AppTest {
 
 	static class Ended extends Error {
 	}
