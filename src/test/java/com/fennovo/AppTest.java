@@ -116,10 +116,10 @@ public abstract class AppTest {
 		final Intent[] found = new Intent[1];
 		waitFor(expected.getSimpleName(), new Callable<Boolean>() {
 			public Boolean call() {
-				Intent i;
-				while ((i = nextIntent()) != null)
-					if (expected.getName().equals(i.getComponent().getClassName()))
-						found[0] = i;
+				Intent intent;
+				while ((intent = nextIntent()) != null)
+					if (expected.getName().equals(intent.getComponent().getClassName()))
+						found[0] = intent;
 				return found[0] != null;
 			}
 		});
@@ -162,8 +162,8 @@ public abstract class AppTest {
 	}
 
 	/** The text of the TextView with the id inside the view row of the activity. */
-	public static String text(Activity a, int row, int id) {
-		return ((TextView) a.findViewById(row).findViewById(id)).getText().toString();
+	public static String text(Activity activity, int row, int id) {
+		return ((TextView) activity.findViewById(row).findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until the latest toast shows the text. */
