@@ -49,11 +49,11 @@ public class AddDeviceTest extends AppTest {
 
 	/** A QR code picture of the text, as a device's label carries it. */
 	static File qrPicture(String text) throws Exception {
-		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
 		BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < 240; y++)
 			for (int x = 0; x < 240; x++)
-				image.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+				image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
 		File file = File.createTempFile("qrcode", ".png");
 		file.deleteOnExit();
 		ImageIO.write(image, "png", file);
@@ -111,15 +111,15 @@ public class AddDeviceTest extends AppTest {
 		assertEquals(1, server.device(FREE).get("owner").getAsInt());
 		assertTrue(CameraManager.cameras.containsKey(FREE) && CameraManager.sessions.containsKey(FREE));
 		waitFor("the push mapping", () -> {
-			for (Map<String, String> m : server.pushMappings())
-				if (FREE.equals(m.get("uid")))
+			for (Map<String, String> mapping : server.pushMappings())
+				if (FREE.equals(mapping.get("uid")))
 					return true;
 			return false;
 		});
 		click(scan, R.id.completeBtn);
 		boolean listed = false;
-		for (Device d : DeviceListTest.deviceTab(next(MineActivity.class)).devices)
-			listed |= FREE.equals(d.getSn());
+		for (Device device : DeviceListTest.deviceTab(next(MineActivity.class)).devices)
+			listed |= FREE.equals(device.getSn());
 		assertTrue(listed);
 	}
 
