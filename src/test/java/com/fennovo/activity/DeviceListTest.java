@@ -43,18 +43,18 @@ public class DeviceListTest extends AppTest {
 
 	/** A finger drawing the list down from its top and letting go. */
 	static void pull(XListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 400, 0));
 	}
 
 	/** The pull header's hint: "正在刷新..." while it spins. */
 	static String header(XListView list) {
-		View v = list.getAdapter().getView(0, null, list);
-		while (!(v instanceof TextView))
-			v = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
-		return ((TextView) ((ViewGroup) v.getParent()).getChildAt(0)).getText().toString();
+		View view = list.getAdapter().getView(0, null, list);
+		while (!(view instanceof TextView))
+			view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
+		return ((TextView) ((ViewGroup) view.getParent()).getChildAt(0)).getText().toString();
 	}
 
 	static View row(MyDeceiveActivity tab, int i) {
@@ -129,8 +129,8 @@ public class DeviceListTest extends AppTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	static int image(View v, int id) {
-		return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
+	static int image(View view, int id) {
+		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test

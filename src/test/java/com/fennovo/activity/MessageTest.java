@@ -45,8 +45,8 @@ public class MessageTest extends AppTest {
 	}
 
 	String badge() {
-		TextView t = (TextView) mine.findViewById(R.id.no_read_count);
-		return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
+		TextView count = (TextView) mine.findViewById(R.id.no_read_count);
+		return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
 	}
 
 	/** The row view of message i as the list shows it. */
@@ -72,10 +72,10 @@ public class MessageTest extends AppTest {
 	}
 
 	void pull() {
-		long t = SystemClock.uptimeMillis();
-		msg.listView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		msg.listView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 400, 0));
-		msg.listView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 400, 0));
+		long now = SystemClock.uptimeMillis();
+		msg.listView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		msg.listView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 400, 0));
+		msg.listView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 400, 0));
 	}
 
 	@Test
@@ -102,14 +102,14 @@ public class MessageTest extends AppTest {
 		assertEquals(6, msg.messages.size());
 	}
 
-	static TextView findText(View v, String prefix) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix))
-			return (TextView) v;
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				TextView t = findText(((android.view.ViewGroup) v).getChildAt(i), prefix);
-				if (t != null)
-					return t;
+	static TextView findText(View view, String prefix) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix))
+			return (TextView) view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), prefix);
+				if (found != null)
+					return found;
 			}
 		return null;
 	}
@@ -169,8 +169,8 @@ public class MessageTest extends AppTest {
 
 	String ids() {
 		java.util.List<Integer> ids = new java.util.ArrayList<Integer>();
-		for (com.fennovo.entity.MsgRecord m : msg.messages)
-			ids.add(m.getId());
+		for (com.fennovo.entity.MsgRecord record : msg.messages)
+			ids.add(record.getId());
 		return ids.toString();
 	}
 

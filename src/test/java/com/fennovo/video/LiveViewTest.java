@@ -75,10 +75,10 @@ public class LiveViewTest extends AppTest {
 	}
 
 	static void touch(View view, float... xs) {
-		long t = SystemClock.uptimeMillis();
+		long now = SystemClock.uptimeMillis();
 		for (int i = 0; i < xs.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, xs[i], 100, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, action, xs[i], 100, 0));
 		}
 	}
 
