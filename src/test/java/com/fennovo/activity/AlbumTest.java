@@ -81,19 +81,19 @@ public class AlbumTest extends AppTest {
 		return new File(path).getName();
 	}
 
-	static GridView grid(Activity a) {
+	static GridView grid(Activity screen) {
 		idleFor(100);
-		return (GridView) a.findViewById(R.id.asset_grid);
+		return (GridView) screen.findViewById(R.id.asset_grid);
 	}
 
 	/** What the grid shows, in order: "#title" for a date header, the file name for a cell. */
 	static ArrayList<String> cells(GridView grid) {
 		ArrayList<String> shown = new ArrayList<String>();
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			View v = grid.getChildAt(i);
-			ImageView image = (ImageView) v.findViewById(R.id.grid_item);
-			if (v.getTag() instanceof TextView)
-				shown.add("#" + ((TextView) v.getTag()).getText());
+			View child = grid.getChildAt(i);
+			ImageView image = (ImageView) child.findViewById(R.id.grid_item);
+			if (child.getTag() instanceof TextView)
+				shown.add("#" + ((TextView) child.getTag()).getText());
 			else if (image != null)
 				shown.add(new File((String) image.getTag()).getName());
 		}
@@ -111,21 +111,21 @@ public class AlbumTest extends AppTest {
 
 	/** Whether the view shows a picture of about that colour (the placeholders have others). */
 	static boolean shows(View view, int color) {
-		Drawable d = ((ImageView) view).getDrawable();
-		if (!(d instanceof BitmapDrawable))
+		Drawable drawable = ((ImageView) view).getDrawable();
+		if (!(drawable instanceof BitmapDrawable))
 			return false;
-		Bitmap b = ((BitmapDrawable) d).getBitmap();
-		int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-		return Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
-				+ Math.abs(Color.blue(p) - Color.blue(color)) < 30;
+		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+		int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+		return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+				+ Math.abs(Color.blue(pixel) - Color.blue(color)) < 30;
 	}
 
 	/** A touch event of the pointers at (x, y)... given, 50 ms after the last. */
-	static void touch(View v, int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
+	static void touch(View view, int action, float... xy) {
+		int pointers = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[pointers];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
+		for (int i = 0; i < pointers; i++) {
 			props[i] = new MotionEvent.PointerProperties();
 			props[i].id = i;
 			coords[i] = new MotionEvent.PointerCoords();
@@ -134,7 +134,7 @@ public class AlbumTest extends AppTest {
 		}
 		SystemClock.sleep(50);
 		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, pointers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	@Test
