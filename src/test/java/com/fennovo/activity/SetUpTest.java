@@ -183,11 +183,11 @@ public class SetUpTest extends AppTest {
 		waitFor("update offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		final AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		final NotificationManager nm = (NotificationManager) setUp.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor("notification", () -> shadowOf(nm).getNotification(0) != null);
-		Notification n = shadowOf(nm).getNotification(0);
-		assertEquals("设备客厅", shadowOf(n).getContentTitle().toString());
-		assertEquals("设备正在升级中....", shadowOf(n).getContentText().toString());
+		final NotificationManager notifications = (NotificationManager) setUp.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor("notification", () -> shadowOf(notifications).getNotification(0) != null);
+		Notification notification = shadowOf(notifications).getNotification(0);
+		assertEquals("设备客厅", shadowOf(notification).getContentTitle().toString());
+		assertEquals("设备正在升级中....", shadowOf(notification).getContentText().toString());
 		waitFor("update", () -> "1.0.1".equals(server.device(OWNED).get("fwVersion").getAsString()));
 		final long until = System.currentTimeMillis() + 1000;
 		waitFor("the update's reply", () -> {
@@ -239,11 +239,11 @@ public class SetUpTest extends AppTest {
 	static void frameWidth(final int expected, Runnable action) {
 		final int[] width = new int[1];
 		IRegisterIOTCListener frames = new IRegisterIOTCListener() {
-			public void receiveFrameData(Camera c, int ch, Bitmap b) { width[0] = b.getWidth(); }
-			public void receiveFrameInfo(Camera c, int ch, long rate, int fps, int n, int count, int bad) {}
-			public void receiveSessionInfo(Camera c, int state) {}
-			public void receiveChannelInfo(Camera c, int ch, int state) {}
-			public void receiveIOCtrlData(Camera c, int ch, int type, byte[] data) {}
+			public void receiveFrameData(Camera camera, int avChannel, Bitmap bmp) { width[0] = bmp.getWidth(); }
+			public void receiveFrameInfo(Camera camera, int avChannel, long bitRate, int frameRate, int onlineNm, int frameCount, int incompleteFrameCount) {}
+			public void receiveSessionInfo(Camera camera, int resultCode) {}
+			public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {}
+			public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {}
 		};
 		Camera camera = CameraManager.cameras.get(OWNED);
 		camera.registerIOTCListener(frames);
@@ -252,13 +252,13 @@ public class SetUpTest extends AppTest {
 		camera.unregisterIOTCListener(frames);
 	}
 
-	static void pick(Activity a, int row) {
-		ListView list = (ListView) a.findViewById(R.id.listView);
+	static void pick(Activity screen, int row) {
+		ListView list = (ListView) screen.findViewById(R.id.listView);
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 	}
 
-	static boolean ticked(Activity a, int row) {
-		ListView list = (ListView) a.findViewById(R.id.listView);
+	static boolean ticked(Activity screen, int row) {
+		ListView list = (ListView) screen.findViewById(R.id.listView);
 		return list.getAdapter().getView(row, null, list).findViewById(R.id.select_iv).getVisibility() == View.VISIBLE;
 	}
 
