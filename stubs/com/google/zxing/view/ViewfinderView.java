@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QR scanner's viewfinder view, under the name the app's layout uses (the
  * scanner's capture part is not available here): dims the preview around a centred square frame;
- * a() (draw the viewfinder) redraws it.
+ * drawViewfinder() redraws it.
  */
 package com.google.zxing.view;
 
@@ -19,7 +19,7 @@ public final class ViewfinderView extends View {
 		super(context, attrs);
 	}
 
-	public void a() {
+	public void drawViewfinder() {
 		invalidate();
 	}
 

@@ -188,7 +188,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     }
     
     public void drawViewfinder() {
-		viewfinder.a();
+		viewfinder.drawViewfinder();
 		
 	}
     
