@@ -21,7 +21,6 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import java.nio.charset.Charset;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -49,7 +48,7 @@ public class Camera {
 
 	private static ScheduledExecutorService network;
 
-	private final List<IRegisterIOTCListener> listeners = new CopyOnWriteArrayList<IRegisterIOTCListener>();
+	private final CopyOnWriteArrayList<IRegisterIOTCListener> listeners = new CopyOnWriteArrayList<IRegisterIOTCListener>();
 	/** AV channels started, and channels shown live. */
 	private final Set<Integer> channels = new CopyOnWriteArraySet<Integer>();
 	private final Set<Integer> shows = new CopyOnWriteArraySet<Integer>();
@@ -89,7 +88,7 @@ public class Camera {
 	}
 
 	public void registerIOTCListener(IRegisterIOTCListener listener) {
-		((CopyOnWriteArrayList<IRegisterIOTCListener>) listeners).addIfAbsent(listener);
+		listeners.addIfAbsent(listener);
 	}
 
 	public void unregisterIOTCListener(IRegisterIOTCListener listener) {
