@@ -248,11 +248,11 @@ public class Camera {
 	/** Runs the task on the network thread after delay ms, unless the session has changed by then. */
 	private void later(long delay, final Runnable task) {
 		init();
-		final int of = session;
+		final int scheduledIn = session;
 		network.schedule(new Runnable() {
 			@Override
 			public void run() {
-				if (of == session)
+				if (scheduledIn == session)
 					guarded(task);
 			}
 		}, delay, TimeUnit.MILLISECONDS);
