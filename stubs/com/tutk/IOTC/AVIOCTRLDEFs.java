@@ -75,9 +75,9 @@ public class AVIOCTRLDEFs {
 		public int channel;
 
 		public SStreamDef(byte[] data) {
-			ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-			index = b.getShort(0) & 0xffff;
-			channel = b.getShort(2) & 0xffff;
+			ByteBuffer fields = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+			index = fields.getShort(0) & 0xffff;
+			channel = fields.getShort(2) & 0xffff;
 		}
 	}
 }

@@ -6,12 +6,12 @@ package com.tutk.IOTC;
 
 public class Packet {
 
-	public static int byteArrayToInt_Little(byte[] b, int from) {
-		return (b[from] & 0xff) | (b[from + 1] & 0xff) << 8 | (b[from + 2] & 0xff) << 16
-				| (b[from + 3] & 0xff) << 24;
+	public static int byteArrayToInt_Little(byte[] bytes, int from) {
+		return (bytes[from] & 0xff) | (bytes[from + 1] & 0xff) << 8 | (bytes[from + 2] & 0xff) << 16
+				| (bytes[from + 3] & 0xff) << 24;
 	}
 
-	public static int byteArrayToInt_Little(byte[] b) {
-		return byteArrayToInt_Little(b, 0);
+	public static int byteArrayToInt_Little(byte[] bytes) {
+		return byteArrayToInt_Little(bytes, 0);
 	}
 }
