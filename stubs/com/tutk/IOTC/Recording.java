@@ -43,60 +43,60 @@ class Recording {
 
 	/** RIFF 'AVI ': LIST hdrl (avih, LIST strl (strh, strf)), LIST movi (00dc chunks), idx1. */
 	void write() {
-		int n = frames.size();
+		int count = frames.size();
 		int movi = 4;
 		int largest = 0;
-		for (byte[] f : frames) {
-			movi += 8 + f.length + (f.length & 1);
-			largest = Math.max(largest, f.length);
+		for (byte[] jpeg : frames) {
+			movi += 8 + jpeg.length + (jpeg.length & 1);
+			largest = Math.max(largest, jpeg.length);
 		}
-		int riff = 4 + 8 + 192 + 8 + movi + 8 + 16 * n;
-		ByteBuffer b = AVIOCTRLDEFs.buffer(8 + riff);
-		fourcc(b, "RIFF").putInt(riff);
-		fourcc(b, "AVI ");
-		fourcc(b, "LIST").putInt(192);
-		fourcc(b, "hdrl");
-		fourcc(b, "avih").putInt(56);
-		b.putInt(1000000 / fps).putInt(largest * fps).putInt(0).putInt(0x10).putInt(n).putInt(0)
+		int riff = 4 + 8 + 192 + 8 + movi + 8 + 16 * count;
+		ByteBuffer avi = AVIOCTRLDEFs.buffer(8 + riff);
+		fourcc(avi, "RIFF").putInt(riff);
+		fourcc(avi, "AVI ");
+		fourcc(avi, "LIST").putInt(192);
+		fourcc(avi, "hdrl");
+		fourcc(avi, "avih").putInt(56);
+		avi.putInt(1000000 / fps).putInt(largest * fps).putInt(0).putInt(0x10).putInt(count).putInt(0)
 				.putInt(1).putInt(largest).putInt(width).putInt(height).putInt(0).putInt(0).putInt(0).putInt(0);
-		fourcc(b, "LIST").putInt(116);
-		fourcc(b, "strl");
-		fourcc(b, "strh").putInt(56);
-		fourcc(b, "vids");
-		fourcc(b, "MJPG");
-		b.putInt(0).putShort((short) 0).putShort((short) 0).putInt(0).putInt(1).putInt(fps).putInt(0)
-				.putInt(n).putInt(largest).putInt(-1).putInt(0)
+		fourcc(avi, "LIST").putInt(116);
+		fourcc(avi, "strl");
+		fourcc(avi, "strh").putInt(56);
+		fourcc(avi, "vids");
+		fourcc(avi, "MJPG");
+		avi.putInt(0).putShort((short) 0).putShort((short) 0).putInt(0).putInt(1).putInt(fps).putInt(0)
+				.putInt(count).putInt(largest).putInt(-1).putInt(0)
 				.putShort((short) 0).putShort((short) 0).putShort((short) width).putShort((short) height);
-		fourcc(b, "strf").putInt(40);
-		b.putInt(40).putInt(width).putInt(height).putShort((short) 1).putShort((short) 24);
-		fourcc(b, "MJPG");
-		b.putInt(width * height * 3).putInt(0).putInt(0).putInt(0).putInt(0);
-		fourcc(b, "LIST").putInt(movi);
-		fourcc(b, "movi");
-		for (byte[] f : frames) {
-			fourcc(b, "00dc").putInt(f.length);
-			b.put(f);
-			if ((f.length & 1) == 1)
-				b.put((byte) 0);
+		fourcc(avi, "strf").putInt(40);
+		avi.putInt(40).putInt(width).putInt(height).putShort((short) 1).putShort((short) 24);
+		fourcc(avi, "MJPG");
+		avi.putInt(width * height * 3).putInt(0).putInt(0).putInt(0).putInt(0);
+		fourcc(avi, "LIST").putInt(movi);
+		fourcc(avi, "movi");
+		for (byte[] jpeg : frames) {
+			fourcc(avi, "00dc").putInt(jpeg.length);
+			avi.put(jpeg);
+			if ((jpeg.length & 1) == 1)
+				avi.put((byte) 0);
 		}
-		fourcc(b, "idx1").putInt(16 * n);
+		fourcc(avi, "idx1").putInt(16 * count);
 		int offset = 4;
-		for (byte[] f : frames) {
-			fourcc(b, "00dc").putInt(0x10).putInt(offset).putInt(f.length);
-			offset += 8 + f.length + (f.length & 1);
+		for (byte[] jpeg : frames) {
+			fourcc(avi, "00dc").putInt(0x10).putInt(offset).putInt(jpeg.length);
+			offset += 8 + jpeg.length + (jpeg.length & 1);
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(path);
-			out.write(b.array());
+			out.write(avi.array());
 			out.close();
 		} catch (IOException e) {
 			Log.e("IOTC", "cannot write " + path, e);
 		}
 	}
 
-	private static ByteBuffer fourcc(ByteBuffer b, String code) {
+	private static ByteBuffer fourcc(ByteBuffer avi, String code) {
 		for (int i = 0; i < 4; i++)
-			b.put((byte) code.charAt(i));
-		return b;
+			avi.put((byte) code.charAt(i));
+		return avi;
 	}
 }
