@@ -43,33 +43,33 @@ public class CloudServer {
 	/** Starts the server on 127.0.0.1; a port of 0 picks a free one. */
 	public static CloudServer start(int httpPort, int socketPort, String dataFile) {
 		try {
-			final CloudServer s = new CloudServer(dataFile);
-			s.pool = Executors.newCachedThreadPool(new ThreadFactory() {
+			final CloudServer server = new CloudServer(dataFile);
+			server.pool = Executors.newCachedThreadPool(new ThreadFactory() {
 				public Thread newThread(Runnable r) {
-					Thread t = new Thread(r, "cloud-stand-in");
-					t.setDaemon(true);
-					return t;
+					Thread thread = new Thread(r, "cloud-stand-in");
+					thread.setDaemon(true);
+					return thread;
 				}
 			});
-			InetAddress lo = InetAddress.getLoopbackAddress();
-			s.http = HttpServer.create(new InetSocketAddress(lo, httpPort), 0);
-			s.http.createContext("/camera/router", new HttpHandler() {
-				public void handle(HttpExchange ex) throws IOException { s.router(ex); }
+			InetAddress loopback = InetAddress.getLoopbackAddress();
+			server.http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+			server.http.createContext("/camera/router", new HttpHandler() {
+				public void handle(HttpExchange ex) throws IOException { server.router(ex); }
 			});
-			s.http.createContext("/apns/apns.php", new HttpHandler() {
-				public void handle(HttpExchange ex) throws IOException { s.push(ex); }
+			server.http.createContext("/apns/apns.php", new HttpHandler() {
+				public void handle(HttpExchange ex) throws IOException { server.push(ex); }
 			});
-			s.http.createContext("/download/", new HttpHandler() {
-				public void handle(HttpExchange ex) throws IOException { s.download(ex); }
+			server.http.createContext("/download/", new HttpHandler() {
+				public void handle(HttpExchange ex) throws IOException { server.download(ex); }
 			});
-			s.http.setExecutor(s.pool);
-			s.wifiSocket = new ServerSocket(socketPort, 50, lo);
-			s.state.baseUrl = "http://127.0.0.1:" + s.http.getAddress().getPort();
-			s.http.start();
-			s.pool.execute(new Runnable() {
-				public void run() { s.acceptWifi(); }
+			server.http.setExecutor(server.pool);
+			server.wifiSocket = new ServerSocket(socketPort, 50, loopback);
+			server.state.baseUrl = "http://127.0.0.1:" + server.http.getAddress().getPort();
+			server.http.start();
+			server.pool.execute(new Runnable() {
+				public void run() { server.acceptWifi(); }
 			});
-			return s;
+			return server;
 		} catch (Exception e) {
 			throw new IllegalStateException("cloud server stand-in could not start", e);
 		}
@@ -95,8 +95,8 @@ public class CloudServer {
 	/** The last SMS code sent to this phone, or null. */
 	public String lastSmsCode(String phone) {
 		synchronized (state) {
-			CloudState.Code c = state.codes.get(phone);
-			return c == null ? null : c.code;
+			CloudState.Code sent = state.codes.get(phone);
+			return sent == null ? null : sent.code;
 		}
 	}
 
@@ -108,16 +108,16 @@ public class CloudServer {
 	/** A copy of a device's state (also owner, validateCode, pan, formats), or null. */
 	public JsonObject device(String sn) {
 		synchronized (state) {
-			CloudState.Dev d = state.device(sn);
-			return d == null ? null : state.gson.toJsonTree(d).getAsJsonObject();
+			CloudState.Dev device = state.device(sn);
+			return device == null ? null : state.gson.toJsonTree(device).getAsJsonObject();
 		}
 	}
 
 	/** A copy of a message record's state, or null once deleted. */
 	public JsonObject message(int id) {
 		synchronized (state) {
-			CloudState.Msg m = state.message(id);
-			return m == null ? null : state.gson.toJsonTree(m).getAsJsonObject();
+			CloudState.Msg message = state.message(id);
+			return message == null ? null : state.gson.toJsonTree(message).getAsJsonObject();
 		}
 	}
 
@@ -140,35 +140,35 @@ public class CloudServer {
 			send(ex, 404, "text/plain", "Not found");
 			return;
 		}
-		Map<String, String> p = params(ex.getRequestURI().getRawQuery());
+		Map<String, String> params = params(ex.getRequestURI().getRawQuery());
 		if ("POST".equalsIgnoreCase(ex.getRequestMethod()))
-			p.putAll(params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
-		String method = p.get("method");
-		JsonObject r;
+			params.putAll(params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+		String method = params.get("method");
+		JsonObject reply;
 		try {
 			if (method == null)
 				throw new CloudState.RpcError("22", "Missing method");
-			r = state.call(method, p);
+			reply = state.call(method, params);
 		} catch (CloudState.RpcError e) {
 			JsonObject err = new JsonObject();
 			err.addProperty("code", e.code);
 			err.addProperty("message", e.getMessage());
-			r = new JsonObject();
-			r.add("error", err);
+			reply = new JsonObject();
+			reply.add("error", err);
 		}
-		System.out.println("[cloud] " + method + " -> " + (r.has("error") ? "error " + r.get("error")
-				: r.get("successful").getAsBoolean() ? "ok" : "refused: " + r.get("errorMsg").getAsString()));
-		send(ex, 200, "application/json; charset=UTF-8", state.gson.toJson(r));
+		System.out.println("[cloud] " + method + " -> " + (reply.has("error") ? "error " + reply.get("error")
+				: reply.get("successful").getAsBoolean() ? "ok" : "refused: " + reply.get("errorMsg").getAsString()));
+		send(ex, 200, "application/json; charset=UTF-8", state.gson.toJson(reply));
 	}
 
 	void push(HttpExchange ex) throws IOException {
-		Map<String, String> p = params(ex.getRequestURI().getRawQuery());
-		if (!"reg_mapping".equals(p.get("cmd")) || p.get("uid") == null) {
+		Map<String, String> params = params(ex.getRequestURI().getRawQuery());
+		if (!"reg_mapping".equals(params.get("cmd")) || params.get("uid") == null) {
 			send(ex, 400, "text/plain", "ERROR");
 			return;
 		}
-		synchronized (state) { state.pushMappings.add(p); }
-		System.out.println("[cloud] push mapping " + p);
+		synchronized (state) { state.pushMappings.add(params); }
+		System.out.println("[cloud] push mapping " + params);
 		send(ex, 200, "text/plain", "OK");
 	}
 
@@ -206,22 +206,22 @@ public class CloudServer {
 	}
 
 	static Map<String, String> params(String raw) throws IOException {
-		Map<String, String> p = new LinkedHashMap<String, String>();
-		if (raw == null) return p;
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		if (raw == null) return params;
 		for (String pair : raw.split("&")) {
 			if (pair.isEmpty()) continue;
-			int i = pair.indexOf('=');
-			String k = i < 0 ? pair : pair.substring(0, i), v = i < 0 ? "" : pair.substring(i + 1);
-			p.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq), value = eq < 0 ? "" : pair.substring(eq + 1);
+			params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
 		}
-		return p;
+		return params;
 	}
 
 	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int n; (n = in.read(b)) > 0;)
-			out.write(b, 0, n);
+		byte[] chunk = new byte[4096];
+		for (int n; (n = in.read(chunk)) > 0;)
+			out.write(chunk, 0, n);
 		return out.toByteArray();
 	}
 
@@ -229,9 +229,9 @@ public class CloudServer {
 	void acceptWifi() {
 		while (!wifiSocket.isClosed()) {
 			try {
-				final Socket c = wifiSocket.accept();
+				final Socket client = wifiSocket.accept();
 				pool.execute(new Runnable() {
-					public void run() { wifi(c); }
+					public void run() { wifi(client); }
 				});
 			} catch (IOException e) {
 				return; // closed by stop()
@@ -246,66 +246,66 @@ public class CloudServer {
 	 * is known it is now on the network (state 1) and the reply goes back; an unknown device gets
 	 * none. The connection stays open until the app closes it.
 	 */
-	void wifi(Socket c) {
+	void wifi(Socket client) {
 		try {
-			c.setSoTimeout(130 * 1000);
-			InputStream in = c.getInputStream();
+			client.setSoTimeout(130 * 1000);
+			InputStream in = client.getInputStream();
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[1024];
+			byte[] chunk = new byte[1024];
 			String req = "";
 			while (!req.contains("</perform>") && buf.size() < 8192) {
-				int n = in.read(b);
+				int n = in.read(chunk);
 				if (n < 0) break;
-				buf.write(b, 0, n);
+				buf.write(chunk, 0, n);
 				req = new String(buf.toByteArray(), StandardCharsets.UTF_8);
 			}
 			String cmd = between(req, "<cmd>", "</cmd>"), uid = between(req, "<uid>", "</uid>");
 			String sn = uid != null && uid.startsWith("IPC-") ? uid.substring(4) : uid;
 			boolean known = false;
 			synchronized (state) {
-				CloudState.Dev d = "wifi".equals(cmd) && sn != null ? state.device(sn) : null;
-				if (d != null) {
-					d.state = 1;
+				CloudState.Dev device = "wifi".equals(cmd) && sn != null ? state.device(sn) : null;
+				if (device != null) {
+					device.state = 1;
 					known = true;
 				}
 			}
 			System.out.println("[cloud] wifi set-up for " + uid + (known ? ": device on line" : ": unknown device, no reply"));
 			if (known) {
-				OutputStream out = c.getOutputStream();
+				OutputStream out = client.getOutputStream();
 				out.write(("<perform><cmd>wifi</cmd><result>ok</result><param><uid>" + uid
 						+ "</uid></param></perform>").getBytes("GB2312"));
 				out.flush();
 			}
-			while (in.read(b) >= 0) {
+			while (in.read(chunk) >= 0) {
 				// wait for the app to close
 			}
 		} catch (IOException e) {
 			// the app closed or timed out
 		} finally {
 			try {
-				c.close();
+				client.close();
 			} catch (IOException e) {
 				// nothing left to do
 			}
 		}
 	}
 
-	static String between(String s, String open, String close) {
-		int i = s.indexOf(open), j = i < 0 ? -1 : s.indexOf(close, i + open.length());
-		return j < 0 ? null : s.substring(i + open.length(), j).trim();
+	static String between(String text, String open, String close) {
+		int start = text.indexOf(open), end = start < 0 ? -1 : text.indexOf(close, start + open.length());
+		return end < 0 ? null : text.substring(start + open.length(), end).trim();
 	}
 
 	public static void main(String[] args) throws Exception {
 		int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
 		int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 8088;
 		String data = args.length > 2 ? args[2] : "stubs/server/data.json";
-		CloudServer s = start(httpPort, socketPort, data);
+		CloudServer server = start(httpPort, socketPort, data);
 		System.out.println("Cloud server stand-in (data " + data + ")");
-		System.out.println("  router:       " + s.routerUrl());
-		System.out.println("  push mapping: " + s.state.baseUrl + "/apns/apns.php");
-		System.out.println("  wifi socket:  127.0.0.1:" + s.socketPort());
-		System.out.println("  app settings: -Dfennovo.router=" + s.routerUrl() + " -Dfennovo.push=" + s.state.baseUrl
-				+ " -Dfennovo.wifi.host=127.0.0.1 -Dfennovo.wifi.port=" + s.socketPort());
+		System.out.println("  router:       " + server.routerUrl());
+		System.out.println("  push mapping: " + server.state.baseUrl + "/apns/apns.php");
+		System.out.println("  wifi socket:  127.0.0.1:" + server.socketPort());
+		System.out.println("  app settings: -Dfennovo.router=" + server.routerUrl() + " -Dfennovo.push=" + server.state.baseUrl
+				+ " -Dfennovo.wifi.host=127.0.0.1 -Dfennovo.wifi.port=" + server.socketPort());
 		Thread.currentThread().join();
 	}
 }
