@@ -87,76 +87,76 @@ class CloudState {
 		}
 	}
 
-	synchronized JsonObject call(String method, Map<String, String> p) {
+	synchronized JsonObject call(String method, Map<String, String> params) {
 		long userId = 0;
 		if (WITH_SESSION.contains(method)) {
-			String sid = p.get("sessionId");
+			String sid = params.get("sessionId");
 			if (sid == null || sid.isEmpty())
 				throw new RpcError("20", "Missing session");
-			Session s = sessions.get(sid);
+			Session session = sessions.get(sid);
 			long now = System.currentTimeMillis();
-			if (s == null || now - s.lastUsed > SESSION_TTL) {
+			if (session == null || now - session.lastUsed > SESSION_TTL) {
 				sessions.remove(sid);
 				throw new RpcError("21", "Invalid session");
 			}
-			s.lastUsed = now;
-			userId = s.userId;
+			session.lastUsed = now;
+			userId = session.userId;
 		}
-		if ("user.login".equals(method)) return login(p);
-		if ("user.getValidateCode".equals(method)) return validateCode(p.get("userName"), p.get("type"));
-		if ("user.register".equals(method)) return register(p);
-		if ("user.resetPassward".equals(method)) return resetPassword(p);
+		if ("user.login".equals(method)) return login(params);
+		if ("user.getValidateCode".equals(method)) return validateCode(params.get("userName"), params.get("type"));
+		if ("user.register".equals(method)) return register(params);
+		if ("user.resetPassward".equals(method)) return resetPassword(params);
 		if ("user.updateAppVersion".equals(method)) return ok().with("version", seed.app.version)
-				.with("url", baseUrl + "/download/" + seed.app.file).o;
-		if ("user.setParam".equals(method)) return setParam(device(p.get("sn")), p.get("param"));
+				.with("url", baseUrl + "/download/" + seed.app.file).json;
+		if ("user.setParam".equals(method)) return setParam(device(params.get("sn")), params.get("param"));
 		if ("user.getUserDevices".equals(method)) return devicesOf(userId);
-		if ("user.getDevice".equals(method)) return getDevice(device(p.get("deviceSn")));
-		if ("user.addUserDevice".equals(method)) return addDevice(userId, num(p, "deviceId"), p.get("validateCode"));
+		if ("user.getDevice".equals(method)) return getDevice(device(params.get("deviceSn")));
+		if ("user.addUserDevice".equals(method)) return addDevice(userId, num(params, "deviceId"), params.get("validateCode"));
 		if ("user.deletUserDevice".equals(method)) {
-			Dev d = owned(userId, deviceById(num(p, "deviceId")));
-			if (d == null) return refuse("设备不存在！");
-			d.owner = null;
-			return ok().o;
+			Dev device = owned(userId, deviceById(num(params, "deviceId")));
+			if (device == null) return refuse("设备不存在！");
+			device.owner = null;
+			return ok().json;
 		}
 		if ("user.getDeviceInfo".equals(method)) {
-			Dev d = owned(userId, device(p.get("deviceSn")));
-			return d == null ? refuse("设备不存在！") : ok().with("device", forApp(d)).o;
+			Dev device = owned(userId, device(params.get("deviceSn")));
+			return device == null ? refuse("设备不存在！") : ok().with("device", forApp(device)).json;
 		}
-		if ("user.updateDevice".equals(method)) return updateDevice(owned(userId, device(p.get("sn"))), p);
-		if ("user.tfDelete".equals(method)) return tfDelete(owned(userId, device(p.get("sn"))), p);
+		if ("user.updateDevice".equals(method)) return updateDevice(owned(userId, device(params.get("sn"))), params);
+		if ("user.tfDelete".equals(method)) return tfDelete(owned(userId, device(params.get("sn"))), params);
 		if ("user.updateDeviceVersion".equals(method))
-			return deviceVersion(owned(userId, device(p.get("sn"))), p.get("type"));
-		if ("user.getMsgList".equals(method)) return msgList(userId, p);
-		if ("user.getMsgContent".equals(method)) return msgContent(userId, num(p, "msgId"), num(p, "msgRecordId"));
-		if ("user.deletMsg".equals(method)) return deleteMsgs(userId, p.get("msgIds"));
+			return deviceVersion(owned(userId, device(params.get("sn"))), params.get("type"));
+		if ("user.getMsgList".equals(method)) return msgList(userId, params);
+		if ("user.getMsgContent".equals(method)) return msgContent(userId, num(params, "msgId"), num(params, "msgRecordId"));
+		if ("user.deletMsg".equals(method)) return deleteMsgs(userId, params.get("msgIds"));
 		if ("user.sendFeedback".equals(method)) {
-			String text = p.get("feedback");
+			String text = params.get("feedback");
 			if (text == null || text.trim().isEmpty()) return refuse("反馈内容不能为空！");
 			feedback.add(text);
 			System.out.println("[cloud] feedback from user " + userId + ": " + text);
-			return ok().o;
+			return ok().json;
 		}
 		throw new RpcError("22", "Unknown method: " + method);
 	}
 
 	// ---- accounts
-	JsonObject login(Map<String, String> p) {
-		Account a = account(p.get("userName"));
-		if (a == null || a.password == null || !a.password.equals(p.get("password")))
+	JsonObject login(Map<String, String> params) {
+		Account account = account(params.get("userName"));
+		if (account == null || account.password == null || !account.password.equals(params.get("password")))
 			return refuse("用户名或密码错误！");
 		String sid = UUID.randomUUID().toString().replace("-", "");
-		Session s = new Session();
-		s.userId = a.userId;
-		s.lastUsed = System.currentTimeMillis();
-		sessions.put(sid, s);
+		Session session = new Session();
+		session.userId = account.userId;
+		session.lastUsed = System.currentTimeMillis();
+		sessions.put(sid, session);
 		JsonObject user = new JsonObject();
-		user.addProperty("userId", a.userId);
-		user.addProperty("userName", a.userName);
-		user.addProperty("password", a.password);
-		JsonObject r = devicesOf(a.userId);
-		r.addProperty("sessionId", sid);
-		r.add("user", user);
-		return r;
+		user.addProperty("userId", account.userId);
+		user.addProperty("userName", account.userName);
+		user.addProperty("password", account.password);
+		JsonObject reply = devicesOf(account.userId);
+		reply.addProperty("sessionId", sid);
+		reply.add("user", user);
+		return reply;
 	}
 
 	JsonObject validateCode(String phone, String type) {
@@ -164,282 +164,282 @@ class CloudState {
 			throw new RpcError("9", "Invalid arguments");
 		if ("1".equals(type) && account(phone) != null) return refuse("该手机号已注册！");
 		if ("2".equals(type) && account(phone) == null) return refuse("该手机号未注册！");
-		Code c = new Code();
-		c.code = String.valueOf(1000 + random.nextInt(9000));
-		c.type = type;
-		c.time = System.currentTimeMillis();
-		codes.put(phone, c);
-		System.out.println("[cloud] SMS to " + phone + ": validate code " + c.code + " (type " + type + ")");
-		return ok().o;
+		Code sent = new Code();
+		sent.code = String.valueOf(1000 + random.nextInt(9000));
+		sent.type = type;
+		sent.time = System.currentTimeMillis();
+		codes.put(phone, sent);
+		System.out.println("[cloud] SMS to " + phone + ": validate code " + sent.code + " (type " + type + ")");
+		return ok().json;
 	}
 
 	boolean codeMatches(String phone, String type, String code) {
-		Code c = codes.get(phone);
-		return c != null && c.type.equals(type) && c.code.equals(code)
-				&& System.currentTimeMillis() - c.time <= CODE_TTL;
+		Code sent = codes.get(phone);
+		return sent != null && sent.type.equals(type) && sent.code.equals(code)
+				&& System.currentTimeMillis() - sent.time <= CODE_TTL;
 	}
 
-	JsonObject register(Map<String, String> p) {
-		String phone = p.get("userName"), pwd = p.get("password");
-		if (!codeMatches(phone, "1", p.get("validateCode"))) return refuse("验证码错误！");
+	JsonObject register(Map<String, String> params) {
+		String phone = params.get("userName"), pwd = params.get("password");
+		if (!codeMatches(phone, "1", params.get("validateCode"))) return refuse("验证码错误！");
 		if (account(phone) != null) return refuse("该手机号已注册！");
 		if (pwd == null || pwd.isEmpty()) return refuse("密码不能为空！");
-		Account a = new Account();
-		for (Account o : seed.accounts)
-			a.userId = Math.max(a.userId, o.userId);
-		a.userId++;
-		a.userName = phone;
-		a.password = pwd;
-		seed.accounts.add(a);
+		Account account = new Account();
+		for (Account other : seed.accounts)
+			account.userId = Math.max(account.userId, other.userId);
+		account.userId++;
+		account.userName = phone;
+		account.password = pwd;
+		seed.accounts.add(account);
 		codes.remove(phone);
-		return ok().o;
+		return ok().json;
 	}
 
-	JsonObject resetPassword(Map<String, String> p) {
-		String phone = p.get("userName"), pwd = p.get("password");
-		if (!codeMatches(phone, "2", p.get("validateCode"))) return refuse("验证码错误！");
-		Account a = account(phone);
-		if (a == null) return refuse("该手机号未注册！");
+	JsonObject resetPassword(Map<String, String> params) {
+		String phone = params.get("userName"), pwd = params.get("password");
+		if (!codeMatches(phone, "2", params.get("validateCode"))) return refuse("验证码错误！");
+		Account account = account(phone);
+		if (account == null) return refuse("该手机号未注册！");
 		if (pwd == null || pwd.isEmpty()) return refuse("密码不能为空！");
-		a.password = pwd;
+		account.password = pwd;
 		codes.remove(phone);
-		return ok().o;
+		return ok().json;
 	}
 
 	Account account(String phone) {
-		for (Account a : seed.accounts)
-			if (a.userName.equals(phone)) return a;
+		for (Account account : seed.accounts)
+			if (account.userName.equals(phone)) return account;
 		return null;
 	}
 
 	// ---- devices
 	Dev device(String sn) {
-		for (Dev d : seed.devices)
-			if (d.sn.equals(sn)) return d;
+		for (Dev device : seed.devices)
+			if (device.sn.equals(sn)) return device;
 		return null;
 	}
 
 	Dev deviceById(int id) {
-		for (Dev d : seed.devices)
-			if (d.id != null && d.id == id) return d;
+		for (Dev device : seed.devices)
+			if (device.id != null && device.id == id) return device;
 		return null;
 	}
 
-	static Dev owned(long userId, Dev d) {
-		return d != null && d.owner != null && d.owner == userId ? d : null;
+	static Dev owned(long userId, Dev device) {
+		return device != null && device.owner != null && device.owner == userId ? device : null;
 	}
 
-	JsonObject forApp(Dev d) {
-		JsonObject o = gson.toJsonTree(d).getAsJsonObject();
-		for (String k : new String[] { "validateCode", "owner", "pan", "formats" })
-			o.remove(k);
-		return o;
+	JsonObject forApp(Dev device) {
+		JsonObject json = gson.toJsonTree(device).getAsJsonObject();
+		for (String field : new String[] { "validateCode", "owner", "pan", "formats" })
+			json.remove(field);
+		return json;
 	}
 
 	JsonObject devicesOf(long userId) {
 		JsonArray list = new JsonArray();
-		for (Dev d : seed.devices)
-			if (owned(userId, d) != null) list.add(forApp(d));
+		for (Dev device : seed.devices)
+			if (owned(userId, device) != null) list.add(forApp(device));
 		int unread = 0;
-		for (Msg m : seed.messages)
-			if (visible(userId, m) && (m.state == null || m.state == 0)) unread++;
-		return ok().with("devices", list).with("noReadNum", unread).o;
+		for (Msg message : seed.messages)
+			if (visible(userId, message) && (message.state == null || message.state == 0)) unread++;
+		return ok().with("devices", list).with("noReadNum", unread).json;
 	}
 
-	JsonObject getDevice(Dev d) {
-		if (d == null) return refuse("设备不存在！");
-		if (d.owner != null) return refuse("设备已被绑定！");
-		return ok().with("device", forApp(d)).o;
+	JsonObject getDevice(Dev device) {
+		if (device == null) return refuse("设备不存在！");
+		if (device.owner != null) return refuse("设备已被绑定！");
+		return ok().with("device", forApp(device)).json;
 	}
 
 	JsonObject addDevice(long userId, int deviceId, String code) {
-		Dev d = deviceById(deviceId);
-		if (d == null) return refuse("设备不存在！");
-		if (d.owner != null) return refuse("设备已被绑定！");
-		if (d.validateCode == null || !d.validateCode.equals(code)) return refuse("验证码错误！");
-		d.owner = userId;
-		return ok().o;
+		Dev device = deviceById(deviceId);
+		if (device == null) return refuse("设备不存在！");
+		if (device.owner != null) return refuse("设备已被绑定！");
+		if (device.validateCode == null || !device.validateCode.equals(code)) return refuse("验证码错误！");
+		device.owner = userId;
+		return ok().json;
 	}
 
-	JsonObject setParam(Dev d, String param) {
-		if (d == null) return refuse("设备不存在！");
-		if ("enablePIR".equals(param) || "disablePIR".equals(param)) d.PIR = param.substring(0, param.length() - 3);
-		else if ("enableREC".equals(param) || "disableREC".equals(param)) d.REC = param.substring(0, param.length() - 3);
-		else if ("Y--".equals(param)) d.pan--;
-		else if ("Y++".equals(param)) d.pan++;
+	JsonObject setParam(Dev device, String param) {
+		if (device == null) return refuse("设备不存在！");
+		if ("enablePIR".equals(param) || "disablePIR".equals(param)) device.PIR = param.substring(0, param.length() - 3);
+		else if ("enableREC".equals(param) || "disableREC".equals(param)) device.REC = param.substring(0, param.length() - 3);
+		else if ("Y--".equals(param)) device.pan--;
+		else if ("Y++".equals(param)) device.pan++;
 		else if ("format".equals(param)) {
-			if (d.tfcard == null || d.tfcard.totalStorage == null || "-1".equals(d.tfcard.totalStorage))
+			if (device.tfcard == null || device.tfcard.totalStorage == null || "-1".equals(device.tfcard.totalStorage))
 				return refuse("设备没有TF卡！");
-			d.tfcard.restStorage = d.tfcard.totalStorage;
-			d.formats++;
+			device.tfcard.restStorage = device.tfcard.totalStorage;
+			device.formats++;
 		} else
 			return refuse("参数错误！");
-		return ok().o;
+		return ok().json;
 	}
 
-	JsonObject updateDevice(Dev d, Map<String, String> p) {
-		if (d == null) return refuse("设备不存在！");
-		String name = p.get("deviceName"), off = p.get("offNote");
+	JsonObject updateDevice(Dev device, Map<String, String> params) {
+		if (device == null) return refuse("设备不存在！");
+		String name = params.get("deviceName"), off = params.get("offNote");
 		if (name != null && name.trim().isEmpty()) return refuse("设备名称不能为空！");
 		if (off != null && !"0".equals(off) && !"1".equals(off)) return refuse("参数错误！");
-		if (name != null) d.name = name;
-		if (off != null) d.offNote = off;
-		return ok().o;
+		if (name != null) device.name = name;
+		if (off != null) device.offNote = off;
+		return ok().json;
 	}
 
-	JsonObject tfDelete(Dev d, Map<String, String> p) {
-		if (d == null) return refuse("设备不存在！");
-		if (d.tfcard == null || "-1".equals(d.tfcard.totalStorage)) return refuse("设备没有TF卡！");
-		int lower = num(p, "lowerLimit"), upper = num(p, "upperLimit"), method = num(p, "type");
+	JsonObject tfDelete(Dev device, Map<String, String> params) {
+		if (device == null) return refuse("设备不存在！");
+		if (device.tfcard == null || "-1".equals(device.tfcard.totalStorage)) return refuse("设备没有TF卡！");
+		int lower = num(params, "lowerLimit"), upper = num(params, "upperLimit"), method = num(params, "type");
 		if (lower < 0 || upper > 100 || lower > upper || method < 0 || method > 2) return refuse("参数错误！");
-		d.tfcard.lower_limit = String.valueOf(lower);
-		d.tfcard.upper_limit = String.valueOf(upper);
-		d.tfcard.method = String.valueOf(method);
-		return ok().o;
+		device.tfcard.lower_limit = String.valueOf(lower);
+		device.tfcard.upper_limit = String.valueOf(upper);
+		device.tfcard.method = String.valueOf(method);
+		return ok().json;
 	}
 
-	JsonObject deviceVersion(Dev d, String type) {
-		if (d == null) return refuse("设备不存在！");
+	JsonObject deviceVersion(Dev device, String type) {
+		if (device == null) return refuse("设备不存在！");
 		if (type != null && !"update".equals(type)) throw new RpcError("9", "Invalid arguments: type");
-		String latest = seed.firmware.get(d.type);
+		String latest = seed.firmware.get(device.type);
 		if (latest == null) return refuse("没有可用的固件！");
 		if ("update".equals(type)) {
-			d.fwVersion = latest;
-			System.out.println("[cloud] device " + d.sn + " updated to firmware " + latest);
+			device.fwVersion = latest;
+			System.out.println("[cloud] device " + device.sn + " updated to firmware " + latest);
 		}
-		JsonObject v = new JsonObject();
-		v.addProperty("version", latest);
-		return ok().with("version", v).o;
+		JsonObject version = new JsonObject();
+		version.addProperty("version", latest);
+		return ok().with("version", version).json;
 	}
 
 	// ---- messages
-	boolean visible(long userId, Msg m) {
-		if (m.sn != null) return owned(userId, device(m.sn)) != null;
-		return m.userId == null || m.userId == userId;
+	boolean visible(long userId, Msg message) {
+		if (message.sn != null) return owned(userId, device(message.sn)) != null;
+		return message.userId == null || message.userId == userId;
 	}
 
-	JsonObject record(long userId, Msg m) {
-		JsonObject o = new JsonObject();
-		o.addProperty("id", m.id);
-		o.addProperty("msgId", m.msgId);
-		o.addProperty("userId", userId);
-		o.addProperty("msgType", m.msgType);
-		o.addProperty("title", m.title);
-		o.addProperty("msgContent", m.msgContent);
-		o.addProperty("msgPicture", m.msgPicture);
-		o.addProperty("state", m.state == null ? 0 : m.state);
+	JsonObject record(long userId, Msg message) {
+		JsonObject json = new JsonObject();
+		json.addProperty("id", message.id);
+		json.addProperty("msgId", message.msgId);
+		json.addProperty("userId", userId);
+		json.addProperty("msgType", message.msgType);
+		json.addProperty("title", message.title);
+		json.addProperty("msgContent", message.msgContent);
+		json.addProperty("msgPicture", message.msgPicture);
+		json.addProperty("state", message.state == null ? 0 : message.state);
 		// a timestamp as the server's database prints it ("...:ss.0"): the text screen drops the last 2 characters
-		o.addProperty("sendDate", m.sendDate == null ? null : m.sendDate + ".0");
-		o.addProperty("readDate", m.readDate);
-		return o;
+		json.addProperty("sendDate", message.sendDate == null ? null : message.sendDate + ".0");
+		json.addProperty("readDate", message.readDate);
+		return json;
 	}
 
-	JsonObject msgList(long userId, Map<String, String> p) {
-		int start = num(p, "start"), limit = num(p, "limit");
+	JsonObject msgList(long userId, Map<String, String> params) {
+		int start = num(params, "start"), limit = num(params, "limit");
 		if (start < 0 || limit < 0) throw new RpcError("9", "Invalid arguments: start/limit");
 		Set<String> types = null;
-		if (p.get("types") != null && !p.get("types").trim().isEmpty()) {
+		if (params.get("types") != null && !params.get("types").trim().isEmpty()) {
 			types = new HashSet<String>();
-			for (String t : p.get("types").split(","))
-				types.add(t.trim());
+			for (String type : params.get("types").split(","))
+				types.add(type.trim());
 		}
 		List<Msg> hits = new ArrayList<Msg>();
 		int unread = 0;
-		for (Msg m : seed.messages) {
-			if (!visible(userId, m) || (types != null && !types.contains(m.msgType))) continue;
+		for (Msg message : seed.messages) {
+			if (!visible(userId, message) || (types != null && !types.contains(message.msgType))) continue;
 			int i = 0; // newest first
-			while (i < hits.size() && (hits.get(i).sendDate.compareTo(m.sendDate) > 0
-					|| hits.get(i).sendDate.equals(m.sendDate) && hits.get(i).id > m.id)) i++;
-			hits.add(i, m);
-			if (m.state == null || m.state == 0) unread++;
+			while (i < hits.size() && (hits.get(i).sendDate.compareTo(message.sendDate) > 0
+					|| hits.get(i).sendDate.equals(message.sendDate) && hits.get(i).id > message.id)) i++;
+			hits.add(i, message);
+			if (message.state == null || message.state == 0) unread++;
 		}
 		JsonArray page = new JsonArray();
 		for (int i = start; i < hits.size() && i < start + limit; i++)
 			page.add(record(userId, hits.get(i)));
-		return ok().with("msgList", page).with("count", hits.size()).with("noReadNum", unread).o;
+		return ok().with("msgList", page).with("count", hits.size()).with("noReadNum", unread).json;
 	}
 
 	JsonObject msgContent(long userId, int msgId, int recordId) {
-		Msg m = message(recordId);
-		if (m == null || !visible(userId, m) || (m.msgId != null && m.msgId != msgId))
+		Msg message = message(recordId);
+		if (message == null || !visible(userId, message) || (message.msgId != null && message.msgId != msgId))
 			return refuse("消息不存在！");
-		if (m.state == null || m.state == 0) {
-			m.state = 1;
-			m.readDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		if (message.state == null || message.state == 0) {
+			message.state = 1;
+			message.readDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		}
-		JsonObject r = ok().with("msgContent", m.msgContent).o;
-		if (m.event != null) {
-			JsonObject e = new JsonObject();
-			e.addProperty("id", m.event.id != null ? m.event.id : m.id);
-			e.addProperty("deviceSn", m.sn);
-			e.addProperty("type", m.event.type);
-			e.addProperty("pictureName", m.event.pictureName);
-			e.addProperty("videoName", m.event.videoName);
+		JsonObject reply = ok().with("msgContent", message.msgContent).json;
+		if (message.event != null) {
+			JsonObject event = new JsonObject();
+			event.addProperty("id", message.event.id != null ? message.event.id : message.id);
+			event.addProperty("deviceSn", message.sn);
+			event.addProperty("type", message.event.type);
+			event.addProperty("pictureName", message.event.pictureName);
+			event.addProperty("videoName", message.event.videoName);
 			try { // ISO 8601 with offset: Gson's Date adapters read it whatever pattern they are given
-				Date t = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(m.sendDate);
-				e.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(t));
+				Date time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(message.sendDate);
+				event.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(time));
 			} catch (ParseException ex) {
 				// no time kept for this event
 			}
-			r.add("event", e);
+			reply.add("event", event);
 		}
-		return r;
+		return reply;
 	}
 
 	Msg message(int id) {
-		for (Msg m : seed.messages)
-			if (m.id != null && m.id == id) return m;
+		for (Msg message : seed.messages)
+			if (message.id != null && message.id == id) return message;
 		return null;
 	}
 
 	JsonObject deleteMsgs(long userId, String ids) {
 		List<Msg> doomed = new ArrayList<Msg>();
-		for (String s : (ids == null ? "" : ids).split(",")) {
-			if (s.trim().isEmpty()) continue;
-			Msg m;
+		for (String id : (ids == null ? "" : ids).split(",")) {
+			if (id.trim().isEmpty()) continue;
+			Msg message;
 			try {
-				m = message(Integer.parseInt(s.trim()));
+				message = message(Integer.parseInt(id.trim()));
 			} catch (NumberFormatException e) {
 				throw new RpcError("9", "Invalid arguments: msgIds");
 			}
-			if (m == null || !visible(userId, m)) return refuse("消息不存在！");
-			doomed.add(m);
+			if (message == null || !visible(userId, message)) return refuse("消息不存在！");
+			doomed.add(message);
 		}
 		if (doomed.isEmpty()) throw new RpcError("9", "Invalid arguments: msgIds");
 		for (Iterator<Msg> it = seed.messages.iterator(); it.hasNext();)
 			if (doomed.contains(it.next())) it.remove();
-		return ok().o;
+		return ok().json;
 	}
 
 	// ---- helpers
-	static int num(Map<String, String> p, String k) {
+	static int num(Map<String, String> params, String key) {
 		try {
-			return Integer.parseInt(p.get(k).trim());
+			return Integer.parseInt(params.get(key).trim());
 		} catch (RuntimeException e) {
-			throw new RpcError("9", "Invalid arguments: " + k);
+			throw new RpcError("9", "Invalid arguments: " + key);
 		}
 	}
 
 	static class Reply {
-		final JsonObject o = new JsonObject();
-		Reply with(String k, Object v) {
-			if (v instanceof Number) o.addProperty(k, (Number) v);
-			else if (v instanceof JsonElement) o.add(k, (JsonElement) v);
-			else o.addProperty(k, (String) v);
+		final JsonObject json = new JsonObject();
+		Reply with(String key, Object value) {
+			if (value instanceof Number) json.addProperty(key, (Number) value);
+			else if (value instanceof JsonElement) json.add(key, (JsonElement) value);
+			else json.addProperty(key, (String) value);
 			return this;
 		}
 	}
 
 	static Reply ok() {
-		Reply r = new Reply();
-		r.o.addProperty("successful", true);
-		return r;
+		Reply reply = new Reply();
+		reply.json.addProperty("successful", true);
+		return reply;
 	}
 
 	static JsonObject refuse(String errorMsg) {
-		JsonObject o = new JsonObject();
-		o.addProperty("successful", false);
-		o.addProperty("errorMsg", errorMsg);
-		return o;
+		JsonObject json = new JsonObject();
+		json.addProperty("successful", false);
+		json.addProperty("errorMsg", errorMsg);
+		return json;
 	}
 }
