@@ -44,11 +44,11 @@ import org.robolectric.shadows.ShadowTrafficStats;
 import java.util.List;
 
 /**
- * Issue 7's jobs from the app's start: log in, sign up, reset the password, leave, and the traffic
- * figures. Killing the process ends the call that asks for it (ProcessEnd), as on a device.
+ * From the app's start: log in, sign up, reset the password, leave, and the traffic figures.
+ * Killing the process ends the call that asks for it (ProcessEnd), as on a device.
  */
-@Config(shadows = { AccountJobsTest.ProcessEnd.class, AccountJobsTest.Traffic.class })
-public class AccountJobsTest extends AppTest {
+@Config(shadows = { AccountTest.ProcessEnd.class, AccountTest.Traffic.class })
+public class AccountTest extends AppTest {
 
 	static class Ended extends Error {
 	}
@@ -88,8 +88,8 @@ public class AccountJobsTest extends AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
