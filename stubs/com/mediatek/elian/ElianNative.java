@@ -10,7 +10,7 @@ import android.util.Log;
 public class ElianNative {
 
 	/** Loads the library: always there. */
-	public static boolean a() {
+	public static boolean LoadLib() {
 		return true;
 	}
 

@@ -135,7 +135,7 @@ public class ConfigureActivity extends BaseActivity{
 		 	
 		initViews();
 		bindClickListeners();
-		if (!ElianNative.a()) {
+		if (!ElianNative.LoadLib()) {
 			showAlert(this, "Error", "can't load elianjni lib");
 		}
 		elianNative=new ElianNative();

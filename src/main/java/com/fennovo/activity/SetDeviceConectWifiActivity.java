@@ -94,7 +94,7 @@ public class SetDeviceConectWifiActivity extends BaseActivity {
 		
 		// When a() returns false only a toast is shown: no views, listeners, connection or timer
 		// are set up. That is why finish() checks each field for null.
-		if (ElianNative.a() == false) {
+		if (ElianNative.LoadLib() == false) {
 			Toast.makeText(getBaseContext(), "Error,can't load elianjni lib", Toast.LENGTH_LONG).show();
 		} else {
 			smartConnector = new ElianNative();

@@ -126,7 +126,7 @@ public class SetWifiLastActivity extends BaseActivity {
 		
 		// When a() returns false only a toast is shown and nothing else is created, so finish()
 		// checks each field for null.
-		if (ElianNative.a() == false) {
+		if (ElianNative.LoadLib() == false) {
 			Toast.makeText(getBaseContext(), "Error,can't load elianjni lib", Toast.LENGTH_LONG).show();
 		} else {
 			smartConnector = new ElianNative();
